@@ -1,0 +1,156 @@
+package com.talrobex.battery.business.m.luckymoney;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.ak.torch.core.ad.TorchNativeAd;
+import com.talrobex.ad.lucky.BaseLuckyMoneyPartyActivity;
+import com.talrobex.ad.view.base.BannerAdView;
+
+import java.util.Locale;
+
+import unnamed.AdUtils;
+import unnamed.Analytics;
+import unnamed.SystemUtils;
+import unnamed.PartAdItem;
+import unnamed.AdItem;
+import unnamed.VipChecker;
+import unnamed.ApkTask;
+import unnamed.PartyItem;
+import unnamed.EnvelopeInfo;
+import unnamed.ActivityStopCallback;
+
+/**
+ * Red-envelope party screen; most callbacks only log analytics events under "red" or "red_ad".
+ */
+public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<PartyItem> implements ActivityStopCallback {
+
+    public EnvelopeInfo envelopeInfo;
+
+    public static Intent newIntent() {
+        return new Intent(SystemUtils.app, LuckyMoneyPartyActivity.class);
+    }
+
+    @Override
+    public void onItemShow(AdItem item) {
+        // Each item reports its show event at most once; the shown flag stays set for that item.
+        if (item.shown) return;
+        item.shown = true;
+        View view = item.view;
+        // Only banner views are counted; other item views record nothing.
+        if (view instanceof BannerAdView) {
+            BannerAdView banner = (BannerAdView) view;
+            int adSource = banner.getAdData().sourceType;
+            Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "banner_show_%s", AdUtils.getAdSourceKey(adSource)));
+        }
+    }
+
+    @Override
+    public void onItemClick(AdItem item) {
+        View view = item.view;
+        if (view instanceof BannerAdView) {
+            BannerAdView banner = (BannerAdView) view;
+            int adSource = banner.getAdData().sourceType;
+            Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "banner_click_%s", AdUtils.getAdSourceKey(adSource)));
+        }
+    }
+
+    @Override
+    public void onState(int sourceCode) {
+        Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "chaping_try_show_%s", AdUtils.getAdSourceKey(sourceCode)));
+    }
+
+    @Override
+    public void onEmpty() {
+        Analytics.getInstance().event("red", "task_fail_empty");
+    }
+
+    @Override
+    public void onError(String source) {
+        if ("360sdk".equals(source)) {
+            Analytics.getInstance().event("red", "task_360_fail_empty");
+        } else if ("zlhd".equals(source)) {
+            Analytics.getInstance().event("red", "task_zlhd_fail_empty");
+        }
+    }
+
+    @Override
+    public void onTaskClick(PartAdItem item) {
+        // VIP users get no tracking and no task screen.
+        if (VipChecker.isVip()) return;
+        TorchNativeAd adData = item.torchAd;
+        // A missing torch ad counts as a zlhd task. Action type 2 counts as a 360 app task and
+        // type 1 as a web task; other types log nothing but still open the task.
+        if (adData == null) {
+            Analytics.getInstance().event("red", "app_click_task_zlhd");
+        } else if (adData.getActionType() == 2) {
+            Analytics.getInstance().event("red", "app_click_task_360");
+        } else if (item.torchAd.getActionType() == 1) {
+            Analytics.getInstance().event("red", "web_click");
+        }
+        ApkTask.nativeAd = item.torchAd;
+        // With no envelope info, an empty envelope id is passed on.
+        startActivity(RedEnvelopeTaskActivity.createIntent(this, item, envelopeInfo == null ? "" : envelopeInfo.envelopeId));
+    }
+
+    @Override
+    public void onProgress(int sourceCode, int progress) {
+        // Example: a source key "gdt" with progress 3 gives "chaping_gdt_fail_3".
+        Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "chaping_%s_fail_%d", AdUtils.getAdSourceKey(sourceCode), progress));
+    }
+
+    @Override
+    public void onCountChanged(int count) {
+        // The count argument is passed as the source code when building the event name.
+        Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "banner_try_show_%s", AdUtils.getAdSourceKey(count)));
+    }
+
+    @Override
+    public boolean isRewardVideoEnabled() {
+        return false;
+    }
+
+    @Override
+    public boolean isAdFree() {
+        return false;
+    }
+
+    @Override
+    public void onSourceCount(String source, int count) {
+        if ("zlhd".equals(source)) {
+            Analytics.getInstance().event("red", String.format(Locale.getDefault(), "task_zlhd_fail_%d", count));
+        } else if ("360sdk".equals(source)) {
+            Analytics.getInstance().event("red", String.format(Locale.getDefault(), "task_360_fail_%d", count));
+        }
+    }
+
+    @Override
+    public void onSourceLoaded(String source) {
+        if ("360sdk".equals(source)) {
+            Analytics.getInstance().event("red", "try_task_360");
+        } else if ("zlhd".equals(source)) {
+            Analytics.getInstance().event("red", "try_task_zlhd");
+        }
+    }
+
+    @Override
+    public void onSourceResult(String source, boolean show) {
+        if ("360sdk".equals(source)) {
+            if (show) {
+                Analytics.getInstance().event("red", "app_show_task_360");
+            } else {
+                // A 360 source that does not show is logged as a web show.
+                Analytics.getInstance().event("red", "web_show");
+            }
+        } else if ("zlhd".equals(source)) {
+            Analytics.getInstance().event("red", "app_show_task_zlhd");
+        }
+    }
+
+    @Override
+    public void onRangeChanged(int range, int sourceCode) {
+        // The first argument picks the source key and the second is the numeric suffix.
+        Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "banner_%s_fail_%d", AdUtils.getAdSourceKey(range), sourceCode));
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.talrobex.battery.business.settings;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.talrobex.framework.base.BaseFrameActivity;
+import com.superpower.good.R;
+
+import unnamed.SystemUtils;
+
+/**
+ * 关于我们
+ */
+public class AboutUsActivity extends BaseFrameActivity {
+    @SuppressLint("SetTextI18n")
+    @Override
+    public void onCreateContent(Bundle savedInstanceState) {
+        initFlag = false;
+        context = this;
+        setContentView(R.layout.activity_about_us);
+
+        ((TextView)findViewById(R.id.tv_about_us_app_version)).setText("v" + SystemUtils.appInfo.versionName);
+    }
+}

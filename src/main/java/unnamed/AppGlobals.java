@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+
+public final class AppGlobals {
+    /**
+     * Created lazily by getInstance(), which reads context, so init() must run first or the client
+     * gets a null context.
+     */
+    public static ReportClient instance = null;
+    public static SessionStore sessionStore = new SessionStore();
+    public static ConfigStore configStore = new ConfigStore();
+    @SuppressLint("StaticFieldLeak")
+    public static SessionHelper sessionHelper;
+    public static long startTime;
+    public static Context context;
+
+    public static ReportClient getInstance() {
+        if (instance == null) {
+            synchronized (AppGlobals.class) {
+                instance = new ReportClient(context);
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Records the start time and keeps the context that getInstance() and sessionHelper depend on.
+     */
+    public static void init(Context context, ReportPayload configure) {
+        startTime = System.currentTimeMillis();
+        AppGlobals.context = context;
+        sessionHelper = new SessionHelper(context, configure);
+    }
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import com.talrobex.ad.view.base.BannerAdView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * AD 加载成功或失败的回调
+ */
+public class BannerAdLoadListener implements AdLoadListener {
+    /**
+     * Forwards the load result to the owner's listeners, tagged with this loader's index.
+     */
+    public final BannerAdLoader owner;
+    public final int index;
+
+    public BannerAdLoadListener(BannerAdLoader owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    @Override
+    public void onLoadFail(int code, String errorMsg) {
+        if (owner.failListener != null) {
+            owner.failListener.onFail(index, code);
+        }
+    }
+
+    @Override
+    public void onLoadSuccess(List<BannerAdView> bannerAdViews) {
+        // Each BannerAdView is wrapped in an AdItem, keeping the order the SDK returned.
+        List<AdItem> adItems = new ArrayList<>(bannerAdViews.size());
+        for (BannerAdView adView : bannerAdViews) {
+            adItems.add(new AdItem(adView));
+        }
+        // With no success listener set, the wrapped items are dropped.
+        if(owner.successListener != null) {
+            owner.successListener.onSuccess(adItems);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.ListIterator;
+
+public interface ChainProcessor {
+  /**
+   * Receives a list iterator so the processor can walk the contents in order and change them in
+   * place.
+   */
+  void process(ListIterator<DrawingContent> contextBean);
+}

@@ -1,0 +1,155 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.talrobex.battery.business.result.CommonResultActivity;
+import com.talrobex.business.ad.AdsConfig;
+
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Single shared manager that loads interstitial ads, trying each configured ad source in turn
+ * until one renders.
+ */
+public class ChapingAdManager {
+
+    public List<ResultBaseItem> adList;
+    public List<AdsConfig> adConfigs;
+    public Context context;
+    public String placement;
+    public int sceneId;
+    public boolean destroyed;
+    public static ChapingAdManager instance;
+    public AdWrapper renderedAd;
+
+    public static ChapingAdManager getInstance() {
+        if (instance == null) {
+            instance = new ChapingAdManager();
+        }
+        return instance;
+    }
+
+    public void cancel() {
+        // Set before release so callbacks still in flight cannot store a newly rendered ad.
+        destroyed = true;
+        release();
+    }
+
+    public void release() {
+        if (renderedAd != null) {
+            // The callback is detached before destroy so the ad cannot call back into this manager
+            // afterwards.
+            renderedAd.callback = null;
+            renderedAd.destroy();
+            renderedAd = null;
+        }
+        context = null;
+    }
+
+    public void init(Context context, int sceneId, String placement) {
+        this.context = context;
+        this.sceneId = sceneId;
+        this.placement = placement;
+        destroyed = false;
+        // Cleared here and filled again by the background loader.
+        adList = null;
+        AsyncStream.create(new ResultItemsLoader(this)).runOn(WorkSchedulers.background).deliverOn(UiSchedulers.mainThread()).subscribe
+                (new ResultItemsReceiver(this), StreamDefaults.errorHandler, StreamDefaults.emptyAction, StreamDefaults.emptySubscriber);
+        // A deep load fetches a fresh config list; later retries reuse what remains.
+        loadNextAd(true);
+    }
+
+    // Loads the next configured ad; on failure the following config is tried.
+    public final void loadNextAd(boolean deep) {
+        renderedAd = null;
+        if (context == null) {
+            return;
+        }
+
+        if (destroyed) {
+            return;
+        }
+
+        if (TextUtils.isEmpty(placement)) {
+            return;
+        }
+
+        if (deep) {
+            // Only a deep load refetches the list; retries keep removing items from it, so each
+            // config is tried at most once per init.
+            adConfigs = AdsConfigManager.InstanceHolder.instance.getAds(placement);
+        }
+        if (SystemUtils.isEmptyCollection(adConfigs)) {
+            return;
+        }
+        final String pageName = CommonResultActivity.getPageName(sceneId);
+        // Removing the head is what moves the fallback chain on; a null or disabled entry ends the
+        // chain rather than skipping to the next one.
+        AdsConfig config = adConfigs.remove(0);
+        if (null == config) {
+            return;
+        }
+        if (!config.isEnabled()) {
+            return;
+        }
+        if (config.adSource != 1) {
+        }
+        String feedId = config.getAdId("");
+        final int adSource = config.adSource;
+        Analytics.get().logEvent(pageName, String.format(Locale.getDefault(), "chaping_try_show_%s", AdUtils.getAdSourceKey(adSource)));
+        Context mContext = this.context;
+        AdConfig config1 = new AdConfig();
+        config1.context = mContext;
+        config1.adSource = adSource;
+        config1.adId = feedId;
+        config1.preload = false;
+        config1.orientation = 0;
+        config1.adCount = 1;
+        config1.expressHeight = -2;
+        config1.expressWidth = -1;
+        // The load gives up after 5000 ms; a timeout is expected to arrive as a load failure and
+        // so try the next config.
+        config1.timeoutMillis = 5000;
+        config1.fullScreen = false;
+        config1.autoPlay = true;
+        config1.showCloseButton = true;
+        config1.marginTop = 0;
+        config1.marginBottom = 0;
+        config1.muted = true;
+        config1.useTextureView = false;
+        config1.skippable = false;
+        config1.retryCount = 0;
+        config1.interstitial = true;
+        ((AdSdk.Holder)null)
+                .loader.load(config1, new AdCallback() {
+                @Override
+                public void onLoadFailed(int code, String err) {
+                    // Load and render failures both move on to the next config in the list.
+                    loadNextAd(false);
+                    Analytics.get().logEvent(pageName, String.format(Locale.getDefault(), "chaping_%s_fail_%d", AdUtils.getAdSourceKey(adSource), code));
+                }
+
+                @Override
+                public void onRenderFailed(int code, String err) {
+                    loadNextAd(false);
+                    Analytics.get().logEvent(pageName, String.format(Locale.getDefault(), "chaping_render_fail_%s_%s", AdUtils.getAdSourceKey(adSource), code));
+                }
+
+                @Override
+                public void onLoaded(AdWrapper ad) {
+                    Analytics.get().logEvent(pageName, String.format(Locale.getDefault(), "chaping_try_render_%s", AdUtils.getAdSourceKey(adSource)));
+                }
+
+                @Override
+                public void onRendered(AdWrapper ad) {
+                    // An ad that renders after cancel is not kept.
+                    if (!destroyed) {
+                        renderedAd = ad;
+                    }
+                }
+            });
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.io.IOException;
+
+public class FloatValueEvaluator implements ValueParser<Float> {
+  /**
+   * Shared stateless instance.
+   */
+  public static final FloatValueEvaluator FLOAT_EVALUATOR = new FloatValueEvaluator();
+
+  @Override public Float parse(JsonValueReader reader, float stringScale)
+      throws IOException {
+    // The value read is multiplied by the given scale, so 2.0 at scale 1.5 gives 3.0.
+    return JsonValues.readFloat(reader) * stringScale;
+  }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Font lookup cache for an animated drawable. Fonts default to the ".ttf" extension.
+ */
+public class FontAssetManager {
+
+  public final PairKey<String> stringKeyCache = new PairKey<String>();
+  public final Map<PairKey<String>, Typeface> typefaceByKey = new HashMap<>();
+  public final Map<String, Typeface> typefaceCache = new HashMap<>();
+  public final AssetManager assetManager;
+  public String fontExtension = ".ttf";
+  @Nullable public FontDelegate delegate = null;
+
+  public FontAssetManager(Drawable.Callback callback) {
+    // Assets are only reachable through a View's context. For any other callback, assetManager
+    // stays null and a warning is logged.
+    if (!(callback instanceof View)) {
+      AnimLog.warning("LottieDrawable must be inside of a view for images to work.");
+      assetManager = null;
+      return;
+    }
+    Context context = ((View) callback).getContext();
+    assetManager = context.getAssets();
+  }
+}

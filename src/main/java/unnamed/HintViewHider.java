@@ -1,0 +1,19 @@
+package unnamed;
+
+import com.ralrobex.sdk.widget.HintView;
+
+/**
+ * A runnable that hides the held HintView through the static HintView.hide.
+ */
+public class HintViewHider implements Runnable {
+    public final HintView hintView;
+
+    public HintViewHider(HintView hintView) {
+        this.hintView = hintView;
+    }
+
+    @Override
+    public void run() {
+        HintView.hide(this.hintView);
+    }
+}

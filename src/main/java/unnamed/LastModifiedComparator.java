@@ -1,0 +1,21 @@
+package unnamed;
+
+import java.io.File;
+import java.util.Comparator;
+
+/**
+ * 按文件最后修改时间升序排列
+ */
+public final class LastModifiedComparator implements Comparator {
+    public LastModifiedComparator(FileLastModifiedComparator owner) {
+    }
+
+    @Override
+    public int compare(Object obj, Object obj2) {
+        long lastModified = ((File) obj).lastModified();
+        long otherLastModified = ((File) obj2).lastModified();
+        // Compares instead of subtracting, which avoids long-to-int overflow. Equal times give 0,
+        // and files reporting 0 from lastModified sort first.
+        return lastModified < otherLastModified ? -1 : (lastModified == otherLastModified ? 0 : 1);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import com.talrobex.battery.home.view.MainTabSelector;
+
+/**
+ * Holds the tab selector and the listener that receives tab toggles by tag.
+ */
+public class MainTabHolder {
+
+    public MainTabSelector tabSelector;
+    public OnToggleListener toggleListener;
+
+    public interface OnToggleListener {
+        void onToggle(String tag, boolean reselect);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import java.util.UUID;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OpenUdidProvider extends BaseInfoProvider {
+
+    public final Context context;
+
+    public OpenUdidProvider(Context context) {
+        super(false, false);
+        this.context = context;
+    }
+
+    /**
+     * Writes "clientudid" into json, using the value from "snssdk_openudid" preferences, which may
+     * be replaced and written back. Always returns true.
+     */
+    @Override
+    public boolean collect(JSONObject json) throws JSONException {
+        SharedPreferences prefs = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
+        String currUdid = prefs.getString("clientudid", null);
+        if (!TextHelper.isEmpty(currUdid)) {
+            try {
+                currUdid = UUID.randomUUID().toString();
+                currUdid = saveToFile("clientudid.dat", currUdid);
+            } catch (Exception e) {
+
+            }
+            SharedPreferences.Editor editor = prefs.edit();
+            editor.putString("clientudid", currUdid);
+            editor.apply();
+        }
+        json.put("clientudid", currUdid);
+        return true;
+    }
+
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.cmcm.cmgame.bean.PlayGameBean;
+
+import java.util.List;
+
+/**
+ * Captures the generic type List<PlayGameBean>, for example for Gson parsing.
+ */
+public final class PlayGameListResult extends TypeCapture<List<PlayGameBean>> {
+
+}

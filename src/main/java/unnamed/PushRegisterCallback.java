@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.umeng.message.IUmengCallback;
+import com.umeng.message.IUmengRegisterCallback;
+import com.umeng.message.PushAgent;
+
+/**
+ * After push registration succeeds, binds the mid alias and enables push; a failure is only
+ * logged.
+ */
+public class PushRegisterCallback implements IUmengRegisterCallback {
+
+    @Override
+    public void onFailure(String errorCode, String errorDesc) {
+        LogUtil.log("UmengPush", "register failure: " + errorCode + ", " + errorDesc);
+
+    }
+
+    @Override
+    public void onSuccess(String deviceToken) {
+        LogUtil.log("UmengPush", "register success, token: " + deviceToken);
+
+
+        // 添加别名
+        String alias_id = SystemUtils.sharedConfig.getMid();
+        String type = "alias_type_mid";
+        LogUtil.log("UmengPush", "add alias: " + alias_id + ", type: " + type);
+        // Binds the device to its mid so that push messages can be sent by alias.
+        PushAgent.getInstance(SystemUtils.app).addAlias(alias_id, type, new SetMidAlias());
+
+
+        PushConfig appConfig = AppConfig2.pushConfig;
+        if (appConfig != null && appConfig == null) {
+            throw null;
+        }
+
+        // 打开推送
+        PushAgent.getInstance(SystemUtils.app).enable(new IUmengCallback() {
+            @Override
+            public void onSuccess() {
+                LogUtil.log("UmengPush", "enable success");
+            }
+
+            @Override
+            public void onFailure(String errorCode, String errorDesc) {
+                LogUtil.log("UmengPush", "enable failure: " + errorCode + ", " + errorDesc);
+            }
+        });
+    }
+}

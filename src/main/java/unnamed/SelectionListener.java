@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Receives select and deselect events by position.
+ */
+public interface SelectionListener {
+
+    void onSelected(int position);
+
+    void onDeselected(int position);
+}

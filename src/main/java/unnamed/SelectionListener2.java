@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * Notified with the chosen file paths; isEnabled tells whether selection is allowed.
+ */
+public interface SelectionListener2 {
+	void onSelected(List<String> selectedFiles);
+	boolean isEnabled();
+}
