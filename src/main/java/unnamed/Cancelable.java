@@ -2,6 +2,10 @@ package unnamed;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.data.DataFetcher;
+
 /**
  * 可取消操作的接口。
  * <p>
@@ -18,9 +22,9 @@ public interface Cancelable {
      */
     interface Callback {
 
-        void onFailure(RequestKey request, Exception e, Fetcher<?> target, DataOrigin source);
+        void onFailure(Key request, Exception e, DataFetcher<?> target, DataSource source);
 
-        void onSuccess(RequestKey request, @Nullable Object result, Fetcher<?> target, DataOrigin source, RequestKey next);
+        void onSuccess(Key request, @Nullable Object result, DataFetcher<?> target, DataSource source, Key next);
 
         void onCancelled();
     }

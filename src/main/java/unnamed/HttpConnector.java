@@ -2,18 +2,22 @@ package unnamed;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.lottie.network.DefaultLottieFetchResult;
+import com.airbnb.lottie.network.LottieNetworkFetcher;
+
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpConnector {
+public class HttpConnector implements LottieNetworkFetcher {
 
   @NonNull
-  public HttpConnection openConnection(@NonNull String url) throws IOException {
+  @Override
+  public DefaultLottieFetchResult fetchSync(@NonNull String url) throws IOException {
     final URL targetUrl = new URL(url);
     final HttpURLConnection urlConnection = (HttpURLConnection) targetUrl.openConnection();
     urlConnection.setRequestMethod("GET");
     urlConnection.connect();
-    return new HttpConnection(urlConnection);
+    return new DefaultLottieFetchResult(urlConnection);
   }
 }

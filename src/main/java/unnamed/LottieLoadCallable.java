@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 
 import java.util.concurrent.Callable;
 
@@ -13,6 +14,9 @@ public class LottieLoadCallable implements Callable {
 
     public final String cacheKey;
 
+    /** Mirrors the view's setCacheComposition flag (default true), which the view keeps private. */
+    public boolean cacheComposition = true;
+
     public LottieLoadCallable(LottieAnimationView view, String cacheKey) {
         this.view = view;
         this.cacheKey = cacheKey;
@@ -20,11 +24,11 @@ public class LottieLoadCallable implements Callable {
 
     @Override
     public Object call() throws Exception {
-        // The view's n flag picks which loadAsset overload is used. Otherwise, null is passed as
+        // The cacheComposition flag picks which fromAssetSync overload is used. Otherwise, null is passed as
         // the third argument.
-        if (view.n) {
-            return CompositionLoader.loadAsset(view.getContext(), cacheKey);
+        if (cacheComposition) {
+            return LottieCompositionFactory.fromAssetSync(view.getContext(), cacheKey);
         }
-        return CompositionLoader.loadAsset(view.getContext(), cacheKey, null);
+        return LottieCompositionFactory.fromAssetSync(view.getContext(), cacheKey, null);
     }
 }

@@ -1,17 +1,23 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.animation.content.ContentGroup;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 import java.util.Arrays;
 import java.util.List;
 
 /**
  * This represents a group shape container.
  */
-public class ShapeGroup implements ElementFactory {
+public class ShapeGroup implements ContentModel {
   public final String name;
-  public final List<ElementFactory> shapes;
+  public final List<ContentModel> shapes;
   public final boolean hidden;
 
-  public ShapeGroup(String name, List<ElementFactory> shapes, boolean hidden) {
+  public ShapeGroup(String name, List<ContentModel> shapes, boolean hidden) {
     this.name = name;
     this.shapes = shapes;
     this.hidden = hidden;
@@ -20,8 +26,8 @@ public class ShapeGroup implements ElementFactory {
   /**
    * Builds a group content element that wraps this definition and its child shape list.
    */
-  @Override public ContentElement create(AnimatedDrawable drawable, LayerBase layer) {
-    return new ContentElementGroup(drawable, layer, this);
+  @Override public Content toContent(LottieDrawable drawable, BaseLayer layer) {
+    return new ContentGroup(drawable, layer, new com.airbnb.lottie.model.content.ShapeGroup(name, shapes, hidden));
   }
 
   /**
