@@ -515,7 +515,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
         adIconView = findViewById(R.id.iv_ad_icon);
         ViewModelHolder.instance.liveData.observe(this, new ViewModelObserver(this));
 
-        BatteryApplication.isRestricted();
+        BatteryApplication.isRestrictedMode();
         //上报崩溃日志
         File report = new File(StoragePathUtil.getRootDir(), "crash_report");
         File reported = new File(StoragePathUtil.getRootDir(), "crash_reported");

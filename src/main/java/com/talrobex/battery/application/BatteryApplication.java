@@ -1,0 +1,49 @@
+package com.talrobex.battery.application;
+
+import android.app.Application;
+import android.util.Log;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.AppStatusTracker;
+import unnamed.PreferenceHelper;
+import unnamed.StoragePathUtil;
+import unnamed.SystemUtils;
+
+/**
+ * The application: sets the app-wide context, tracks the activities and keeps the last crash in
+ * a file for MainActivity to report.
+ */
+public class BatteryApplication extends Application {
+    public static final String KEY_PRIVACY_ACCEPTED = "privacy_accepted";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        SystemUtils.app = this;
+        registerActivityLifecycleCallbacks(AppStatusTracker.getInstance());
+        final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
+            try (FileOutputStream out = new FileOutputStream(new File(StoragePathUtil.getRootDir(), "crash_report"))) {
+                out.write(Log.getStackTraceString(throwable).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception ignored) {
+                // the crash itself is what counts; the report is best effort
+            }
+            if (previous != null) {
+                previous.uncaughtException(thread, throwable);
+            }
+        });
+    }
+
+    /** Whether the user accepted the privacy terms on the first run. */
+    public static boolean isPrivacyAccepted() {
+        return PreferenceHelper.getBoolean(KEY_PRIVACY_ACCEPTED, false);
+    }
+
+    /** Until the privacy terms are accepted the app runs restricted. */
+    public static boolean isRestrictedMode() {
+        return !isPrivacyAccepted();
+    }
+}
