@@ -31,12 +31,17 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
+import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.internal.bind.TypeAdapters;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.MalformedJsonException;
+import com.talrobex.battery.application.BatteryApplication;
 import com.talrobex.business.ad.AdsConfig;
 
 import java.io.EOFException;
@@ -62,8 +67,6 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 public class AdUtils {
-
-    public static SharedState sharedState;
 
     public static int parseInt(String str) {
         if (!TextUtils.isEmpty(str)) {
@@ -151,7 +154,7 @@ public class AdUtils {
 
     /*红点数值的缓存*/
     private static SharedPreferences getRedSharedPreference() {
-        return SystemUtils.context.getSharedPreferences("red_shared_pre", Context.MODE_PRIVATE);
+        return SystemUtils.app.getSharedPreferences("red_shared_pre", Context.MODE_PRIVATE);
     }
 
     public static Animation loadAnimation(Context context, int id)
@@ -376,30 +379,29 @@ public class AdUtils {
 
     public static boolean isServerProcess() {
         String channelName = ChannelUtil.getCurrentProcessName();
-        return channelName.startsWith(SystemUtils.appInfo.packageName + ":server");
+        return channelName.startsWith(SystemUtils.app.getPackageName() + ":server");
     }
 
     /**
      * 注册白名单
      */
     public static void registerBenchmarkWhitelist() {
-        WhitelistController controller = WhitelistController.INSTANCE;
         String[] packages = new String[0];
         // 主线程上转到后台执行
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            BackgroundExecutor.execute(new AddWhitelistTask(controller, packages));
+            DelayedHandler.instance.postDelayed(() -> WhitelistManager.update(packages), 0);
         } else {
-            AppWhitelist.addPackages(packages);
+            WhitelistManager.update(packages);
         }
 
         String[] benchmarkPackages = {"com.talrobex.benchmark"};
-        PackageWhitelist whitelist = PackageWhitelist.getInstance();
+        ScanManager whitelist = ScanManager.getInstance();
         for (String packageName : benchmarkPackages) {
-            whitelist.packages.put(packageName, packageName);
+            whitelist.whitelist.put(packageName, packageName);
         }
-        HashMap<String, String> packageMap = whitelist.packages;
+        HashMap<String, String> packageMap = whitelist.whitelist;
         if (packageMap != null) {
-            WhitelistApplier.apply(packageMap);
+            WhitelistManager.saveWhitelistMap(packageMap);
         }
     }
 
@@ -458,7 +460,7 @@ public class AdUtils {
     }
 
     public static String getAdConfigValue(String posId, String defaultValue) {
-        AdsConfig config = AdsConfigManager.Holder.INSTANCE.pickRandomAd(posId);
+        AdsConfig config = AdsConfigManager.InstanceHolder.instance.pickRandomAd(posId);
 
         if (config != null && config.isEnabled() && !TextUtils.isEmpty(config.value)) {
             return config.value;
@@ -491,7 +493,7 @@ public class AdUtils {
     }
 
     public static IIntelligentLoader getIntelligentLoader() {
-        IServiceManager manager = ServiceRegistry.serviceManager;
+        ServiceManager manager = BinderHub.serviceManager;
         IIntelligentLoader loader = null;
         if (manager != null) {
             try {
@@ -507,9 +509,9 @@ public class AdUtils {
     }
 
     public static boolean isUserLoggedIn() {
-        UserInfo user = UserStore.getInstance(SystemUtils.context).currentUser;
+        UserInfo user = AppSessionManager.get(SystemUtils.app).userInfo;
         if (user != null) {
-            String id = user.id;
+            String id = user.userId;
             if (id != null && id.length() >= 1) {
                 return true;
             }
@@ -518,18 +520,17 @@ public class AdUtils {
     }
 
     public static void preloadAds() {
-        AdsConfigManager manager = AdsConfigManager.Holder.INSTANCE;
         AdLoadCallback callback = AdCallbacks.defaultCallback;
-        List<AdItem> items = manager.getAdItems(null);
-        BackgroundExecutor.execute(new AdLoadTask(null, callback, items));
+        List<AdItem> items = new ArrayList<>(GeneralAdManager.getInstance().adItems.values());
+        DelayedHandler.instance.postDelayed(new AdLoadTask(null, callback, items), 0);
     }
 
     public static boolean isNotifyBarEnabled() {
-        if (SpUtils.contains("temp_notify_bar", "c_s_f")) {
-            return SpUtils.getBoolean("temp_notify_bar", false, "c_s_f");
+        if (PreferenceHelper.contains("temp_notify_bar", "c_s_f")) {
+            return PreferenceHelper.getBoolean("temp_notify_bar", false, "c_s_f");
         }
-        return SpUtils.getBoolean("temp_notify_bar",
-                !SystemUtils.isLimitedMode() && SpUtils.getBoolean("key_tools", false, "sp_foreground_notification"),
+        return PreferenceHelper.getBoolean("temp_notify_bar",
+                !BatteryApplication.isRestrictedMode() && PreferenceHelper.getBoolean("key_tools", false, "sp_foreground_notification"),
                 "c_s_f");
     }
 
@@ -542,7 +543,7 @@ public class AdUtils {
         } else {
             if (callback != null) {
                 ParseIntentTask task = new ParseIntentTask(context, intent, callback);
-                PushThreads.executor.execute(task);
+                DelayedHandler.instance.postDelayed(task, 0);
                 return;
             }
             message = "callback is null , please check param of parseIntent()";
@@ -562,7 +563,7 @@ public class AdUtils {
         Context appContext = service.context;
         if (Build.VERSION.SDK_INT >= 26) {
             CreateChannelTask task = new CreateChannelTask(creator, appContext);
-            PushThreads.executor.execute(task);
+            DelayedHandler.instance.postDelayed(task, 0);
         }
         PushLog.infoEnabled = debug;
         PushLog.debugEnabled = debug;
@@ -570,7 +571,7 @@ public class AdUtils {
     }
 
     public static File getApkDownloadDir() {
-        File file = new File(SystemUtils.context.getExternalFilesDir(null), "apk_downloaded");
+        File file = new File(SystemUtils.app.getExternalFilesDir(null), "apk_downloaded");
         try {
             file.mkdir();
         } catch (Exception e) {
@@ -627,7 +628,7 @@ public class AdUtils {
     }
 
     public static int[] getSizeForRatio(double ratio) {
-        int width = SystemUtils.getScreenWidth(SystemUtils.context);
+        int width = SystemUtils.getScreenWidth(SystemUtils.app);
         return new int[]{width, (int) (width / ratio)};
     }
 
@@ -691,18 +692,18 @@ public class AdUtils {
     /**
      * 空输入返回 JsonNull
      */
-    public static JsonElement parseJson(JsonStreamReader reader) throws JsonParseException {
+    public static JsonElement parseJson(JsonReader reader) throws JsonParseException {
         boolean isEmpty = true;
         try {
             reader.peek();
             isEmpty = false;
-            return JsonTypeAdapters.JSON_ELEMENT.read(reader);
+            return TypeAdapters.JSON_ELEMENT.read(reader);
         } catch (EOFException e) {
             if (isEmpty) {
                 return JsonNull.INSTANCE;
             }
             throw new JsonSyntaxException(e);
-        } catch (MalformedJsonStreamException e) {
+        } catch (MalformedJsonException e) {
             throw new JsonSyntaxException(e);
         } catch (IOException e) {
             throw new JsonIOException(e);
@@ -715,22 +716,17 @@ public class AdUtils {
         Drawable background = view.getBackground();
         if (background instanceof MaterialShapeDrawable) {
             MaterialShapeDrawable drawable = (MaterialShapeDrawable) background;
-            MaterialShapeDrawable.b state = drawable.a;
-            if (state.o != elevation) {
-                state.o = elevation;
-                drawable.n();
+            if (drawable.getElevation() != elevation) {
+                drawable.setElevation(elevation);
             }
         }
     }
 
     public static void setParentAbsoluteElevation(@NonNull View view, @NonNull MaterialShapeDrawable drawable) {
-        ElevationOverlayConfig overlay = drawable.a.b;
-        if (overlay != null && overlay.themeOverlayEnabled) {
-            float elevation = ViewElevationUtils.getParentAbsoluteElevation(view);
-            MaterialShapeDrawable.b state = drawable.a;
-            if (state.n != elevation) {
-                state.n = elevation;
-                drawable.n();
+        if (drawable.isElevationOverlayEnabled()) {
+            float elevation = ViewUtils.getParentAbsoluteElevation(view);
+            if (drawable.getParentAbsoluteElevation() != elevation) {
+                drawable.setParentAbsoluteElevation(elevation);
             }
         }
     }

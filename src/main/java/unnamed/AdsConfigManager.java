@@ -100,7 +100,7 @@ public class AdsConfigManager {
      */
     public final void parseAdsConfig(JSONObject result, boolean isDefaultCfg) {
         // ruirui 渠道优先使用远程控制下发的广告配置
-        if ("ruirui".equals(SystemUtils.buildInfo.channel)) {
+        if ("ruirui".equals(ChannelUtil.getChannel())) {
             // On the "ruirui" channel, a non-null remote config replaces the passed result
             // completely. The isDefaultCfg flag still applies to it.
             JSONObject cfg = RemoteConfig.InstanceHolder
@@ -186,7 +186,7 @@ public class AdsConfigManager {
                 }
                 if (leftPos.size() > 0) {
                     Analytics analytics = Analytics.getInstance();
-                    analytics.sendEvent("pop_ad_fail", String.format("ad_pb_%s", leftPositionName.toString()));
+                    analytics.onEvent("pop_ad_fail", String.format("ad_pb_%s", leftPositionName.toString()));
                 }
             }
         }
@@ -353,7 +353,7 @@ public class AdsConfigManager {
                     JSONObject managerObj;
                     // On the "ruirui" channel, the remote config is used first and the local
                     // general config is the fallback.
-                    if ("ruirui".equals(SystemUtils.buildInfo.channel)) {
+                    if ("ruirui".equals(ChannelUtil.getChannel())) {
                         managerObj = RemoteConfig.InstanceHolder.instance.getProvider().getGeneralAdConfig();
                         if (managerObj == null) {
                             managerObj = SystemUtils.getGeneralAdConfig();
@@ -430,7 +430,7 @@ public class AdsConfigManager {
                 }
             }
         };
-        TaskExecutor.mainHandler.postDelayed(action, 100L);
+        MainHandler.handler.postDelayed(action, 100L);
     }
 
     public static class AdsConfigLoader extends ConfigLoader {
@@ -449,7 +449,7 @@ public class AdsConfigManager {
 
         @Override
         public JSONObject buildParams() {
-            Analytics.getInstance().sendEvent("pop_ad_fail", "ad_config_try_load");
+            Analytics.getInstance().onEvent("pop_ad_fail", "ad_config_try_load");
             // Set here and cleared in onResult. createLoadTasks reads it to avoid starting a
             // second concurrent pull.
             inRequest = true;
@@ -480,12 +480,12 @@ public class AdsConfigManager {
                     InstanceHolder.instance.parseAdsConfig(result, false);
                     // Cached for the constructor. The next process start restores this config.
                     PreferenceHelper.putString("local_ldsadsconfig", result.toString(), null);
-                    Analytics.getInstance().sendEvent("pop_ad_fail", "ad_config_load_suc");
+                    Analytics.getInstance().onEvent("pop_ad_fail", "ad_config_load_suc");
                 } else {
-                    Analytics.getInstance().sendEvent("pop_ad_fail", "ad_config_result_null");
+                    Analytics.getInstance().onEvent("pop_ad_fail", "ad_config_result_null");
                 }
             } else {
-                Analytics.getInstance().sendEvent("pop_ad_fail", "ad_config_load_fail");
+                Analytics.getInstance().onEvent("pop_ad_fail", "ad_config_load_fail");
             }
             // Returns true on every path, including failure. The inRequest flag is cleared either
             // way.
@@ -500,7 +500,7 @@ public class AdsConfigManager {
         @Override
         public JSONObject buildParams() {
             inRequest = true;
-            Analytics.getInstance().sendEvent("pop_ad_fail", "ad_count_limit_try_load");
+            Analytics.getInstance().onEvent("pop_ad_fail", "ad_count_limit_try_load");
             return new JSONObject();
         }
 
@@ -565,7 +565,7 @@ public class AdsConfigManager {
                         PreferenceHelper.putInt("max_splash_ad_count_key", maxShowCount, "sp_mm_ad_times");
                         if (maxShowCount <= 0) {
                             Analytics analytics = Analytics.getInstance();
-                            analytics.sendEvent("pop_ad_fail", String.format("ad_not_valid_%s", "splash_ad"));
+                            analytics.onEvent("pop_ad_fail", String.format("ad_not_valid_%s", "splash_ad"));
                         }
                     }
 
@@ -576,7 +576,7 @@ public class AdsConfigManager {
                         PreferenceHelper.putInt("max_common_ad_count_key", commmonCount < 0 ? 0 : commmonCount, "sp_mm_ad_times");
                         if (commmonCount <= 0) {
                             Analytics analytics = Analytics.getInstance();
-                            analytics.sendEvent("pop_ad_fail", String.format("ad_not_valid_%s", "result_back_ad"));
+                            analytics.onEvent("pop_ad_fail", String.format("ad_not_valid_%s", "result_back_ad"));
                         }
                     }
 
@@ -586,12 +586,12 @@ public class AdsConfigManager {
                             System.currentTimeMillis(), null);
                     // Restarts after the limits and the timestamp have been saved.
                     AdsConfigManager.startAdsWork();
-                    Analytics.getInstance().sendEvent("pop_ad_fail", "ad_count_limit_load_suc");
+                    Analytics.getInstance().onEvent("pop_ad_fail", "ad_count_limit_load_suc");
                 } else {
-                    Analytics.getInstance().sendEvent("pop_ad_fail", "ad_count_limit_config_result_null");
+                    Analytics.getInstance().onEvent("pop_ad_fail", "ad_count_limit_config_result_null");
                 }
             } else {
-                Analytics.getInstance().sendEvent("pop_ad_fail", "ad_count_limit_config_load_fail");
+                Analytics.getInstance().onEvent("pop_ad_fail", "ad_count_limit_config_load_fail");
             }
             return true;
         }

@@ -8,6 +8,13 @@ import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 public class DelayedHandler {
+    /** The app's shared background queue, started when first used. */
+    public static final DelayedHandler instance = new DelayedHandler("background");
+
+    static {
+        instance.thread.start();
+    }
+
     public HandlerThreadWorker thread;
     public Handler handler;
     public Object lock = new Object();

@@ -33,7 +33,7 @@ public class DeviceAdHelper {
         if (cls != null) {
             // Compares exact classes, so subclasses of cls are left running. A null cls does
             // nothing.
-            for (Activity next : AppActivityManager.instance.getActivities()) {
+            for (Activity next : AppStatusTracker.getInstance().getActivities()) {
                 if (next.getClass().equals(cls)) {
                     next.finish();
                 }
@@ -46,7 +46,7 @@ public class DeviceAdHelper {
      * never touched.
      */
     public static void finishOtherTriggeredActivities(Activity activity) {
-        for (Activity next : AppActivityManager.instance.getActivities()) {
+        for (Activity next : AppStatusTracker.getInstance().getActivities()) {
             if (activity != next && hasTriggerType(next)) {
                 Logger.log("general_ad", StringUtils.builder("finished act: ").append(next.getClass().getName()).toString());
                 next.finish();
@@ -106,7 +106,7 @@ public class DeviceAdHelper {
      * that are null, finishing or destroyed. Returns null when none qualify.
      */
     public static Activity getTopActivity() {
-        for (Activity next : AppActivityManager.instance.getActivities()) {
+        for (Activity next : AppStatusTracker.getInstance().getActivities()) {
             if (next != null && !next.isFinishing() && !next.isDestroyed()) {
                 return next;
             }
@@ -159,7 +159,7 @@ public class DeviceAdHelper {
     public static boolean isAppInBackground() {
         // True only when at least one activity exists and the manager is not flagged started. No
         // activities at all reads as foreground.
-        return !(SystemUtils.isEmptyCollection(AppActivityManager.instance.getActivities()) || AppActivityManager.instance.started);
+        return !(SystemUtils.isEmptyCollection(AppStatusTracker.getInstance().getActivities()) || AppStatusTracker.getInstance().started);
     }
 
     public static boolean isSameValue(int first, int second) {
@@ -244,41 +244,41 @@ public class DeviceAdHelper {
         // failures reach the local log only. Codes 9 and 10 share one event name.
         switch (i) {
             case 0:
-                Analytics.getInstance().logEvent("home_ad", format);
+                Analytics.getInstance().onEvent("home_ad", format);
                 return;
             case 1:
-                Analytics.getInstance().logEvent("wifi_ad", format);
+                Analytics.getInstance().onEvent("wifi_ad", format);
                 return;
             case 2:
-                Analytics.getInstance().logEvent("timing_ad", format);
+                Analytics.getInstance().onEvent("timing_ad", format);
                 return;
             case 3:
-                Analytics.getInstance().logEvent("low_battery_ad", format);
+                Analytics.getInstance().onEvent("low_battery_ad", format);
                 return;
             case 4:
-                Analytics.getInstance().logEvent("uninstall_ad", format);
+                Analytics.getInstance().onEvent("uninstall_ad", format);
                 return;
             case 5:
-                Analytics.getInstance().logEvent("install_ad", format);
+                Analytics.getInstance().onEvent("install_ad", format);
                 return;
             case 6:
-                Analytics.getInstance().logEvent("unlock_ad", format);
+                Analytics.getInstance().onEvent("unlock_ad", format);
                 return;
             case 8:
-                Analytics.getInstance().logEvent("charge_ad", format);
+                Analytics.getInstance().onEvent("charge_ad", format);
                 return;
             case 9:
             case 10:
-                Analytics.getInstance().logEvent("lockscreen_ad", format);
+                Analytics.getInstance().onEvent("lockscreen_ad", format);
                 return;
             case 12:
-                Analytics.getInstance().logEvent("app_start_ad", format);
+                Analytics.getInstance().onEvent("app_start_ad", format);
                 return;
             case 13:
-                Analytics.getInstance().logEvent("app_back_ad", format);
+                Analytics.getInstance().onEvent("app_back_ad", format);
                 return;
             case 14:
-                Analytics.getInstance().logEvent("h5_ad", format);
+                Analytics.getInstance().onEvent("h5_ad", format);
                 return;
             default:
                 return;
@@ -293,36 +293,36 @@ public class DeviceAdHelper {
     }
 
     public static void reportAdShow(String key, int position, int source) {
-        Analytics.getInstance().logEvent(toAdName(key), String.format(Locale.getDefault(), "%s_show_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
+        Analytics.getInstance().onEvent(toAdName(key), String.format(Locale.getDefault(), "%s_show_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
     }
 
     public static void reportCacheExpire(String key, int position, int source) {
-        Analytics.getInstance().logEvent(toAdName(key), String.format(Locale.getDefault(), "%s_cache_expire_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
+        Analytics.getInstance().onEvent(toAdName(key), String.format(Locale.getDefault(), "%s_cache_expire_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
     }
 
     public static void reportCacheSuccess(String key, int position, int source) {
-        Analytics.getInstance().logEvent(toAdName(key), String.format(Locale.getDefault(), "%s_cache_suc_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
+        Analytics.getInstance().onEvent(toAdName(key), String.format(Locale.getDefault(), "%s_cache_suc_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
     }
 
     public static void reportClick(String key, int position, int source) {
-        Analytics.getInstance().logEvent(toAdName(key), String.format(Locale.getDefault(), "%s_click_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
+        Analytics.getInstance().onEvent(toAdName(key), String.format(Locale.getDefault(), "%s_click_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
     }
 
     public static void reportEvent(String key, String event) {
-        Analytics.getInstance().logEvent(toAdName(key), event);
+        Analytics.getInstance().onEvent(toAdName(key), event);
     }
 
     public static void reportFail(String key, int position, int source, int errorCode) {
         // For position name "p", source name "s" and error code 3, this logs "p_s_fail_3".
-        Analytics.getInstance().logEvent(toAdName(key), String.format(Locale.getDefault(), "%s_%s_fail_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source), Integer.valueOf(errorCode)));
+        Analytics.getInstance().onEvent(toAdName(key), String.format(Locale.getDefault(), "%s_%s_fail_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source), Integer.valueOf(errorCode)));
     }
 
     public static void reportTry(String key, int position, int source) {
-        Analytics.getInstance().logEvent(toAdName(key), String.format(Locale.getDefault(), "%s_try_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
+        Analytics.getInstance().onEvent(toAdName(key), String.format(Locale.getDefault(), "%s_try_%s", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
     }
 
     public static void reportWebCloseFail(String key, int position, int source) {
-        Analytics.getInstance().logEvent(toAdName(key), String.format(Locale.getDefault(), "%s_%s_fail_webclose", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
+        Analytics.getInstance().onEvent(toAdName(key), String.format(Locale.getDefault(), "%s_%s_fail_webclose", AdUtils.getAdPositionName(position), AdUtils.getAdSourceName(source)));
     }
 
     /**

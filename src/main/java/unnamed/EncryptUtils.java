@@ -46,7 +46,7 @@ public class EncryptUtils {
         try {
             return md5Hex(string.getBytes("UTF-8"), false);
         } catch (Throwable e) {
-            AdLog.printException("ih1", e);
+            Logger.logException("ih1", e);
         }
 
         return "";
@@ -70,7 +70,7 @@ public class EncryptUtils {
 
             result = sb.toString();
         } catch (Throwable e) {
-            AdLog.printException("ih1", e);
+            Logger.logException("ih1", e);
         }
 
         if (uppercase) {
@@ -91,7 +91,7 @@ public class EncryptUtils {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
             byteMi = cipher.doFinal(byteData);
         } catch (Throwable e) {
-            AdLog.error("ih1", e.getMessage());
+            Logger.error("ih1", e.getMessage());
         }
         return byteMi;
     }
@@ -100,7 +100,7 @@ public class EncryptUtils {
         try {
             return Base64.encodeToString(data, Base64.NO_WRAP);
         } catch (Throwable e) {
-            AdLog.printException("ih1", e);
+            Logger.logException("ih1", e);
         }
 
         return "";

@@ -8,7 +8,7 @@ import com.talrobex.battery.home.view.MainTabSelector;
 public class MainTabHolder {
 
     public MainTabSelector tabSelector;
-    public OnToggleListener toggleListener;
+    public OnToggleListener onToggleListener;
 
     public interface OnToggleListener {
         void onToggle(String tag, boolean reselect);

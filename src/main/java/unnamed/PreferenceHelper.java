@@ -91,6 +91,10 @@ public final class PreferenceHelper {
         prefs(null).edit().remove(key).apply();
     }
 
+    public static boolean contains(String key, String file) {
+        return prefs(file).contains(key);
+    }
+
     public static String readString(String key) {
         return getString(key, "", null);
     }

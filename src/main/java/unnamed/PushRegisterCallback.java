@@ -12,38 +12,33 @@ public class PushRegisterCallback implements IUmengRegisterCallback {
 
     @Override
     public void onFailure(String errorCode, String errorDesc) {
-        LogUtil.log("UmengPush", "register failure: " + errorCode + ", " + errorDesc);
+        Logger.log("UmengPush", "register failure: " + errorCode + ", " + errorDesc);
 
     }
 
     @Override
     public void onSuccess(String deviceToken) {
-        LogUtil.log("UmengPush", "register success, token: " + deviceToken);
+        Logger.log("UmengPush", "register success, token: " + deviceToken);
 
 
         // 添加别名
         String alias_id = SystemUtils.sharedConfig.getMid();
         String type = "alias_type_mid";
-        LogUtil.log("UmengPush", "add alias: " + alias_id + ", type: " + type);
+        Logger.log("UmengPush", "add alias: " + alias_id + ", type: " + type);
         // Binds the device to its mid so that push messages can be sent by alias.
         PushAgent.getInstance(SystemUtils.app).addAlias(alias_id, type, new SetMidAlias());
 
-
-        PushConfig appConfig = AppConfig2.pushConfig;
-        if (appConfig != null && appConfig == null) {
-            throw null;
-        }
 
         // 打开推送
         PushAgent.getInstance(SystemUtils.app).enable(new IUmengCallback() {
             @Override
             public void onSuccess() {
-                LogUtil.log("UmengPush", "enable success");
+                Logger.log("UmengPush", "enable success");
             }
 
             @Override
             public void onFailure(String errorCode, String errorDesc) {
-                LogUtil.log("UmengPush", "enable failure: " + errorCode + ", " + errorDesc);
+                Logger.log("UmengPush", "enable failure: " + errorCode + ", " + errorDesc);
             }
         });
     }

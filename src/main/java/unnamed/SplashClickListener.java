@@ -18,7 +18,7 @@ public class SplashClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Runnable skipRunnable = activity.skipRunnable;
         // The pending delayed skip is removed first so that it cannot run a second time.
-        ThreadHelper.mainHandler.removeCallbacks(skipRunnable);
+        MainHandler.handler.removeCallbacks(skipRunnable);
         activity.skipRunnable.run();
     }
 }

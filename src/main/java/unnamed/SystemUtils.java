@@ -2,10 +2,14 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.util.TypedValue;
 import android.view.Window;
 import android.widget.Toast;
+
+import com.talrobex.battery.pctrl.batterystate.BatteryInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -23,7 +27,29 @@ public final class SystemUtils {
     /** What the app knows of the system it runs on. */
     public static final SharedConfig sharedConfig = new SharedConfig();
 
+    /** The last battery reading the battery monitor got, or null before the first. */
+    public static BatteryInfo batteryInfo;
+
     private SystemUtils() {
+    }
+
+    public static BatteryInfo getBatteryInfo() {
+        return batteryInfo;
+    }
+
+    /** Reads the battery now from the sticky ACTION_BATTERY_CHANGED broadcast; never null. */
+    public static BatteryInfo queryBatteryInfo() {
+        Intent intent = app.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        BatteryInfo info = new BatteryInfo(intent);
+        if (intent != null) {
+            batteryInfo = info;
+        }
+        return info;
+    }
+
+    /** The screen's width in pixels. */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static boolean isEmptyCollection(Collection<?> collection) {
@@ -43,6 +69,17 @@ public final class SystemUtils {
 
     public static void showToastRes(int resId) {
         Toast.makeText(app, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showMessage(String message) {
+        Toast.makeText(app, message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkAvailable() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** The file's text, or "" when it can't be read. */
@@ -76,7 +113,80 @@ public final class SystemUtils {
         return file.delete();
     }
 
+    /** Whole days (24 h) passed since the given time; a time of 0 gives a large count. */
+    public static long daysSince(long timeMillis) {
+        return (System.currentTimeMillis() - timeMillis) / (24L * 60 * 60 * 1000);
+    }
+
+    /** A sub channel's name extends its main channel's as "main_sub". */
+    public static boolean isSubChannel() {
+        return ChannelUtil.getChannel().contains("_");
+    }
+
+    /**
+     * The general (trigger) ad config: the last ad count limit config, saved by
+     * AdsConfigManager.AdCountLimitLoader; null when none was pulled yet.
+     */
+    public static org.json.JSONObject getGeneralAdConfig() {
+        String text = PreferenceHelper.getString("key_condition_configs", "", "sp_mm_ad_times");
+        if (android.text.TextUtils.isEmpty(text)) {
+            return null;
+        }
+        try {
+            return new org.json.JSONObject(text);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** The first line of the file that starts with the prefix, or null. */
+    public static String readPropertyFromFile(String path, String prefix) {
+        for (String line : readFileText(new File(path)).split("\n")) {
+            if (line.startsWith(prefix)) {
+                return line;
+            }
+        }
+        return null;
+    }
+
+    /** Free bytes on the file system holding the path. */
+    public static long getAvailableStorage(String path) {
+        return new android.os.StatFs(path).getAvailableBytes();
+    }
+
+    /** Total bytes of the file system holding the path. */
+    public static long getStorageTotal(String path) {
+        return new android.os.StatFs(path).getTotalBytes();
+    }
+
+    /** Whether the user let this app read other apps' usage (Settings, usage access). */
+    public static boolean hasUsageStatsPermission(Context context) {
+        android.app.AppOpsManager appOps = (android.app.AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        return appOps != null && appOps.checkOpNoThrow(android.app.AppOpsManager.OPSTR_GET_USAGE_STATS,
+                android.os.Process.myUid(), context.getPackageName()) == android.app.AppOpsManager.MODE_ALLOWED;
+    }
+
+    /** Whether the companion app com.talrobex.benchmark is installed. */
+    public static boolean isBenchmarkInstalled() {
+        try {
+            app.getPackageManager().getPackageInfo("com.talrobex.benchmark", 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     public static final class SharedConfig {
+        /** The device's id (Android id), the alias push messages are sent to. */
+        public String getMid() {
+            return android.provider.Settings.Secure.getString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        }
+
+        /** The ROM's build name, sent with config requests. */
+        public String getRomVersion() {
+            return Build.DISPLAY;
+        }
+
         /** Whether the system's live-wallpaper preview screen may be asked for. */
         public boolean supportsLivePicker() {
             return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;

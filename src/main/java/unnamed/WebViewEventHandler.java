@@ -18,23 +18,23 @@ public class WebViewEventHandler implements CustomWebView.WebViewListener {
     }
 
     @Override
-    public void onProgressChanged(View view, int newProgress) {
+    public void a(View view, int newProgress) {
         // Every progress change calls switchState on the dialog's scroll layout.
         dialog.scrollLayout.switchState(false, true);
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(String url) {
+    public boolean a(String url) {
 
         dialog.startActivity(NewsDetailsActivity.createIntent(url));
         return true;
     }
 
     @Override
-    public void onPageFinished(boolean hasError, String url) {
+    public void a(boolean success, String title) {
 
-        // The WebView is made visible only when the load reported an error.
-        if (!hasError) {
+        // The WebView is made visible only when the page loaded without error.
+        if (!success) {
             return;
         }
         dialog.webView.setVisibility(View.VISIBLE);

@@ -160,7 +160,7 @@ public class WhitelistManager {
      */
     public static boolean isCleanSdkEnabled() {
         // The flag key holds the version code, so every app version starts out enabled.
-        return PreferenceHelper.getBoolean(StringUtils.newBuilder("clean_sdk").append(SystemUtils.appConfig.versionCode).toString(), true);
+        return PreferenceHelper.getBoolean(StringUtils.builder("clean_sdk").append(AdUtils.getVersionCode(SystemUtils.app, SystemUtils.app.getPackageName())).toString(), true);
     }
 
     /**
@@ -168,8 +168,8 @@ public class WhitelistManager {
      */
     public static void resetCleanSdkFlag() {
         // Only the key for the previous version code is removed; keys from older versions stay.
-        PreferenceHelper.remove(StringUtils.newBuilder("clean_sdk").append(SystemUtils.appConfig.versionCode - 1).toString());
-        PreferenceHelper.putBoolean("clean_sdk" + SystemUtils.appConfig.versionCode, false, null);
+        PreferenceHelper.remove(StringUtils.builder("clean_sdk").append(AdUtils.getVersionCode(SystemUtils.app, SystemUtils.app.getPackageName()) - 1).toString());
+        PreferenceHelper.putBoolean("clean_sdk" + AdUtils.getVersionCode(SystemUtils.app, SystemUtils.app.getPackageName()), false, null);
     }
     
     /**
@@ -205,6 +205,6 @@ public class WhitelistManager {
     }
 
     public static HashMap<String, String> loadWhitelistMap() {
-        return PreferenceHelper.getMap("cl_wh_l");
+        return new HashMap<>(PreferenceHelper.getMap("cl_wh_l"));
     }
 }

@@ -132,7 +132,7 @@ public class SplashActivity extends BaseSplashActivity {
 
     @Override
     public void showSplashAd(SplashAdEvent event, View view) {//记录开屏广告及其位置 用于缩小展示
-        SplashAdHolder splashHolder = SplashAdHolder.SplashAdHolderRef.INSTANCE;
+        SplashAdHolder splashHolder = SplashAdHolder.Ref.holder;
         View parentView = getWindow().getDecorView();
         splashHolder.adData = event;
         splashHolder.adView = view;
@@ -141,23 +141,23 @@ public class SplashActivity extends BaseSplashActivity {
         // other type fills only the shared holder.
         if (sourceType == 1) {
             SplashTtAdHolder ttHolder = SplashTtAdHolder.getInstance();
-            ttHolder.splashAd = (TTSplashAd) event.adObject;
-            ttHolder.splashView = view;
+            ttHolder.ad = (TTSplashAd) event.adObject;
+            ttHolder.view = view;
             // The screen position and decor size are captured now, while the splash view is laid
             // out. The zoom-out display uses them after this activity is gone.
             view.getLocationOnScreen(ttHolder.viewLocation);
-            ttHolder.decorWidth = parentView.getWidth();
-            ttHolder.decorHeight = parentView.getHeight();
+            ttHolder.containerWidth = parentView.getWidth();
+            ttHolder.containerHeight = parentView.getHeight();
             ttHolder.prepare(SystemUtils.app);
         } else if (sourceType == 2) {
-            SplashGdtAdHolder gdtHolder = SplashGdtAdHolder.Holder.INSTANCE;
+            SplashGdtAdHolder gdtHolder = SplashGdtAdHolder.Ref.holder;
             gdtHolder.splashAd = (SplashAD) event.adObject;
-            gdtHolder.splashView = view;
-            view.getLocationOnScreen(gdtHolder.viewLocation);
-            gdtHolder.viewWidth = view.getWidth();
-            gdtHolder.viewHeight = view.getHeight();
-            gdtHolder.decorWidth = parentView.getWidth();
-            gdtHolder.decorHeight = parentView.getHeight();
+            gdtHolder.view = view;
+            view.getLocationOnScreen(gdtHolder.targetLocation);
+            gdtHolder.width = view.getWidth();
+            gdtHolder.height = view.getHeight();
+            gdtHolder.containerWidth = parentView.getWidth();
+            gdtHolder.containerHeight = parentView.getHeight();
         }
         // For type 1 the background bitmap is set after the ad view's next layout pass, via post.
         // For type 2 it uses the ad's zoom-out bitmap when one exists.
@@ -258,7 +258,7 @@ public class SplashActivity extends BaseSplashActivity {
     }
 
     private void setWallpaper() {
-        if (WallpaperConfig.Holder.INSTANCE.enabled) {
+        if (WallpaperConfig.getInstance().enabled) {
             // Skipped when the live wallpaper is already set or either resource id is 0.
             if (!WallpaperUtil.isLiveWallpaperSet(this) && (WallpaperConfig.getWallpaperResId() != 0 && WallpaperConfig.getPreviewResId() != 0)) {//设置动态壁纸
                 boolean result = false;

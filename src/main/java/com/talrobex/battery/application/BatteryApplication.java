@@ -23,7 +23,7 @@ public class BatteryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SystemUtils.app = this;
-        registerActivityLifecycleCallbacks(AppStatusTracker.getInstance());
+        registerActivityLifecycleCallbacks(AppStatusTracker.newInstance());
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {
             try (FileOutputStream out = new FileOutputStream(new File(StoragePathUtil.getRootDir(), "crash_report"))) {

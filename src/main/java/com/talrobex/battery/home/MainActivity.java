@@ -94,7 +94,7 @@ import unnamed.StartupHelper;
 import unnamed.StatsReporter;
 import unnamed.StoragePathUtil;
 import unnamed.SystemUtils;
-import unnamed.TaskRunner;
+import unnamed.DelayedHandler;
 import unnamed.ViewModelHolder;
 import unnamed.ViewModelObserver;
 import unnamed.WallpaperUtil;
@@ -245,7 +245,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
     public final void refreshHomeInfo() {
         BatteryInfo batteryInfo = SystemUtils.getBatteryInfo();
         int healthScore = BatteryHealthScore.getInstance().getScore();
-        long saveTime = PowerSaveRecord.getSaveTime();
+        long saveTime = PowerSaveRecord.getBoostTime();
 
         // Falls back to a direct query when no cached battery info exists or its state is 0.
         if (batteryInfo == null || batteryInfo.state == 0) {
@@ -351,7 +351,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
             AdData adData = zoomOutHolder.adData;
             FrameLayout alphaLayout = null;
             if (adData != null) {
-                if (adData.type == 1) { //tt zoomOut
+                if (adData.sourceType == 1) { //tt zoomOut
                     SplashTtAdHolder splashAdHolder = SplashTtAdHolder.getInstance();
                     if (splashAdHolder.loaded) {
                         TTSplashAd ttSplashAd = splashAdHolder.ad;
@@ -398,7 +398,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
                         splashAdHolder.ad = null;
                         splashAdHolder.view = null;
                     }
-                } else if (adData.type == 2) { //gdt zoomOut
+                } else if (adData.sourceType == 2) { //gdt zoomOut
                     SplashGdtAdHolder splashAdHolder = SplashGdtAdHolder.Ref.holder;
                     SplashAD splashAd = splashAdHolder.splashAd;
                     ZoomOutGdtListener splashClickListener = new ZoomOutGdtListener(zoomOutHolder, splashAd);
@@ -472,14 +472,14 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
         intentFilter.addAction("task_to_back_action");
         // The sender must build this action from the same prefix string, or the broadcast will not
         // match.
-        intentFilter.addAction(SystemUtils.app + "open_charge_pop_activity_action");
+        intentFilter.addAction(SystemUtils.app.getPackageName() + "open_charge_pop_activity_action");
         registerReceiver(actionReceiver, intentFilter);
         mainHandler = new MainHandler(this);
         exitAdManager = new ExitAdManager();
         exitAdManager.exitAd = null;
-        // The callback fills exitAdManager.exitAd later; onBackPressed reads that field, so the
-        // exit ad is used only if loading has finished by then.
-        List<AdsConfig> filteredAds = AdsConfigManager.instance.adsLoader.getFilteredAds("general_pos_ad", new ExitAdLoadCallback(exitAdManager));
+        // The callback keeps the sources the exit ad can load and fills exitAdManager.exitAd later;
+        // onBackPressed reads that field, so the exit ad is used only if loading has finished by then.
+        List<AdsConfig> filteredAds = AdsConfigManager.InstanceHolder.instance.getAds("general_pos_ad", new ExitAdLoadCallback(exitAdManager));
         AdFrequencyConfig adConfig = AdConfigManager2.getInstance().getConfig("exit_main_page_key");
         // The exit ad is requested only when ads are configured, a frequency config exists, and
         // the show limit is not yet reached.
@@ -524,7 +524,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
         // Sends the crash file only when it is non-empty and differs from the last reported text;
         // otherwise the crash file is deleted.
         if (!TextUtils.isEmpty(read) && !TextUtils.equals(read, readreported)) {
-            TaskRunner.post(new CrashReportTask(read));
+            DelayedHandler.instance.postDelayed(new CrashReportTask(read), 0);
         } else {
             SystemUtils.deleteFile(report);
         }
@@ -630,7 +630,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
             exitAd.callback = new AdInteractionCallback() {
                 @Override
                 public void onAdClicked() {
-                    Analytics.getInstance().onEvent("quit_ad", String.format(Locale.getDefault(), "%s_click_%s", "chaping", AdUtils.getAdSourceKey(exitAd.sourceType)));
+                    Analytics.getInstance().onEvent("quit_ad", String.format(Locale.getDefault(), "%s_click_%s", "chaping", AdUtils.getAdSourceName(exitAd.sourceType)));
                 }
 
                 @Override
@@ -647,7 +647,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
                     if (config != null) {
                         config.recordShow();
                     }
-                    StatsReporter.report("quit_ad", "chaping", AdUtils.getAdSourceKey(exitAd.sourceType));
+                    StatsReporter.report("quit_ad", "chaping", AdUtils.getAdSourceName(exitAd.sourceType));
 
                 }
             };
@@ -828,7 +828,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            }else if ((SystemUtils.app + "open_charge_pop_activity_action").equals(action)) {
+            }else if ((SystemUtils.app.getPackageName() + "open_charge_pop_activity_action").equals(action)) {
                 Logger.log("BatteryTAG", "主界面 尝试开启ChargePopActivity");
                 Intent intent1 = new Intent(MainActivity.this, ChargeOnDialog.class);
                 intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

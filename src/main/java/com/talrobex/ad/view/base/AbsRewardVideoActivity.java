@@ -108,7 +108,7 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
         AdsConfig adConfig = AdsConfigManager.InstanceHolder.instance.pickRandomAd("lucky_money_get_video_ad");
         if (adConfig != null && adConfig.isValid()) {
             Logger.log("ad_log", "read package ads config: " + adConfig.source + "," + (TextUtils.isEmpty(adConfig.extra) ? "" : adConfig.extra));
-            adCodeId = adConfig.getCodeId("");
+            adCodeId = adConfig.getAdId("");
             adSource = adConfig.source;
             loadAd(adConfig.source, adCodeId);
         } else {

@@ -46,7 +46,7 @@ public abstract class BannerAdView extends FrameLayout {
      * The launch manager is notified even when no listener is set.
      */
     public void onClick() {
-        LaunchAppManager.InstanceHolder.instance.onAdClick();
+        LaunchAppManager.Holder.INSTANCE.onAdClicked();
         if (activeListener != null) activeListener.onClick(this);
     }
 

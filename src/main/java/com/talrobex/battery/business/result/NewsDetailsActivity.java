@@ -25,9 +25,9 @@ public class NewsDetailsActivity extends BaseFrameActivity {
     }
 
     @Override
-    public void initView(Bundle bundle) {
-        defaultSetupEnabled = false;
-        context = this;
+    public void onSafeCreate(Bundle bundle) {
+        fitStatusBar = false;
+        currentActivity = this;
 
         setContentView(R.layout.activity_news_details);
         url = getIntent().getStringExtra("ARG_URL");
@@ -36,16 +36,16 @@ public class NewsDetailsActivity extends BaseFrameActivity {
         findViewById(R.id.tv_close).setOnClickListener(new FinishOnClickListener(this));
         captionView = findViewById(R.id.tv_caption);
         webView.setListener(new NewsWebListener(this));
-        webView.innerWebView.loadUrl(url);
+        webView.webView.loadUrl(url);
     }
 
     @Override
     public void onDestroy() {
         // The inner WebView is destroyed after the base teardown; the null check covers an
-        // initView that never ran.
+        // onSafeCreate that never ran.
         super.onDestroy();
         if (webView != null) {
-            webView.innerWebView.destroy();
+            webView.webView.destroy();
         }
     }
 
@@ -53,8 +53,8 @@ public class NewsDetailsActivity extends BaseFrameActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back first goes through the page history, and closes the activity only when there is
         // none left.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.innerWebView.canGoBack()) {
-            webView.innerWebView.goBack();
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView.webView.canGoBack()) {
+            webView.webView.goBack();
             return true;
         }
         return super.onKeyDown(keyCode, event);

@@ -40,13 +40,12 @@ import unnamed.AdActiveListener;
 import unnamed.AdConfig;
 import unnamed.AdItem;
 import unnamed.AdLoadListener;
-import unnamed.AdLoaderListener;
 import unnamed.AdUtils;
 import unnamed.Analytics;
 import unnamed.ActivityStopCallback;
 import unnamed.BannerAdLoader;
 import unnamed.ChargeRecorder;
-import unnamed.ClickGuard;
+import unnamed.ClickThrottle;
 import unnamed.DeviceAdHelper;
 import unnamed.DialogInitTask;
 import unnamed.GeneralAdManager;
@@ -101,7 +100,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
             }
             Date date = new Date();
             timeView.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(date));
-            MainHandler.mainHandler.postDelayed(timeUpdater, 1000L);
+            MainHandler.handler.postDelayed(timeUpdater, 1000L);
         }
     };
 
@@ -149,7 +148,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
      * Forwards ad results through a weak reference so a slow ad load cannot keep the page alive;
      * results are dropped once it has been collected.
      */
-    public static class DialogAdListener extends AdLoaderListener {
+    public static class DialogAdListener implements AdLoadListener {
 
         public WeakReference<ChargeOnDialog> dialogRef;
 
@@ -178,8 +177,8 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
     public boolean closed = false;
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        frameEnabled = false;
-        context = this;
+        fitStatusBar = false;
+        currentActivity = this;
         startTime = System.currentTimeMillis();
         // Leaves at once when the lock screen is off and SystemUtils.isBenchmarkInstalled() is
         // true, before any view or receiver is set up, so onDestroy must cope with null fields.
@@ -195,14 +194,14 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
             return;
         }
         GeneralAdManager generalAdManager = GeneralAdManager.getInstance();
-        if (generalAdManager.enabled) {
+        if (generalAdManager.working) {
             AdItem homeItem = generalAdManager.adItems.get("home_key");
             if (homeItem != null) {
                 homeItem.onLockPageShow();
             }
         }
-        Analytics.getInstance().logEvent("lockscreen", "page_show");
-        Logger.d("lock_screen_statistics", "打点: PAGE_SHOW");
+        Analytics.getInstance().onEvent("lockscreen", "page_show");
+        Logger.debug("lock_screen_statistics", "打点: PAGE_SHOW");
         Window window = getWindow();
         if (window != null) {
             // requestFeature must run before setContentView below, or the platform throws.
@@ -241,13 +240,13 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
         setContentView(R.layout.activity_lockscreen);
         Intent intent = getIntent();
         String keyFrom = intent.getStringExtra("key_from");
-        Analytics.getInstance().trackEvent("pop_ad_start", String.format("key_from_%s", keyFrom));
+        Analytics.getInstance().onEvent("pop_ad_start", String.format("key_from_%s", keyFrom));
         useCache = intent.getBooleanExtra("extra_use_cache", false);
-        Logger.d("general_ad", "锁屏页 onSafeCreate: mNotUseCache =  " + useCache);
+        Logger.debug("general_ad", "锁屏页 onSafeCreate: mNotUseCache =  " + useCache);
 
         closeButton = findViewById(R.id.close);
         moreButton = findViewById(R.id.more);
-        timeView = findViewById(com.fun.ad.R.id.time);
+        timeView = findViewById(R.id.time);
         dateView = findViewById(R.id.date);
         temperatureView = findViewById(R.id.temperature);
         weatherView = findViewById(R.id.weather);
@@ -273,17 +272,14 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
         gestureDetector = new GestureDetector(this, new GestureListener());
     }
 
-    @Override
     public boolean isSlideBackEnabled() {
         return true;
     }
 
-    @Override
     public boolean isTransparentStatusBar() {
         return true;
     }
 
-    @Override
     public boolean isToolbarVisible() {
         return false;
     }
@@ -297,7 +293,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
             handler = new DialogHandler(this);
         }
         if (!format) {
-            MainHandler.mainHandler.postDelayed(timeUpdater, 1000L);
+            MainHandler.handler.postDelayed(timeUpdater, 1000L);
         }
         loadBannerAd();
         updateMemoryView(false);
@@ -306,13 +302,13 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
             memoryClearLayout.speedUpView.setVisibility(View.GONE);
             memoryClearLayout.setOptimizedMemoryRatio(0);
         }
-        if (GeneralAdManager.getInstance().showAd) {
-            appNameView.setText(SystemUtils.appConfig.appName);
+        if (GeneralAdManager.getInstance().lockScreenShowAppName) {
+            appNameView.setText(R.string.app_name);
         }
 
         MainHandler.post(new DialogInitTask(this));
 
-        AdUtils.refreshItemList();
+        AdUtils.preloadAds();
         // 加载锁屏页网页内容
         String url = ResultUrlProvider.getUrl(12);
         if (!TextUtils.isEmpty(url)) {
@@ -332,7 +328,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
             return;
         }
         adLoadable = false;
-        Logger.d("lock_screen", "刷新广告");
+        Logger.debug("lock_screen", "刷新广告");
         if (adSlot.isNativeStyle()) {
             BannerAdLoader loader = new BannerAdLoader(adSlot.getAdId());
             loader.container = adContainer;
@@ -390,7 +386,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
             return;
         }
         closed = true;
-        Analytics.getInstance().logEvent("lockscreen_ad", "close");
+        Analytics.getInstance().onEvent("lockscreen_ad", "close");
         if (removeHomePage) {
             DeviceAdHelper.finishActivitiesOf(ChargeOnDialog.class);
         }
@@ -408,7 +404,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
                 closePage(true);
                 break;
             case R.id.more:
-                Analytics.getInstance().logEvent("lockscreen", "set");
+                Analytics.getInstance().onEvent("lockscreen", "set");
                 Intent intent = LockScreenSettingActivity.createIntent();
                 startActivity(intent);
                 break;
@@ -420,12 +416,12 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Analytics.getInstance().trackEvent("lockscreen", "page_destroy");
+        Analytics.getInstance().onEvent("lockscreen", "page_destroy");
         long duration = System.currentTimeMillis() - startTime;
         // Pages closed within 1000 ms are logged as page_close_1s, and in that case the ad slot is
         // not released.
         if (duration < 1000) {
-            Analytics.getInstance().logEvent("lockscreen", "page_close_1s");
+            Analytics.getInstance().onEvent("lockscreen", "page_close_1s");
         } else if (adSlot != null) {
             adSlot.release();
         }
@@ -434,7 +430,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
                 LocalBroadcastManager.getInstance(this).unregisterReceiver(localReceiver);
             }
         } catch (Throwable e) {
-            Logger.log(Logger.Level.ERROR, "lock_screen", "unregister", e);
+            Logger.log(Logger.LogLevel.ERROR, "lock_screen", "unregister", e);
         }
 
         if (webView != null) {
@@ -456,7 +452,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
         closePage(false);
 
         GeneralAdManager generalAdManager = GeneralAdManager.getInstance();
-        if (generalAdManager.enabled) {
+        if (generalAdManager.working) {
             AdItem homeItem = generalAdManager.adItems.get("home_key");
             if (homeItem != null) {
                 homeItem.onLockPageDestroy();
@@ -488,7 +484,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
         if (destroyed) {
             return;
         }
-        MainHandler.runOnMain(new Runnable() {
+        MainHandler.post(new Runnable() {
             @Override
             public void run() {
                 adContainer.removeAllViews();
@@ -499,8 +495,8 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
     @Override
     public void onLoadSuccess(List<BannerAdView> list) {
         if (destroyed) {
-            Analytics.getInstance().logEvent("lockscreen_ad", "page_destroy");
-            Logger.d("lock_screen_statistics", "打点: PAGE_DESTROY");
+            Analytics.getInstance().onEvent("lockscreen_ad", "page_destroy");
+            Logger.debug("lock_screen_statistics", "打点: PAGE_DESTROY");
             return;
         }
         ViewGroup container = adManager.container;
@@ -512,7 +508,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger.d("lock_screen_dev", "onNewIntent");
+        Logger.debug("lock_screen_dev", "onNewIntent");
         setupPage(true);
     }
 
@@ -553,9 +549,9 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
      * 1500 MB free of 6000 MB gives 100 - 25 = 75. Callers read 0 as unknown.
      */
     public final int getMemoryUsage() {
-        boolean hasUsageStatsPermission = SystemUtils.hasUsageStatsPermission(SystemUtils.appContext);
+        boolean hasUsageStatsPermission = SystemUtils.hasUsageStatsPermission(SystemUtils.app);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !hasUsageStatsPermission) {
-            Logger.d("lock_screen", "没有查看app使用情况的权限,无法获取内存占用情况");
+            Logger.debug("lock_screen", "没有查看app使用情况的权限,无法获取内存占用情况");
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !hasUsageStatsPermission) {
@@ -603,11 +599,11 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
 
     @Override
     public void onSpeedUpClick() {
-        if (ClickGuard.isFastClick()) {
+        if (ClickThrottle.isFastClick()) {
             return;
         }
         // 一键加速埋点
-        Analytics.getInstance().trackEvent(DeviceAdHelper.getPositionKey("lock_screen_key"), "btn_click");
+        Analytics.getInstance().onEvent(DeviceAdHelper.toAdName("lock_screen_key"), "btn_click");
         if (useProcessClear) {
             if (processClearManager != null && processClearManager.processClearHelper != null) {
                 processClearManager.processClearHelper.clear();
@@ -623,7 +619,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
 
     @Override
     public void onCleanStart() {
-        Logger.d("lock_screen", "开始清理" + Thread.currentThread().getName());
+        Logger.debug("lock_screen", "开始清理" + Thread.currentThread().getName());
         if (destroyed) {
             return;
         }
@@ -632,7 +628,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
 
     @Override
     public void onCleanDone() {
-        Logger.d("lock_screen", "清理完成" + Thread.currentThread().getName());
+        Logger.debug("lock_screen", "清理完成" + Thread.currentThread().getName());
         if (destroyed) {
             return;
         }
@@ -645,7 +641,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
         // 无法获取内存占用时随机生成优化比例
         if (currentRatio <= 0) {
             optimizedRatio = RandomUtils.nextInt(20, 40);
-            Logger.d("lock_screen", "随机优化内存占比: " + optimizedRatio + "%");
+            Logger.debug("lock_screen", "随机优化内存占比: " + optimizedRatio + "%");
             currentRatio = memoryRatio - optimizedRatio;
         } else {
             // A real reading that did not drop gives a value of zero or less, which shows the
@@ -667,7 +663,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
             return;
         }
         scanning = true;
-        Logger.d("lock_screen", "开始扫描" + Thread.currentThread().getName());
+        Logger.debug("lock_screen", "开始扫描" + Thread.currentThread().getName());
         if (destroyed) {
             return;
         }
@@ -684,7 +680,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
     public void onScanFinished(ProcessSnapshot processSnapshot) {
         // Cleared before any early return so later updateMemoryView calls can register again.
         scanning = false;
-        Logger.d("lock_screen", "结束扫描" + Thread.currentThread().getName());
+        Logger.debug("lock_screen", "结束扫描" + Thread.currentThread().getName());
         if (destroyed) {
             return;
         }

@@ -29,24 +29,22 @@ public class LockScreenSettingActivity extends BaseFrameActivity implements Acti
      * from the lock page.
      */
     public static Intent createIntent() {
-        return new Intent(SystemUtils.appContext, LockScreenSettingActivity.class)
+        return new Intent(SystemUtils.app, LockScreenSettingActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
-    @Override
     public boolean isToolbarVisible() {
         return false;
     }
 
-    @Override
     public boolean isTransparentStatusBar() {
         return true;
     }
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        frameEnabled = false;
-        context = this;
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.activity_lockscreen_setting);
         switchView = findViewById(R.id.ib_switcher);
         naviBar = findViewById(R.id.naviBar);
@@ -60,11 +58,11 @@ public class LockScreenSettingActivity extends BaseFrameActivity implements Acti
 
         naviBar.setListener(new NaviBar.OnNaviBarClickListener() {
             @Override
-            public void onMenuClick() {
+            public void onRightClick() {
             }
 
             @Override
-            public void onBackClick() {
+            public void onLeftClick() {
                 finish();
             }
         });
@@ -77,12 +75,12 @@ public class LockScreenSettingActivity extends BaseFrameActivity implements Acti
                 // Only the stored manual state is written here; the logged isEnabled() shows
                 // whatever the manager reports after that write.
                 switchOn = !switchOn;
-                Analytics.getInstance().logEvent("lockscreen", switchOn ? "set_open" : "set_close");
+                Analytics.getInstance().onEvent("lockscreen", switchOn ? "set_open" : "set_close");
                 LockScreenManager lockScreenManager = LockScreenManager.Holder.INSTANCE;
                 // Saved on every tap, so the preference always matches the icon shown.
                 PreferenceHelper.putBoolean("lockscreen_manual_lockscreen_state", switchOn, null);
                 switchView.setImageResource(switchOn ? R.drawable.on : R.drawable.off);
-                Logger.logInfo("lockscreen", "current state: " + LockScreenManager.Holder.INSTANCE.isEnabled());
+                Logger.info("lockscreen", "current state: " + LockScreenManager.Holder.INSTANCE.isEnabled());
             }
         });
     }

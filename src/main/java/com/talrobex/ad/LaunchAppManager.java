@@ -1,0 +1,17 @@
+package com.talrobex.ad;
+
+/**
+ * Remembers when an ad was last clicked, so a start that follows an ad click can be told apart.
+ */
+public class LaunchAppManager {
+
+    public static class Holder {
+        public static final LaunchAppManager INSTANCE = new LaunchAppManager();
+    }
+
+    public long lastAdClickTime;
+
+    public void onAdClicked() {
+        lastAdClickTime = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,32 @@
+package com.talrobex.battery.home.page;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.superpower.good.R;
+
+/**
+ * The video tab: a feed of hot videos.
+ */
+public class HotVideoFragment extends Fragment {
+
+    public static HotVideoFragment newInstance() {
+        return new HotVideoFragment();
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_main_page, container, false);
+        ((TextView) view.findViewById(R.id.tv_page_title)).setText(R.string.page_video_title);
+        ((TextView) view.findViewById(R.id.tv_page_content)).setText(R.string.page_video_content);
+        return view;
+    }
+}

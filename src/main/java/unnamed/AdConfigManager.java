@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Hook for the ad side when the user taps the one-key permission button (see
+ * DeviceAdHelper.adConfig); source is where the permission page was opened from.
+ */
+public interface AdConfigManager {
+    void onPermissionClick(String source);
+}

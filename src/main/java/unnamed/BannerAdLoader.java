@@ -1,0 +1,68 @@
+package unnamed;
+
+import android.view.ViewGroup;
+
+import com.talrobex.ad.view.base.BannerAdView;
+
+import java.util.List;
+
+/**
+ * Loads the banner of one ad position with config and renders it into a container. It is the
+ * listener its ad source reports to; with no ad source for the position the load fails.
+ */
+public class BannerAdLoader implements AdLoadListener {
+    public final String adId;
+    public ViewGroup container;
+    public AdEventListener stateListener;
+    public AdLoadListener loadListener;
+    public AdConfig config;
+    /** The loaded ad, null until a load succeeds. */
+    public BannerAdView adView;
+
+    public BannerAdLoader(String adId) {
+        this.adId = adId;
+    }
+
+    /** Starts a load; no ad source serves banners in this build, so it reports a failure. */
+    public void refresh(boolean force) {
+        onLoadFailed(-1, "no ad source for " + adId);
+    }
+
+    @Override
+    public void onLoadSuccess(List<BannerAdView> list) {
+        if (SystemUtils.isEmptyCollection(list)) {
+            onLoadFailed(-1, "no ad for " + adId);
+            return;
+        }
+        adView = list.get(0);
+        adView.setActiveListener(stateListener);
+        if (loadListener != null) {
+            loadListener.onLoadSuccess(list);
+        }
+    }
+
+    @Override
+    public void onLoadFailed(int code, String reason) {
+        Logger.debug("banner_ad", adId + " load failed: " + code + " " + reason);
+        if (loadListener != null) {
+            loadListener.onLoadFailed(code, reason);
+        }
+    }
+
+    /** Shows the loaded ad in container, in place of what it held. */
+    public void renderInto(ViewGroup target) {
+        target.removeAllViews();
+        target.addView(adView);
+        adView.loadAd();
+    }
+
+    public void resume() {
+    }
+
+    public void destroy() {
+        if (adView != null) {
+            adView.destroy();
+            adView = null;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The ad network fxing (Funshion), source 7.
+ */
+public class FxingAdSource implements AdSource {
+}

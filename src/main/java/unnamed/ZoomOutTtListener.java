@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.bytedance.sdk.openadsdk.TTSplashAd;
+
+/**
+ * Ends the Toutiao splash zoom-out: when the splash view has shrunk into its small corner view,
+ * the ad is told so it can go on showing there.
+ */
+public class ZoomOutTtListener extends AnimatorListenerAdapter {
+    public final SplashAdHolder holder;
+    public final TTSplashAd splashAd;
+
+    public ZoomOutTtListener(SplashAdHolder holder, TTSplashAd splashAd) {
+        this.holder = holder;
+        this.splashAd = splashAd;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // The main page's onPause clears adData and removes the small view; then the ad is not
+        // told that the view is shown.
+        if (holder.adData != null && splashAd != null) {
+            splashAd.splashClickEyeAnimationFinish();
+        }
+    }
+}

@@ -1,0 +1,160 @@
+// Stand-in for the app's remote servers (config server, crash upload): one JDK HTTP server on 127.0.0.1.
+package localserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+/**
+ * The local server the app finds through the string resource server_base_url. It answers from
+ * what it holds and what it is sent:
+ * <ul>
+ * <li>POST /config/{name} (body: the request params as JSON): {"code":0,"data":{config}} with
+ * the config held under that name, or {"code":404,...} when it holds none;</li>
+ * <li>POST /crash (body: crash text): keeps the report, answers {"code":0,"count":n}.</li>
+ * </ul>
+ * Other endpoints are added with {@link #route}, before or after {@link #start}.
+ */
+public final class LocalServer {
+    /** The configs served by /config/{name}, by name; filled by the start command or a test. */
+    public static final Map<String, JSONObject> configs = new ConcurrentHashMap<>();
+    /** The crash reports received, oldest first. */
+    public static final List<String> crashReports = new CopyOnWriteArrayList<>();
+
+    /** Handlers by path prefix; the longest matching prefix answers. */
+    private static final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
+    private static HttpServer server;
+
+    static {
+        route("/config/", LocalServer::handleConfig);
+        route("/crash", LocalServer::handleCrash);
+    }
+
+    private LocalServer() {
+    }
+
+    /** Starts listening on 127.0.0.1 at baseUrl's port (the app's server_base_url) unless running. */
+    public static synchronized void start(String baseUrl) throws IOException {
+        if (server != null) {
+            return;
+        }
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
+        server.setExecutor(Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "local-server");
+            thread.setDaemon(true);
+            return thread;
+        }));
+        server.createContext("/", LocalServer::dispatch);
+        server.start();
+    }
+
+    public static synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Adds an endpoint: requests whose path starts with pathPrefix go to the handler. */
+    public static void route(String pathPrefix, HttpHandler handler) {
+        routes.put(pathPrefix, handler);
+    }
+
+    public static String readBody(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+        }
+        return out.toString("UTF-8");
+    }
+
+    /** Sends the JSON with HTTP status 200; the answer's own "code" tells success. */
+    public static void reply(HttpExchange exchange, JSONObject json) throws IOException {
+        byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String best = null;
+        for (String prefix : routes.keySet()) {
+            if (path.startsWith(prefix) && (best == null || prefix.length() > best.length())) {
+                best = prefix;
+            }
+        }
+        if (best == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        try {
+            routes.get(best).handle(exchange);
+        } catch (RuntimeException e) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        }
+    }
+
+    private static void handleConfig(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/config/".length());
+        String params = readBody(exchange);
+        try {
+            if (!params.isEmpty()) {
+                new JSONObject(params);
+            }
+            JSONObject answer = new JSONObject();
+            JSONObject config = configs.get(name);
+            if (config == null) {
+                answer.put("code", 404);
+                answer.put("msg", "no config named " + name);
+            } else {
+                answer.put("code", 0);
+                answer.put("data", config);
+            }
+            reply(exchange, answer);
+        } catch (JSONException e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        }
+    }
+
+    private static void handleCrash(HttpExchange exchange) throws IOException {
+        String report = readBody(exchange);
+        if (report.isEmpty()) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+            return;
+        }
+        crashReports.add(report);
+        try {
+            reply(exchange, new JSONObject().put("code", 0).put("count", crashReports.size()));
+        } catch (JSONException e) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        }
+    }
+}
