@@ -28,6 +28,10 @@ import java.util.concurrent.Executors;
  * <li>POST /config/{name} (body: the request params as JSON): {"code":0,"data":{config}} with
  * the config held under that name, or {"code":404,...} when it holds none;</li>
  * <li>POST /crash (body: crash text): keeps the report, answers {"code":0,"count":n}.</li>
+ * <li>POST /config/resultPageConfig (body: {"result_page_type":name}): {"code":0,"data":{"items":[...]}}
+ * with the result-page items held for that page name, or {"code":404,...} when it holds none;</li>
+ * <li>GET /news?page_type=n: an HTML list of the held news articles, each a link to
+ * /news/article?id=i; GET /news/article?id=i: that article as an HTML page.</li>
  * </ul>
  * Other endpoints are added with {@link #route}, before or after {@link #start}.
  */
@@ -37,6 +41,11 @@ public final class LocalServer {
     /** The crash reports received, oldest first. */
     public static final List<String> crashReports = new CopyOnWriteArrayList<>();
 
+    /** The result-page items (JSON objects) by result_page_type name, served by resultPageConfig. */
+    public static final Map<String, org.json.JSONArray> resultItems = new ConcurrentHashMap<>();
+    /** The news articles held, oldest first: each {title, text}. */
+    public static final List<String[]> news = new CopyOnWriteArrayList<>();
+
     /** Handlers by path prefix; the longest matching prefix answers. */
     private static final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
     private static HttpServer server;
@@ -44,6 +53,8 @@ public final class LocalServer {
     static {
         route("/config/", LocalServer::handleConfig);
         route("/crash", LocalServer::handleCrash);
+        route("/config/resultPageConfig", LocalServer::handleResultPageConfig);
+        route("/news", LocalServer::handleNews);
     }
 
     private LocalServer() {
@@ -140,6 +151,66 @@ public final class LocalServer {
             exchange.sendResponseHeaders(400, -1);
             exchange.close();
         }
+    }
+
+    private static void handleResultPageConfig(HttpExchange exchange) throws IOException {
+        try {
+            String pageName = new JSONObject(readBody(exchange)).optString("result_page_type");
+            org.json.JSONArray items = resultItems.get(pageName);
+            JSONObject answer = new JSONObject();
+            if (items == null) {
+                answer.put("code", 404);
+                answer.put("msg", "no result items for " + pageName);
+            } else {
+                answer.put("code", 0);
+                answer.put("data", new JSONObject().put("items", items));
+            }
+            reply(exchange, answer);
+        } catch (JSONException e) {
+            exchange.sendResponseHeaders(400, -1);
+            exchange.close();
+        }
+    }
+
+    private static void handleNews(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        String query = exchange.getRequestURI().getQuery();
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">");
+        if (path.equals("/news/article")) {
+            int id = -1;
+            if (query != null && query.startsWith("id=")) {
+                try {
+                    id = Integer.parseInt(query.substring(3));
+                } catch (NumberFormatException e) {
+                    id = -1;
+                }
+            }
+            if (id < 0 || id >= news.size()) {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+            String[] article = news.get(id);
+            html.append("<title>").append(escape(article[0])).append("</title></head><body><h1>")
+                    .append(escape(article[0])).append("</h1><p>").append(escape(article[1])).append("</p>");
+        } else {
+            html.append("<title>News</title></head><body><ul>");
+            for (int i = 0; i < news.size(); i++) {
+                html.append("<li><a href=\"/news/article?id=").append(i).append("\">")
+                        .append(escape(news.get(i)[0])).append("</a></li>");
+            }
+            html.append("</ul>");
+        }
+        byte[] body = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static void handleCrash(HttpExchange exchange) throws IOException {

@@ -72,19 +72,19 @@ public class AdBannerManager {
             loadBanner(2, !TextUtils.isEmpty(adsConfig.title) ? adsConfig.title : "", adsConfig);
             // "banner1_try_show_" + key
             Analytics.getInstance().onEvent(CommonResultActivity.getPageName(pageType),
-                    formatKey("banner1_try_show_%s", adsConfig.adType));
+                    formatKey("banner1_try_show_%s", adsConfig.source));
             // "banner2_try_show_" + key
             Analytics.getInstance().onEvent(CommonResultActivity.getPageName(pageType),
-                    formatKey("banner2_try_show_%s", adsConfig.adType));
+                    formatKey("banner2_try_show_%s", adsConfig.source));
         } else if (slot1Pending) {
             // "banner1_try_show_" + key
             Analytics.getInstance().onEvent(CommonResultActivity.getPageName(pageType),
-                    formatKey("banner1_try_show_%s", adsConfig.adType));
+                    formatKey("banner1_try_show_%s", adsConfig.source));
             loadBanner(1, !TextUtils.isEmpty(adsConfig.title) ? adsConfig.title : "", adsConfig);
         } else if (slot2Pending) {
             // "banner2_try_show_" + key
             Analytics.getInstance().onEvent(CommonResultActivity.getPageName(pageType),
-                    formatKey("banner2_try_show_%s", adsConfig.adType));
+                    formatKey("banner2_try_show_%s", adsConfig.source));
             // Only slot 2 is left, so a single ad is requested; onLoadSuccess puts it in slot 2
             // because slot 1 is no longer pending.
             loadBanner(1, !TextUtils.isEmpty(adsConfig.title) ? adsConfig.title : "", adsConfig);
@@ -143,25 +143,25 @@ public class AdBannerManager {
         AdSdk adSdk = AdSdk.Holder.INSTANCE;
         AdConfig adConfig = new AdConfig();
         adConfig.activity = activity;
-        adConfig.adType = config.adType;
+        adConfig.adSource = config.source;
         adConfig.title = title;
         adConfig.fetchCoreOnly = true;
         adConfig.adStyle = 1;
-        adConfig.adNum = adNum;
-        adConfig.adHeight = -2;
-        adConfig.adWidth = adWidth;
+        adConfig.adCount = adNum;
+        adConfig.height = -2;
+        adConfig.width = adWidth;
         adConfig.timeout = 5000;
         adConfig.supportDeeplink = true;
         adConfig.requestMode = true;
         adConfig.showLogo = true;
         adConfig.marginBottom = 0;
         adConfig.marginTop = 0;
-        adConfig.videoMuted = false;
-        adConfig.autoPlay = false;
+        adConfig.muted = false;
+        adConfig.videoAutoPlay = false;
         adConfig.fullScreen = false;
         adConfig.padding = 0;
         adConfig.preload = false;
-        adSdk.load(adConfig, new AdLoaderListener() {
+        adSdk.load(adConfig, new AdLoadListener() {
             @Override
             public void onLoadSuccess(List<BannerAdView> imageAdView) {
                 // An empty result is handled like a failure: the next config is tried.
@@ -181,42 +181,42 @@ public class AdBannerManager {
                         slot1Pending = false;
                         failed = false;
                         Analytics.getInstance().onEvent(CommonResultActivity.getPageName(pageType),
-                                String.format(Locale.getDefault(), "try_render_banner1_%s", AdUtils.getAdSourceKey(config.adType)));
+                                String.format(Locale.getDefault(), "try_render_banner1_%s", AdUtils.getAdSourceName(config.source)));
 
-                        bindRenderListener(AdBannerManager.this, new ResultBannerItem(imageAdView.get(0), 1), config.adType);
+                        bindRenderListener(AdBannerManager.this, new ResultBannerItem(imageAdView.get(0), 1), config.source);
                     } else if(slot2Pending) {
                         slot2Pending = false;
                         bannerRendered = false;
 
-                        bindRenderListener(AdBannerManager.this, new ResultBannerItem(imageAdView.get(0), 2), config.adType);
+                        bindRenderListener(AdBannerManager.this, new ResultBannerItem(imageAdView.get(0), 2), config.source);
                     }
                 } else if (imageAdView.size() == 2) {
                     Analytics.getInstance().onEvent(CommonResultActivity.getPageName(pageType),
-                            String.format(Locale.getDefault(), "try_render_banner1_%s", AdUtils.getAdSourceKey(config.adType)));
+                            String.format(Locale.getDefault(), "try_render_banner1_%s", AdUtils.getAdSourceName(config.source)));
                     slot1Pending = false;
                     slot2Pending = false;
                     failed = false;
                     bannerRendered = false;
 
-                    bindRenderListener(AdBannerManager.this, new ResultBannerItem(imageAdView.get(0), 1), config.adType);
-                    bindRenderListener(AdBannerManager.this, new ResultBannerItem(imageAdView.get(1), 2), config.adType);
+                    bindRenderListener(AdBannerManager.this, new ResultBannerItem(imageAdView.get(0), 1), config.source);
+                    bindRenderListener(AdBannerManager.this, new ResultBannerItem(imageAdView.get(1), 2), config.source);
                 }
             }
 
             @Override
-            public void onLoadFail(int errorCode, String errorMsg) {
+            public void onLoadFailed(int errorCode, String errorMsg) {
                 // The next config is requested before the failure events are logged, using the
                 // slot flags as they are now.
                 showNextBanner();
                 if(slot1Pending) {
                     Analytics.getInstance().onEvent(CommonResultActivity.getPageName(pageType),
                             String.format(Locale.getDefault(), "banner1_%s_fail_%d",
-                                    AdUtils.getAdSourceKey(config.adType), errorCode));
+                                    AdUtils.getAdSourceName(config.source), errorCode));
                 }
                 if(slot2Pending) {
                     Analytics.getInstance().onEvent(CommonResultActivity.getPageName(pageType),
                             String.format(Locale.getDefault(), "banner2_%s_fail_%d",
-                                    AdUtils.getAdSourceKey(config.adType), errorCode));
+                                    AdUtils.getAdSourceName(config.source), errorCode));
                 }
             }
         });

@@ -28,4 +28,41 @@ public class AdConfig {
     public boolean fullScreen;
     public boolean preload;
     public boolean landscape;
+    public android.content.Context context;
+    /** The ad network: 1 toutiao, 2 gdt, 4 kshou, 6 jd, 7 fxing. */
+    public int adSource;
+    public String adId;
+    public String title;
+    public int orientation;
+    public int expressHeight;
+    public boolean useTextureView;
+    public boolean skippable;
+    public int retryCount;
+    public boolean interstitial;
+    public boolean fetchCoreOnly;
+    public boolean supportDeeplink;
+    public boolean requestMode;
+    public boolean showLogo;
+    /** Most ads to show; adCount is how many to load. */
+    public int maxCount;
+    public boolean darkMode;
+    public int cornerRadius;
+    /** Load only when the slot comes into view. */
+    public boolean lazyLoad;
+    /** Index of the slot on its page. */
+    public int adPosition;
+    /** A view shown with the ad, or null. */
+    public android.view.View extraView;
+    /** Fewest ads to show. */
+    public int minCount;
+    public int paddingTop;
+    public int paddingBottom;
+    /** Banner display options: a default video when no ad, animated close, close with the page, refresh, keep the first ad shown, operation slot, rounded corners. */
+    public boolean showDefaultVideo;
+    public boolean closeAnim;
+    public boolean finishWithPage;
+    public boolean autoRefresh;
+    public boolean keepFirstShow;
+    public boolean hasOp;
+    public boolean roundCorner;
 }

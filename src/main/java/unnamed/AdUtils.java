@@ -377,6 +377,11 @@ public class AdUtils {
         return sb.toString();
     }
 
+    /** The power state (PowerStateManager) is kept in the app's main process. */
+    public static boolean isPowerStateProcess() {
+        return SystemUtils.app.getPackageName().equals(ChannelUtil.getCurrentProcessName());
+    }
+
     public static boolean isServerProcess() {
         String channelName = ChannelUtil.getCurrentProcessName();
         return channelName.startsWith(SystemUtils.app.getPackageName() + ":server");
@@ -468,6 +473,12 @@ public class AdUtils {
             return defaultValue;
         }
 
+    }
+
+    /** The slot id of an ad position picked by weight, or defaultValue when it has none. */
+    public static String getAdId(String posId, String defaultValue) {
+        AdsConfig config = AdsConfigManager.InstanceHolder.instance.pickRandomAd(posId);
+        return config == null ? defaultValue : config.getAdId(defaultValue);
     }
 
     public static boolean hasPermission(Activity activity, String permission) {
@@ -630,6 +641,25 @@ public class AdUtils {
     public static int[] getSizeForRatio(double ratio) {
         int width = SystemUtils.getScreenWidth(SystemUtils.app);
         return new int[]{width, (int) (width / ratio)};
+    }
+
+    /**
+     * Brings the served result items up to date before a result page shows them: a download row
+     * whose app has been installed since is dropped.
+     */
+    public static void refreshItemList() {
+        java.util.List<ResultBaseItem> items = ChapingAdManager.getInstance().adList;
+        if (items == null) {
+            return;
+        }
+        java.util.List<ResultBaseItem> kept = new java.util.ArrayList<>();
+        for (ResultBaseItem item : items) {
+            if (!(item instanceof ResultItem) || !"download".equals(((ResultItem) item).type)
+                    || !SystemUtils.isAppInstalled(((ResultItem) item).downloadTask.packageName)) {
+                kept.add(item);
+            }
+        }
+        ChapingAdManager.getInstance().adList = kept;
     }
 
     public static AdSource createAdSource(int source) {

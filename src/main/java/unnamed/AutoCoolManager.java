@@ -120,7 +120,7 @@ public class AutoCoolManager {
     public CoolingManager.Callback cooldownCallback = new CoolingManager.Callback() {
         // 只关注拿到的清理结果，如果结果满足要求，就弹出提示让用户知道
         @Override
-        public void onCoolingStart() {
+        public void onScanStart() {
         }
 
         @Override
@@ -219,7 +219,7 @@ public class AutoCoolManager {
                             // 未同意隐私协议且非测试模式时不执行
                             if (!BatteryApplication.isPrivacyAccepted()) {
                                 // Without privacy consent, a run continues only in test mode.
-                                Analytics analytics = Analytics.instance;
+                                Analytics analytics = Analytics.getInstance();
                                 if (!AnalyticsConfig.testMode) {
                                     return;
                                 }
@@ -357,7 +357,7 @@ public class AutoCoolManager {
                     ignoredPackages.add(pk.packageName);
                 } else {
                     // 过滤本应用
-                    if (pk.packageName.equals(SystemUtils.appConfig.packageName)) {
+                    if (pk.packageName.equals(SystemUtils.app.getPackageName())) {
                         continue;
                     }
                     AppItem aInfo = new AppItem(pk.packageName, false);
@@ -413,7 +413,7 @@ public class AutoCoolManager {
         outList.add(new AppItem("com.ubercab", true));
         outList.add(new AppItem("com.ubercab.driver", true));
         //本应用加入忽略
-        outList.add(new AppItem(SystemUtils.appConfig.packageName, true));
+        outList.add(new AppItem(SystemUtils.app.getPackageName(), true));
 
         // 默认忽略列表的 app 添加到 ignoredApps 中
         for (AppItem item : outList) {

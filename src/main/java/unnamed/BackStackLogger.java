@@ -17,6 +17,6 @@ public class BackStackLogger implements FragmentManager.OnBackStackChangedListen
         for (int i = activity.fragmentManager.getBackStackEntryCount() - 1; i >= 0; i--) {
             sb.append(activity.fragmentManager.getBackStackEntryAt(i) + "\n");
         }
-        AdLog.debug("backtrace", sb.toString());
+        Logger.debug("backtrace", sb.toString());
     }
 }

@@ -10,10 +10,12 @@ import java.util.List;
  * Loads the banner of one ad position with config and renders it into a container. It is the
  * listener its ad source reports to; with no ad source for the position the load fails.
  */
-public class BannerAdLoader implements AdLoadListener {
+public class BannerAdLoader extends BannerAdState implements AdLoadListener {
     public final String adId;
     public ViewGroup container;
     public AdEventListener stateListener;
+    /** The screen's listener: told when the banner loads, shows and is closed. */
+    public BannerAdListener adListener;
     public AdLoadListener loadListener;
     public AdConfig config;
     /** The loaded ad, null until a load succeeds. */
@@ -36,6 +38,22 @@ public class BannerAdLoader implements AdLoadListener {
         }
         adView = list.get(0);
         adView.setActiveListener(stateListener);
+        if (adListener != null) {
+            adView.setActiveListener(new AdEventListener() {
+                @Override
+                public void onShow(BannerAdView view) {
+                    if (stateListener != null) stateListener.onShow(view);
+                    adListener.onAdShown(view);
+                }
+
+                @Override
+                public void onClose(BannerAdView view) {
+                    if (stateListener != null) stateListener.onClose(view);
+                    adListener.onAdClosed(view);
+                }
+            });
+            adListener.onAdLoaded(adView);
+        }
         if (loadListener != null) {
             loadListener.onLoadSuccess(list);
         }
@@ -57,6 +75,7 @@ public class BannerAdLoader implements AdLoadListener {
     }
 
     public void resume() {
+        stopped = false;
     }
 
     public void destroy() {

@@ -169,24 +169,24 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
      * factor 1200 gives 150*60000*1200/120000 = 90000 ms added. A negative result is clamped to 0.
      */
     public final long estimateChargeDuration(long batInMilli) {
-        ChargeProfile.Options options = ((ChargeProfile) batteryWatcher).options;
+        ChargeProfile.Options options = ((ChargeProfile) batteryWatcher).estimator;
         long adjust = 0;
-        if (options.adds150Min) {
+        if (options.wifiEnabled) {
             adjust += 150;
         }
-        if (options.adds165Min) {
+        if (options.mobileEnabled) {
             adjust += 165;
         }
-        if (options.adds135Min) {
+        if (options.gpsEnabled) {
             adjust += 135;
         }
-        if (options.adds40Min) {
+        if (options.bluetoothEnabled) {
             adjust += 40;
         }
-        if (options.addsNoMin) {
+        if (options.keypressFeedback) {
             adjust += 0;
         }
-        if (!options.avoids315Min) {
+        if (options.airplaneMode) {
             adjust += 315;
         }
 
@@ -194,13 +194,13 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
         // order matters.
         long realMinutes = adjust * 60 * 1000 * AppConfig.getInstance(context).getChargeFactor() / 1200 / 100 + batInMilli;
 
-        realMinutes += Math.round(options.coefficient() * options.coefficientScale * 60000.0 / 1200 / 100);
+        realMinutes += Math.round(options.getScreenScore() * options.capacityBase * 60000.0 / 1200 / 100);
         realMinutes += ChargeOffset.getOffset();
         return realMinutes > 0 ? realMinutes : 0;
     }
 
     @Override
-    public void onBatteryUpdate(int type, Carrier carrier) {
+    public void onCarrierStateChanged(int type, Carrier carrier) {
         this.carrier = carrier;
         if (carrier == null)
             return;
@@ -214,7 +214,7 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
         switch (type) {
 
             case 16: {
-                boolean isSwitchOn = PrefsHelper.getInstance().getBoolean("sp_key_charging_switch", true);
+                boolean isSwitchOn = PreferenceHelper.getBoolean("sp_key_charging_switch", true);
                 BatteryInfo batteryInfo = this.batteryInfo;
                 // Type 16 does nothing when the charging switch is off or no battery info is
                 // known.
@@ -226,26 +226,26 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
                     case 1:
                     case 2: {
                         //充电，如果是未忽略状态
-                        boolean isDismissByCharging = PrefsHelper.getInstance().getBoolean("sp_key_dissmiss_by_charging", true);
+                        boolean isDismissByCharging = PreferenceHelper.getBoolean("sp_key_dissmiss_by_charging", true);
                         if (!isDismissByCharging) {
                             int status = batteryInfo.status;
                             boolean isCharged = status == 0 || status == 3;
                             //已经充电完成，则设置为忽略状态
                             if (isCharged) {
-                                PrefsHelper.getInstance().putBoolean("sp_key_dissmiss_by_charging", true);
+                                PreferenceHelper.putBoolean("sp_key_dissmiss_by_charging", true, null);
                             }
                         }
                         break;
                     }
                     default: {
                         //未充电，设置为未忽略状态
-                        PrefsHelper.getInstance().putBoolean("sp_key_dissmiss_by_charging", false);
+                        PreferenceHelper.putBoolean("sp_key_dissmiss_by_charging", false, null);
                         break;
                     }
                 }
                 break;
             } case 17: {
-                PrefsHelper.getInstance().putBoolean("sp_key_dissmiss_by_charging", false);
+                PreferenceHelper.putBoolean("sp_key_dissmiss_by_charging", false, null);
                 break;
             } case 0: {
                 recordStatusChange(batteryInfo.status, batteryInfo.level);
@@ -267,7 +267,7 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
                             }
                         } else {
                             AppConfig sConfig = AppConfig.getInstance(context);
-                            AdLog.log("AppConfig", " set healthful chargingstamp ");
+                            Logger.log("AppConfig", " set healthful chargingstamp ");
                             SharedPreferences.Editor edit = sConfig.preferences.edit();
                             edit.putLong("app.healful.charging.timestamp", System.currentTimeMillis());
                             edit.putInt("app.healful.charging.term", 0);
@@ -295,24 +295,24 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
                 lastLevel = batteryInfo.level;
                 lastStatus = batteryInfo.status;
 
-                boolean isSwitchOn = PrefsHelper.getInstance().getBoolean("sp_key_low_power_notify_switch", true);
+                boolean isSwitchOn = PreferenceHelper.getBoolean("sp_key_low_power_notify_switch", true);
                 if (isSwitchOn && (batteryInfo.status == 1
                         || batteryInfo.status == 2 || batteryInfo.status == 125)) {
-                    PrefsHelper.getInstance().getInt("sp_key_low_power_notify_value", 30);
+                    PreferenceHelper.getInt("sp_key_low_power_notify_value", 30);
                 }
                 //电量为100的时候检查一下充电状态，如果处于充电中，弹出满电提示框
                 if (batteryInfo.level == 100 && PowerUtils.isCharging()) {
                     ChargeAlarmState.getInstance(context).fullyCharged = true;
-                    boolean isFullSwitchOn = PrefsHelper.getInstance().getBoolean("sp_key_charging_full_switch", true);
+                    boolean isFullSwitchOn = PreferenceHelper.getBoolean("sp_key_charging_full_switch", true);
                         // Full-charge notices are at least 30 minutes (1800000 ms) apart.
                         if (   isFullSwitchOn &&  lastNotifyTime +1800000L< System.currentTimeMillis()) {
                             Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
                             //无忧充电时间区域
                             int beginHour, beginMin, endHour, endMin;
-                            beginHour = PrefsHelper.getInstance().getInt("SP_KEY_NO_CHARGE_NOTIFY_BEGIN_HOUR", 0);
-                            beginMin = PrefsHelper.getInstance().getInt("SP_KEY_NO_CHARGE_NOFITY_BEGIN_MIN", 0);
-                            endHour = PrefsHelper.getInstance().getInt("SP_KEY_NO_CHARGE_NOTIFY_END_HOUR", 0);
-                            endMin = PrefsHelper.getInstance().getInt("SP_KEY_NO_CHARGE_NOTIFY_END_MIN", 0);
+                            beginHour = PreferenceHelper.getInt("SP_KEY_NO_CHARGE_NOTIFY_BEGIN_HOUR", 0);
+                            beginMin = PreferenceHelper.getInt("SP_KEY_NO_CHARGE_NOFITY_BEGIN_MIN", 0);
+                            endHour = PreferenceHelper.getInt("SP_KEY_NO_CHARGE_NOTIFY_END_HOUR", 0);
+                            endMin = PreferenceHelper.getInt("SP_KEY_NO_CHARGE_NOTIFY_END_MIN", 0);
                             Date curDate = new Date(System.currentTimeMillis());//获取当前时间
                             Calendar currentCalendar = Calendar.getInstance();
                             currentCalendar.setTime(curDate);
@@ -418,7 +418,7 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
     }
 
     @Override
-    public void onBatteryEventIgnored(int type, Carrier carrier) {
+    public void onBatteryEvent(int type, Carrier carrier) {
 
 
     }

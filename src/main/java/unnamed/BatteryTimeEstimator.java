@@ -105,7 +105,7 @@ public abstract class BatteryTimeEstimator {
         long estimate;
         try {
             try {
-                File myFile = AppGlobals.context.getFilesDir();
+                File myFile = SystemUtils.app.getFilesDir();
                 if (myFile == null) {
                     estimate = timeAtLevel(this.capacityPercent);
                 } else {
@@ -196,7 +196,7 @@ public abstract class BatteryTimeEstimator {
             if (len >= 100 && 604800000L <= now.getTime() - prevTime) {
                 BufferedWriter writer = null;
                 try {
-                    File myFile = AppGlobals.context.getFilesDir();
+                    File myFile = SystemUtils.app.getFilesDir();
                     if (myFile != null) {
                         File file = new File(myFile, "discharging");
                         file.delete();

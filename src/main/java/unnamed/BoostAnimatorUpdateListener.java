@@ -2,7 +2,7 @@ package unnamed;
 
 import android.animation.ValueAnimator;
 
-import com.ralrobex.sdk.R$string;
+import com.ralrobex.sdk.R;
 import com.ralrobex.sdk.boost.BaseBoostUiActivity;
 
 /**
@@ -66,7 +66,7 @@ public class BoostAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
                                 - memoryToFree * anim.getAnimatedFraction());
         activity.memInfoText.setText(
                 activity.getString(
-                        R$string.boost_memory_info,
+                        R.string.boost_memory_info,
                         availMem * 1.0 / 1024,
                         activity.totalMemory * 1.0 / 1024));
         Logger.debug(

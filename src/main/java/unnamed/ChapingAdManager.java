@@ -23,6 +23,8 @@ public class ChapingAdManager {
     public boolean destroyed;
     public static ChapingAdManager instance;
     public AdWrapper renderedAd;
+    /** Set when the result page's "done" animation has played. */
+    public boolean resultAnimDone;
 
     public static ChapingAdManager getInstance() {
         if (instance == null) {
@@ -55,8 +57,8 @@ public class ChapingAdManager {
         destroyed = false;
         // Cleared here and filled again by the background loader.
         adList = null;
-        AsyncStream.create(new ResultItemsLoader(this)).runOn(WorkSchedulers.background).deliverOn(UiSchedulers.mainThread()).subscribe
-                (new ResultItemsReceiver(this), StreamDefaults.errorHandler, StreamDefaults.emptyAction, StreamDefaults.emptySubscriber);
+        // The loader runs on a worker thread and tells the receiver on the main thread.
+        new Thread(new ResultItemsLoader(this, new ResultItemsReceiver(this)), "result-items").start();
         // A deep load fetches a fresh config list; later retries reuse what remains.
         loadNextAd(true);
     }
@@ -94,11 +96,11 @@ public class ChapingAdManager {
         if (!config.isEnabled()) {
             return;
         }
-        if (config.adSource != 1) {
+        if (config.source != 1) {
         }
         String feedId = config.getAdId("");
-        final int adSource = config.adSource;
-        Analytics.get().logEvent(pageName, String.format(Locale.getDefault(), "chaping_try_show_%s", AdUtils.getAdSourceKey(adSource)));
+        final int adSource = config.source;
+        Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_try_show_%s", AdUtils.getAdSourceName(adSource)));
         Context mContext = this.context;
         AdConfig config1 = new AdConfig();
         config1.context = mContext;
@@ -111,10 +113,10 @@ public class ChapingAdManager {
         config1.expressWidth = -1;
         // The load gives up after 5000 ms; a timeout is expected to arrive as a load failure and
         // so try the next config.
-        config1.timeoutMillis = 5000;
+        config1.timeout = 5000;
         config1.fullScreen = false;
-        config1.autoPlay = true;
-        config1.showCloseButton = true;
+        config1.videoAutoPlay = true;
+        config1.showClose = true;
         config1.marginTop = 0;
         config1.marginBottom = 0;
         config1.muted = true;
@@ -128,18 +130,18 @@ public class ChapingAdManager {
                 public void onLoadFailed(int code, String err) {
                     // Load and render failures both move on to the next config in the list.
                     loadNextAd(false);
-                    Analytics.get().logEvent(pageName, String.format(Locale.getDefault(), "chaping_%s_fail_%d", AdUtils.getAdSourceKey(adSource), code));
+                    Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_%s_fail_%d", AdUtils.getAdSourceName(adSource), code));
                 }
 
                 @Override
                 public void onRenderFailed(int code, String err) {
                     loadNextAd(false);
-                    Analytics.get().logEvent(pageName, String.format(Locale.getDefault(), "chaping_render_fail_%s_%s", AdUtils.getAdSourceKey(adSource), code));
+                    Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_render_fail_%s_%s", AdUtils.getAdSourceName(adSource), code));
                 }
 
                 @Override
                 public void onLoaded(AdWrapper ad) {
-                    Analytics.get().logEvent(pageName, String.format(Locale.getDefault(), "chaping_try_render_%s", AdUtils.getAdSourceKey(adSource)));
+                    Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_try_render_%s", AdUtils.getAdSourceName(adSource)));
                 }
 
                 @Override

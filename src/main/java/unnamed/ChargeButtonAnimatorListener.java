@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Intent;
 
-import com.talrobex.battery.business.charge.ChargeDetailsActivity;
+import com.talrobex.battery.business.charge.ChargeSummaryActivity;
 import com.talrobex.battery.business.view.ChargeButton;
 
 public class ChargeButtonAnimatorListener extends AnimatorListenerAdapter {
@@ -16,12 +16,13 @@ public class ChargeButtonAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        // Opens the charge details screen only when the button has a listener. That listener must
-        // be a ChargeButtonHandler, or the cast throws.
+        // Opens the charge summary with the screen's counts only when the button has a listener.
         if (this.button.listener != null) {
             // 动画结束后打开充电详情页
-            ChargeButtonHandler handler = (ChargeButtonHandler) this.button.listener;
-            Intent intent = new Intent(handler.context, ChargeDetailsActivity.class);
+            ChargeButtonCallback handler = this.button.listener;
+            Intent intent = new Intent(handler.context, ChargeSummaryActivity.class);
+            intent.putExtra("KEY_BOOST_COUNT", handler.context.boostCount);
+            intent.putExtra("KEY_HEALTH_COUNT", handler.context.healthCount);
             handler.context.startActivity(intent);
         }
     }

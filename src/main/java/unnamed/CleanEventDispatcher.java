@@ -39,7 +39,7 @@ public class CleanEventDispatcher {
       new CleanListener() {
         @Override
         public void onStateChanged(final boolean z, final boolean z2) {
-          CleanThreads.getInstance().mainHandler.post(
+          TaskDispatcher.getInstance().mainHandler.post(
               new Runnable() {
                 @Override
                 public void run() {
@@ -52,7 +52,7 @@ public class CleanEventDispatcher {
 
         @Override
         public void onProgress(final int i) {
-          CleanThreads.getInstance().mainHandler.post(
+          TaskDispatcher.getInstance().mainHandler.post(
               new Runnable() {
                 @Override
                 public void run() {
@@ -65,7 +65,7 @@ public class CleanEventDispatcher {
 
         @Override
         public void onFinish() {
-          CleanThreads.getInstance().mainHandler.post(
+          TaskDispatcher.getInstance().mainHandler.post(
               new Runnable() {
                 @Override
                 public void run() {
@@ -85,7 +85,7 @@ public class CleanEventDispatcher {
     if (listener != null && listeners.contains(listener)) {
       listeners.remove(listener);
     }
-    CleanThreads.getInstance()
+    TaskDispatcher.getInstance()
         .executor.execute(
             new Runnable() {
               @Override

@@ -68,7 +68,7 @@ public abstract class CommonResultHeader {
                 if (hotCount > 0) {
                     // A hot-count above zero starts a 60-unit countdown and shows the wait text;
                     // the title is not set here.
-                    card.countdownTimer = card.new CountdownTimer(60L);
+                    card.countdownTimer = card.new CoolingCountdownTimer(60L);
                     card.countdownTimer.start();
                     card.actionView.setText(R.string.common_result_cooling_wait);
                 } else {

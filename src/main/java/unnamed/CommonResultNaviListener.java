@@ -3,10 +3,9 @@ package unnamed;
 import android.content.Intent;
 
 import com.talrobex.battery.business.result.CommonResultActivity;
-import com.talrobex.battery.business.settings.CoolingSettingActivity;
 import com.talrobex.framework.view.NaviBar;
 
-public class CommonResultNaviListener implements NaviBar.OnNaviClickListener {
+public class CommonResultNaviListener implements NaviBar.OnNaviBarClickListener {
 
     public final CommonResultActivity activity;
 
@@ -26,7 +25,8 @@ public class CommonResultNaviListener implements NaviBar.OnNaviClickListener {
         // "cooling"/"set" event.
         if (activity.pageType == 6) {
             Analytics.getInstance().onEvent("cooling", "set");
-            Intent intent = CoolingSettingActivity.createIntent();
+            // CoolingSettingActivity is named by class name until it is in the build.
+            Intent intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.settings.CoolingSettingActivity");
             activity.startActivity(intent);
         }
 

@@ -104,7 +104,7 @@ public class CoolingScanTask implements Runnable {
                         // This seeds the whitelist once per app version.
                         for (AppPackageInfo info : list) {
                             if (info.bundle != null) {
-                                if (PrefUtils.getBoolean("cool_wl" + SystemUtils.versionInfo.versionCode, true)
+                                if (PreferenceHelper.getBoolean("cool_wl" + AdUtils.getVersionCode(SystemUtils.app, SystemUtils.app.getPackageName()), true)
                                         && !info.bundle.getBoolean("ui_select")) {
                                     // If whiteListMap is null, this branch throws, because the
                                     // check above also lets null through.
@@ -125,8 +125,8 @@ public class CoolingScanTask implements Runnable {
                     }
                     // Drops the previous version's flag and clears this version's, so the seeding
                     // above runs only on the first scan after an upgrade.
-                    PrefUtils.remove("cool_wl" + (SystemUtils.versionInfo.versionCode - 1));
-                    PrefUtils.putBoolean("cool_wl" + SystemUtils.versionInfo.versionCode, false, null);
+                    PreferenceHelper.remove("cool_wl" + (AdUtils.getVersionCode(SystemUtils.app, SystemUtils.app.getPackageName()) - 1));
+                    PreferenceHelper.putBoolean("cool_wl" + AdUtils.getVersionCode(SystemUtils.app, SystemUtils.app.getPackageName()), false, null);
                     Collections.sort(selectedList, new AppInfoComparator(manager));
                     Collections.sort(keptList, new AppInfoComparator(manager));
                     // The list is rebuilt as kept entries first, then selected ones, each part

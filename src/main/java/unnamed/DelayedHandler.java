@@ -44,6 +44,16 @@ public class DelayedHandler {
         handler.postDelayed(runnable, millis);
     }
 
+    /** Posts the queued tasks to the queue's handler, oldest first. */
+    public static void drain(DelayedHandler queue) {
+        while (!queue.pendingTasks.isEmpty()) {
+            PendingTask task = queue.pendingTasks.poll();
+            // Each queued delay counts from the moment of the drain, not from when the task
+            // was first posted.
+            queue.handler.postDelayed(task.task, task.delayMillis);
+        }
+    }
+
     public class HandlerThreadWorker extends HandlerThread {
         public HandlerThreadWorker(String name) {
             super(name);
@@ -58,12 +68,7 @@ public class DelayedHandler {
                 // queue and the drain below empties it.
                 handler = new Handler(looper);
             }
-            while (!pendingTasks.isEmpty()) {
-                PendingTask task = pendingTasks.poll();
-                // Each queued delay counts from the moment of the drain, not from when the task
-                // was first posted.
-                handler.postDelayed(task.task, task.delayMillis);
-            }
+            new TaskRunner(DelayedHandler.this).run();
         }
 
 

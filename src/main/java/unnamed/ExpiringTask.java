@@ -9,7 +9,7 @@ public class ExpiringTask extends BaseWorker {
 
   public boolean finished;
 
-  public ExpiringTask(Context context, LogEngine engine, WorkerConfig configurationProvider) {
+  public ExpiringTask(Context context, LogEngine engine, ConfigStore configurationProvider) {
     super(context, engine, configurationProvider);
   }
 

@@ -22,26 +22,26 @@ public class GameStartupParamsTask implements NamedTask {
     }
 
     /**
-     * Every failure calls H5PayGameActivity.b and stops: a null or unsuccessful response, empty
+     * Every failure calls H5PayGameActivity.checkStartupTimeout and stops: a null or unsuccessful response, empty
      * params, or any exception, including a null getData(). Only a success reaches the UI thread.
      */
     @Override
     public void run() {
         try {
-            final String commonJson = H5PayGameActivity.c(activity);
-            GetStartupParamsRes res = GameHttpClient.request(GameApi.startupParamsUrl,
-                    GameHttpClient.buildHeaders(commonJson),
+            final String commonJson = H5PayGameActivity.buildStartupParams(activity);
+            GetStartupParamsRes res = HttpUtils.request(ApiUrls.STARTUP_PARAMS,
+                    HttpUtils.buildHeaders(commonJson),
                     null, commonJson, GetStartupParamsRes.class);
             if (res == null || !res.isSuccessful()) {
                 Log.e(TAG, "getGameStartupParams fail");
-                H5PayGameActivity.b(activity);
+                H5PayGameActivity.checkStartupTimeout(activity);
                 return;
             }
             Log.i(TAG, "getGameStartupParams success");
             final String startupParams = res.getData().getStartupParams();
             if (TextUtils.isEmpty(startupParams)) {
                 Log.i(TAG, "getGameStartupParams success params is null");
-                H5PayGameActivity.b(activity);
+                H5PayGameActivity.checkStartupTimeout(activity);
                 return;
             }
             Log.i(TAG, "getGameStartupParams success startupParams: " + startupParams);
@@ -49,20 +49,20 @@ public class GameStartupParamsTask implements NamedTask {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Message 1 is removed from activity.J before the url is loaded.
-                    activity.J.removeMessages(1);
-                    String url = activity.o;
+                    // Message 1 is removed from activity.messageHandler before the url is loaded.
+                    activity.messageHandler.removeMessages(1);
+                    String url = activity.gameUrl;
                     if (!TextUtils.isEmpty(startupParams)) {
                         url = GameLauncher.appendStartupParams(url, startupParams);
                     }
-                    Logger2.instance.info(TAG, "loadUrl url => " + url);
-                    activity.e.loadUrl(url);
+                    Logger.instance.info(TAG, "loadUrl url => " + url);
+                    activity.webContainer.loadUrl(url);
                 }
             });
 
         } catch (Exception e) {
             Log.e(TAG, "getGameStartupParams error", e);
-            H5PayGameActivity.b(activity);
+            H5PayGameActivity.checkStartupTimeout(activity);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
-import com.cmcm.cmgame.report.cmfor;
+import com.cmcm.cmgame.report.GameReport;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,11 +30,11 @@ public class GameUriHandler
                 // Launches only the first returned game. If hasGames fails, a not-supported toast
                 // is shown instead.
                 if (GameLauncher.hasGames(gameInfos)) {
-                    cmfor.cmdo reportBean = null;
+                    GameReport.GameReportBean reportBean = null;
                     // The report bean is created only when launchFrom is present. Otherwise null
                     // is passed to the launcher.
                     if (!TextUtils.isEmpty(launchFrom)) {
-                        reportBean = new cmfor.cmdo(launchFrom, "", "", 0, 0);
+                        reportBean = new GameReport.GameReportBean(launchFrom, "", "", 0, 0);
                     }
                     GameLauncher.launch(gameInfos.get(0), reportBean);
                     return;

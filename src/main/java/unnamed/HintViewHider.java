@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ralrobex.sdk.widget.HintView;
+import com.talrobex.framework.view.HintView;
 
 /**
  * A runnable that hides the held HintView through the static HintView.hide.

@@ -18,7 +18,7 @@ public final class IdentifierServiceConnection implements ServiceConnection {
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
         try {
-            holder.service = IdentifierStub.asInterface(service);
+            holder.service = DeviceIdInterface.Stub.asInterface(service);
             if (holder.latch != null) {
                 holder.latch.countDown();
             }

@@ -1,7 +1,6 @@
 package unnamed;
 
-import com.ralrobex.sdk.R$drawable;
-import com.ralrobex.sdk.R$string;
+import com.ralrobex.sdk.R;
 
 public class JunkCategoryConfig extends BaseCategoryConfig {
 
@@ -18,22 +17,22 @@ public class JunkCategoryConfig extends BaseCategoryConfig {
                 35,   // 大文件
         };
         titleResIds = new int[]{
-                R$string.trash_memory,
-                R$string.trash_system,
-                R$string.trash_data,
-                R$string.trash_adplugin,
-                R$string.trash_uninstalled,
-                R$string.trash_apk,
-                R$string.trash_bigfile
+                R.string.trash_memory,
+                R.string.trash_system,
+                R.string.trash_data,
+                R.string.trash_adplugin,
+                R.string.trash_uninstalled,
+                R.string.trash_apk,
+                R.string.trash_bigfile
         };
         iconResIds = new int[]{
-                R$drawable.cate_process,
-                R$drawable.cate_system,
-                R$drawable.cate_cache,
-                R$drawable.cate_adplugin,
-                R$drawable.cate_uninstall,
-                R$drawable.cate_apk,
-                R$drawable.cate_bigfile
+                R.drawable.cate_process,
+                R.drawable.cate_system,
+                R.drawable.cate_cache,
+                R.drawable.cate_adplugin,
+                R.drawable.cate_uninstall,
+                R.drawable.cate_apk,
+                R.drawable.cate_bigfile
         };
     }
 }

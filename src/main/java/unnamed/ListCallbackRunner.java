@@ -3,17 +3,17 @@ package unnamed;
 import java.util.List;
 
 /**
- * A {@link Runnable} that hands a list to a {@link GameListLoader.Callback}.
+ * A {@link Runnable} that hands a list to a {@link GameInfoLoader.Callback}.
  */
 public final class ListCallbackRunner implements Runnable {
 
-    public final GameListLoader.Callback listCallback;
+    public final GameInfoLoader.Callback listCallback;
     public final List resultsList;
 
     /**
      * The list is stored by reference, so it is not copied.
      */
-    public ListCallbackRunner(GameListLoader.Callback listCallback, List resultsList) {
+    public ListCallbackRunner(GameInfoLoader.Callback listCallback, List resultsList) {
         this.listCallback = listCallback;
         this.resultsList = resultsList;
     }

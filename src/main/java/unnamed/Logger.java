@@ -11,6 +11,9 @@ public final class Logger {
 
     public enum LogLevel { VERBOSE, DEBUG, INFO, WARN, ERROR }
 
+    /** The one logger, for callers that reach it as Logger.instance. */
+    public static final Logger instance = new Logger();
+
     private Logger() {
     }
 
@@ -20,6 +23,10 @@ public final class Logger {
 
     public static void log(LogLevel level, String tag, String msg, Throwable th) {
         Log.println(priority(level), tag, String.valueOf(msg) + (th == null ? "" : "\n" + Log.getStackTraceString(th)));
+    }
+
+    public static void log(String tag, Object[] parts) {
+        Log.d(tag, join(parts));
     }
 
     public static void debug(String tag, Object... parts) {
@@ -44,6 +51,10 @@ public final class Logger {
 
     public static void logException(String tag, Throwable th) {
         Log.e(tag, "", th);
+    }
+
+    public static void exception(String tag, String msg, Throwable th) {
+        Log.e(tag, String.valueOf(msg), th);
     }
 
     private static String join(Object[] parts) {

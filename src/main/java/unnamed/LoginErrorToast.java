@@ -2,7 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
-import com.cmcm.cmgame.R$string;
+import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.activity.PhoneLoginActivity;
 
 public class LoginErrorToast implements Runnable {
@@ -19,21 +19,21 @@ public class LoginErrorToast implements Runnable {
         String errorMsg;
         // The no-network message takes priority over any error code.
         if (!GameLauncher.isNetworkAvailable(LoginHelper.getContext())) {
-            errorMsg = activity.getString(R$string.cmgame_sdk_fail_no_network);
+            errorMsg = activity.getString(R.string.cmgame_sdk_fail_no_network);
         } else {
             switch (errorCode) {
                 // Two known codes get verify-code messages; every other code shows the generic
                 // request-failure text.
                 case 4901002:
-                    errorMsg = activity.getString(R$string.cmgame_sdk_bind_phone_verify_code_invalid);
+                    errorMsg = activity.getString(R.string.cmgame_sdk_bind_phone_verify_code_invalid);
                     break;
 
                 case 4901003:
-                    errorMsg = activity.getString(R$string.cmgame_sdk_bind_phone_verify_code_error);
+                    errorMsg = activity.getString(R.string.cmgame_sdk_bind_phone_verify_code_error);
                     break;
 
                 default:
-                    errorMsg = activity.getString(R$string.cmgame_sdk_fail_request);
+                    errorMsg = activity.getString(R.string.cmgame_sdk_fail_request);
                     break;
             }
         }

@@ -11,11 +11,11 @@ import org.json.JSONObject;
 /**
  * Adds the MAC address supplied by the AppLog sensitive-info provider under "mc".
  */
-public class MacInfoCollector extends AbstractCollector {
+public class MacInfoCollector extends BaseInfoProvider {
 
   public final Context context;
 
-  public MacInfoCollector(Context context, AppLogEngine engine) {
+  public MacInfoCollector(Context context, LogEngine engine) {
     super(true, false);
     this.context = context;
   }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 
 import java.util.UUID;
 
@@ -18,14 +19,14 @@ public class OpenUdidProvider extends BaseInfoProvider {
     }
 
     /**
-     * Writes "clientudid" into json, using the value from "snssdk_openudid" preferences, which may
-     * be replaced and written back. Always returns true.
+     * Writes "clientudid" into json, using the value from "snssdk_openudid" preferences; when there
+     * is none yet, a new one (or the one kept in clientudid.dat) is written back. Always returns true.
      */
     @Override
     public boolean collect(JSONObject json) throws JSONException {
         SharedPreferences prefs = context.getSharedPreferences("snssdk_openudid", Context.MODE_PRIVATE);
         String currUdid = prefs.getString("clientudid", null);
-        if (!TextHelper.isEmpty(currUdid)) {
+        if (TextUtils.isEmpty(currUdid)) {
             try {
                 currUdid = UUID.randomUUID().toString();
                 currUdid = saveToFile("clientudid.dat", currUdid);

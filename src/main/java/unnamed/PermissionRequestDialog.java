@@ -5,9 +5,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.ralrobex.sdk.R$id;
-import com.ralrobex.sdk.R$layout;
-import com.ralrobex.sdk.R$style;
+import com.ralrobex.sdk.R;
 
 /** 权限请求对话框 */
 public class PermissionRequestDialog extends BaseDialog {
@@ -18,12 +16,12 @@ public class PermissionRequestDialog extends BaseDialog {
   public TextView descText;
 
   public PermissionRequestDialog(Context context) {
-    super(context, R$style.dialog_clean_common);
+    super(context, R.style.dialog_clean_common);
     this.context = context;
-    setContentView(R$layout.permission_req_dialog);
+    setContentView(R.layout.permission_req_dialog);
     setCanceledOnTouchOutside(true);
-    settingButton = (Button) findViewById(R$id.setting_btn);
-    descText = (TextView) findViewById(R$id.tv_desc);
+    settingButton = (Button) findViewById(R.id.setting_btn);
+    descText = (TextView) findViewById(R.id.tv_desc);
   }
 
   /* (non-Javadoc)

@@ -27,7 +27,7 @@ public class PowerSaveModeApplier {
         CacheApi cacheApi = SystemUtils.getCacheManager(SystemUtils.app);
         // Auto brightness is set only when the cache manager is not restricted; the other settings
         // are always applied.
-        if(!((CacheApiImpl) SystemUtils.getCacheManagerInstance(SystemUtils.app)).isRestricted()) {
+        if(!((CacheApiImpl) SystemUtils.getCacheManager(SystemUtils.app)).isRestricted()) {
             ((CacheApiImpl) cacheApi).settings.setAutoBrightness(mode.autoBrightness);
         }
         CacheApiImpl cacheApiImpl = (CacheApiImpl) cacheApi;

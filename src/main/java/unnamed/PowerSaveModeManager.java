@@ -66,7 +66,7 @@ public class PowerSaveModeManager {
         int autoBrightness;
         // Auto brightness counts as on only when the controller supports it and the setting equals
         // 1. A missing setting counts as off.
-        if (controller.autoBrightnessSupported) {
+        if (controller.hasLightSensor) {
             try {
                 if (Settings.System.getInt(context.getContentResolver(), "screen_brightness_mode") == 1) {
                     autoBrightness = 1;
@@ -157,7 +157,7 @@ public class PowerSaveModeManager {
             editor.commit();
         } else {
             try {
-                MultiProcessPrefs.getRemoteService().putString(prefs.name, key, value);
+                MultiProcessPrefs.getRemoteService().setString(prefs.name, key, value);
             } catch (RemoteException e) {
             }
         }

@@ -10,6 +10,14 @@ public class PowerSaveRecord {
         return PreferenceHelper.getLong(KEY_BOOST_TIME, 0);
     }
 
+    /** The battery time left now, in minutes, for the current level and settings. */
+    public static long getAvailableTime() {
+        ChargeProfile profile = new ChargeProfile(SystemUtils.app);
+        profile.carrier.batteryInfo = SystemUtils.queryBatteryInfo();
+        profile.refreshEstimator();
+        return profile.estimator.computeTotalTime();
+    }
+
     public static void setBoostTime(long minutes) {
         PreferenceHelper.putLong(KEY_BOOST_TIME, minutes, null);
     }

@@ -8,7 +8,8 @@ import com.umeng.message.PushAgent;
 
 /**
  * Sets up Umeng push for the app's channel and registers the device; PushRegisterCallback takes
- * the answer.
+ * the answer. Also sets up OPPO push (its notification channel) and registers with the phone's
+ * MCS service, whose messages PushMessageService shows.
  */
 public class PushInitializer {
     public String channel;
@@ -18,5 +19,9 @@ public class PushInitializer {
         UMConfigure.init(context, context.getString(R.string.umeng_app_key), channel,
                 UMConfigure.DEVICE_TYPE_PHONE, context.getString(R.string.umeng_message_secret));
         PushAgent.getInstance(context).register(new PushRegisterCallback());
+        AdUtils.init(context, false);
+        AdUtils.register(context, context.getString(R.string.oppo_push_app_key),
+                context.getString(R.string.oppo_push_app_secret),
+                (code, registerId) -> Logger.log("McsPush", "register: " + code));
     }
 }

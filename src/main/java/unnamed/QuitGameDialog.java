@@ -12,10 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cmcm.cmgame.R$dimen;
-import com.cmcm.cmgame.R$id;
-import com.cmcm.cmgame.R$integer;
-import com.cmcm.cmgame.R$string;
+import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.cmint.cmnew.cmdo.cmdo;
 
 import java.util.ArrayList;
@@ -71,14 +68,14 @@ public class QuitGameDialog extends Dialog implements QuitDialogContract, QuitDi
         setContentView(contentView.rootView,
                 new ViewGroup.LayoutParams(
                         contentView.getResources().getDimensionPixelOffset(
-                                R$dimen.cmgame_sdk_dialog_game_quit_none_ad_width), ViewGroup.LayoutParams.WRAP_CONTENT));
-        contentView.findView(R$id.cmgame_sdk_iv_close_btn).setOnClickListener(contentView);
-        contentView.findView(R$id.cmgame_sdk_tv_cancel_btn).setOnClickListener(contentView);
-        contentView.findView(R$id.cmgame_sdk_tv_quit_btn).setOnClickListener(contentView);
-        contentView.recommendTipView = (TextView) contentView.findView(R$id.cmgame_sdk_tv_tv_recommend_tip);
+                                R.dimen.cmgame_sdk_dialog_game_quit_none_ad_width), ViewGroup.LayoutParams.WRAP_CONTENT));
+        contentView.findView(R.id.cmgame_sdk_iv_close_btn).setOnClickListener(contentView);
+        contentView.findView(R.id.cmgame_sdk_tv_cancel_btn).setOnClickListener(contentView);
+        contentView.findView(R.id.cmgame_sdk_tv_quit_btn).setOnClickListener(contentView);
+        contentView.recommendTipView = (TextView) contentView.findView(R.id.cmgame_sdk_tv_tv_recommend_tip);
         contentView.recommendTipView.setText(Html.fromHtml(
-                contentView.getContext().getResources().getString(R$string.cmgame_sdk_label_game_recommend_2)));
-        contentView.recyclerView = (RecyclerView) contentView.findView(R$id.rec_game_listview);
+                contentView.getContext().getResources().getString(R.string.cmgame_sdk_label_game_recommend_2)));
+        contentView.recyclerView = (RecyclerView) contentView.findView(R.id.rec_game_listview);
         // The adapter must exist before the delegate is registered through its manager.
         cmdo adapter = contentView.adapter = new cmdo<>();
         // 注册游戏列表项代理
@@ -89,7 +86,7 @@ public class QuitGameDialog extends Dialog implements QuitDialogContract, QuitDi
         // view-type index, starting at 0.
         delegateManager.delegates.put(size, itemDelegate);
         contentView.recyclerView.setLayoutManager(new GridLayoutManager(contentView.getContext(),
-                contentView.getResources().getInteger(R$integer.cmgamesdk_quit_game_rec_game_row)));
+                contentView.getResources().getInteger(R.integer.cmgamesdk_quit_game_rec_game_row)));
         contentView.recyclerView.setAdapter(contentView.adapter);
         // Posted so it runs after the RecyclerView has been attached and laid out.
         contentView.recyclerView.post(new RecyclerLayoutTask(contentView));

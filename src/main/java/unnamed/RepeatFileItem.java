@@ -5,7 +5,7 @@ import com.qihoo.cleandroid.sdk.i.repeatfileclear.RepeatFileInfo;
 /**
  * A repeated-file entry together with its position in a list.
  */
-public class RepeatFileItem {
+public abstract class RepeatFileItem implements ItemLayout {
     public RepeatFileInfo fileInfo;
     public int position;
 

@@ -16,7 +16,7 @@ public final class SafeTaskRunnable implements Runnable {
         try {
             this.task.run();
         } catch (Exception e) {
-            Logger.instance.exception("gamesdk_ThreadPool", StringBuilders.newBuilder("ThreadPoolManager::").append(this.task.getName()).toString(), e);
+            Logger.instance.exception("gamesdk_ThreadPool", StringUtils.builder("ThreadPoolManager::").append(this.task.getName()).toString(), e);
         }
     }
 }

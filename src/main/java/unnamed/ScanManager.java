@@ -4,22 +4,25 @@ import java.util.HashMap;
 
 /**
  * Scans the running background apps for the page registered last and clears them through
- * processClearHelper; every callback comes on the main thread.
+ * processClearHelper; every callback comes on the main thread. The memory boost and the lock page
+ * share this one vocabulary: the callback hears the scan result, the memory freed and the end of
+ * a clear; the state listener hears the start of a scan and of a clear.
  */
 public class ScanManager {
 
     public interface ScanCallback {
-        void onCleanStart();
+        /** Bytes freed by the clear. */
+        void onProgress(long processFreedSize);
 
         void onCleanDone();
 
-        void onElapsed(long elapsed);
+        void onScanFinished(ProcessSnapshot processSnapshot);
     }
 
     public interface ScanStateListener {
         void onScanStart();
 
-        void onScanFinished(ProcessSnapshot processSnapshot);
+        void onCleanStart();
     }
 
     private static final ScanManager INSTANCE = new ScanManager();
@@ -30,10 +33,12 @@ public class ScanManager {
 
     /** Packages never cleared (package -> package); the saved list, kept up by WhitelistManager. */
     public final HashMap<String, String> whitelist = WhitelistManager.loadWhitelistMap();
+    /** Figures of the last scan for the scan report; null when there is nothing to report. */
+    public HashMap<String, String> reportData;
     public ScanCallback callback;
     public ScanStateListener stateListener;
     public ProcessSnapshot snapshot;
-    public final ProcessClearHelper processClearHelper = new ProcessClearHelper(this);
+    public final ProcessClearHelper processClearHelper = new ProcessClearHelper(SystemUtils.app, this);
 
     /** Makes cb and listener the ones told, then scans. */
     public void register(ScanCallback cb, final ScanStateListener listener) {
@@ -43,13 +48,16 @@ public class ScanManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final ProcessSnapshot result = ProcessSnapshot.take(SystemUtils.app);
+                final ProcessSnapshot result = ProcessSnapshot.take(SystemUtils.app, whitelist);
                 MainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         snapshot = result;
-                        if (stateListener != null) {
-                            stateListener.onScanFinished(result);
+                        reportData = new HashMap<>();
+                        reportData.put("app_count", String.valueOf(result.getProcessCount()));
+                        reportData.put("memory", String.valueOf(result.memoryToFree));
+                        if (callback != null) {
+                            callback.onScanFinished(result);
                         }
                     }
                 });

@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Puts the SIM country ISO code into the device info under "sim_region".
  */
-public class SimRegionCollector extends DeviceInfoLoader {
+public class SimRegionCollector extends BaseInfoProvider {
 
   public final Context context;
 
@@ -19,7 +19,7 @@ public class SimRegionCollector extends DeviceInfoLoader {
   }
 
   @Override
-  public boolean load(JSONObject json) throws JSONException {
+  public boolean collect(JSONObject json) throws JSONException {
     TelephonyManager tm = (TelephonyManager)
             context.getSystemService(Context.TELEPHONY_SERVICE);
     // putIfValid decides whether an empty code is written to the JSON.

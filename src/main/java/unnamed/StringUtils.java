@@ -7,9 +7,13 @@ public final class StringUtils {
     private StringUtils() {
     }
 
-    /** A builder that starts with the text. */
-    public static StringBuilder builder(String text) {
-        return new StringBuilder(text);
+    /** A builder that starts with the parts' texts. */
+    public static StringBuilder builder(Object... parts) {
+        StringBuilder sb = new StringBuilder();
+        for (Object part : parts) {
+            sb.append(part);
+        }
+        return sb;
     }
 
     /** The parts' texts joined. */

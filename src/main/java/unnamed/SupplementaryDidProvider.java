@@ -38,7 +38,7 @@ public final class SupplementaryDidProvider extends BinderIdProvider<AsusIdServi
   public Intent createIntent(Context context) {
     // An explicit component is needed because implicit bindService intents are rejected from
     // Android 5.0.
-    Intent intent = StringBuilders.newIntent("com.asus.msa.action.ACCESS_DID");
+    Intent intent = new Intent("com.asus.msa.action.ACCESS_DID");
     intent.setComponent(new ComponentName("com.asus.msa.SupplementaryDID",
         "com.asus.msa.SupplementaryDID.SupplementaryDIDService"));
     return intent;

@@ -67,6 +67,41 @@ public final class SystemUtils {
         }
     }
 
+    /** Colours the status bar with a colour resource. */
+    public static void setStatusBarColor2(Activity activity, int colorRes) {
+        setTranslucentStatusBar(activity, activity.getResources().getColor(colorRes));
+    }
+
+    /**
+     * Guards a toast on Android 7.1, where showing it after its window token is gone throws
+     * BadTokenException: the toast's handler then drops that error.
+     */
+    public static void hookToastHandler(Toast toast) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) {
+            return;
+        }
+        try {
+            java.lang.reflect.Field tnField = Toast.class.getDeclaredField("mTN");
+            tnField.setAccessible(true);
+            Object tn = tnField.get(toast);
+            java.lang.reflect.Field handlerField = tn.getClass().getDeclaredField("mHandler");
+            handlerField.setAccessible(true);
+            final android.os.Handler handler = (android.os.Handler) handlerField.get(tn);
+            handlerField.set(tn, new android.os.Handler(handler.getLooper()) {
+                @Override
+                public void dispatchMessage(android.os.Message msg) {
+                    try {
+                        handler.handleMessage(msg);
+                    } catch (android.view.WindowManager.BadTokenException e) {
+                        Logger.error("toast", e);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            Logger.error("toast", e);
+        }
+    }
+
     public static void showToastRes(int resId) {
         Toast.makeText(app, resId, Toast.LENGTH_SHORT).show();
     }
@@ -166,6 +201,28 @@ public final class SystemUtils {
                 android.os.Process.myUid(), context.getPackageName()) == android.app.AppOpsManager.MODE_ALLOWED;
     }
 
+    /** The app's handle on the system settings it changes; one per process. */
+    public static synchronized CacheApi getCacheManager(Context context) {
+        if (cacheManager == null) {
+            cacheManager = new CacheApiImpl(context);
+        }
+        return cacheManager;
+    }
+
+    private static CacheApi cacheManager;
+
+    public static WifiHelper getWifiHelper(Context context) {
+        return new WifiHelper(context);
+    }
+
+    /**
+     * Whether power saving is due again: half an hour since the last run. Only then does the
+     * power-saving screen show the minutes it gains.
+     */
+    public static boolean isOptimizeDue() {
+        return System.currentTimeMillis() - PreferenceHelper.getLong("sp_key_last_optimzie_time", 0) >= 30 * 60 * 1000;
+    }
+
     /** Whether the companion app com.talrobex.benchmark is installed. */
     public static boolean isBenchmarkInstalled() {
         try {
@@ -174,6 +231,75 @@ public final class SystemUtils {
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             return false;
         }
+    }
+
+    /** The items the filter keeps, in order; a null list gives an empty one. */
+    public static <T> java.util.List<T> filterList(java.util.List<T> list, Predicate<T, Boolean> filter) {
+        java.util.List<T> kept = new java.util.ArrayList<>();
+        if (list != null) {
+            for (T item : list) {
+                if (Boolean.TRUE.equals(filter.apply(item))) {
+                    kept.add(item);
+                }
+            }
+        }
+        return kept;
+    }
+
+    public static boolean isAppInstalled(String packageName) {
+        if (packageName == null || packageName.isEmpty()) {
+            return false;
+        }
+        try {
+            app.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    public static boolean isWifiConnected() {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == android.net.ConnectivityManager.TYPE_WIFI;
+    }
+
+    public static boolean isExistingFile(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    /** Names in the intent the one activity that answers it, when there is one. */
+    public static void toExplicitIntent(Intent intent) {
+        java.util.List<android.content.pm.ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);
+        if (found != null && found.size() == 1) {
+            android.content.pm.ActivityInfo info = found.get(0).activityInfo;
+            intent.setClassName(info.packageName, info.name);
+        }
+    }
+
+    public static <T> T checkNotNull(T value) {
+        if (value == null) {
+            throw new NullPointerException();
+        }
+        return value;
+    }
+
+    /** The size in GB with two decimals, e.g. "1.50", followed by " GB" when withUnit. */
+    public static String formatGb(long size, boolean withUnit) {
+        String gb = String.format(java.util.Locale.US, "%.2f", size / (1024f * 1024f * 1024f));
+        return withUnit ? gb + " GB" : gb;
+    }
+
+    /** The size with two decimals and its unit (B, KB, MB, GB), e.g. "12.34 MB"; compact leaves out the space. */
+    public static String formatSizeTwoDecimals(long size, boolean compact) {
+        String[] units = {"B", "KB", "MB", "GB"};
+        double value = size;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        return String.format(java.util.Locale.US, "%.2f", value) + (compact ? "" : " ") + units[unit];
     }
 
     public static final class SharedConfig {

@@ -1,22 +1,23 @@
 package unnamed;
 
 /**
- * Drains the shared pending queue when work is waiting.
+ * Drains a DelayedHandler's pending queue (tasks posted before its thread was ready) when work is
+ * waiting.
  */
 public class TaskRunner implements Runnable {
 
-    public final PendingTaskQueue queue;
+    public final DelayedHandler queue;
 
-    public TaskRunner(PendingTaskQueue pendingTaskQueue) {
+    public TaskRunner(DelayedHandler pendingTaskQueue) {
         this.queue = pendingTaskQueue;
     }
 
     @Override
     public void run() {
         // The lock is on the class, so every queue instance shares one lock.
-        synchronized (PendingTaskQueue.class) {
+        synchronized (DelayedHandler.class) {
             if (!this.queue.pendingTasks.isEmpty()) {
-                PendingTaskQueue.drain(this.queue);
+                DelayedHandler.drain(this.queue);
             }
         }
     }

@@ -186,7 +186,7 @@ public class TrashScanManager {
 
         @Override
         public void onFoundJunk(final long totalSize, final long cleanSize, TrashInfo junkInfo) {
-            String msg = StringUtils.newBuilder("onFoundJunk ***111*** totalSize ").append(FormatUtils.formatTrashSize(totalSize)).append(" 可清理：").append(FormatUtils.formatTrashSize(cleanSize)).append(" junkInfo:").append(junkInfo).toString();
+            String msg = StringUtils.builder("onFoundJunk ***111*** totalSize ").append(FormatUtils.formatTrashSize(totalSize)).append(" 可清理：").append(FormatUtils.formatTrashSize(cleanSize)).append(" junkInfo:").append(junkInfo).toString();
             Logger.log(Logger.LogLevel.VERBOSE, "l90", msg, null);
 
             TaskDispatcher.getInstance().mainHandler.post(new Runnable() { // 回调，发现新垃圾
@@ -220,7 +220,7 @@ public class TrashScanManager {
 
         @Override
         public void onProgressUpdate(final int progress, final int max, final TrashInfo junkInfo) {
-            Logger.debug("l90", new Object[]{StringUtils.newBuilder("onProgressUpdate clear progress progress:", progress, " max:", max, " ").append(junkInfo).toString()});
+            Logger.debug("l90", new Object[]{StringUtils.builder("onProgressUpdate clear progress progress:", progress, " max:", max, " ").append(junkInfo).toString()});
         }
 
         @Override

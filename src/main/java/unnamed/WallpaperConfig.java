@@ -29,4 +29,14 @@ public class WallpaperConfig {
     public static int getPreviewResId() {
         return R.drawable.live_wallpaper_preview;
     }
+
+    /** Notes a keep-alive event in the event log, e.g. "restart" when the system restarted a service. */
+    public static void record(String action) {
+        Analytics.getInstance().onEvent("watchdog", action);
+    }
+
+    /** Notes in the event log that the user granted a permission, e.g. "notification". */
+    public static void onPermissionGranted(String permission) {
+        Analytics.getInstance().onEvent("permission", permission + "_granted");
+    }
 }

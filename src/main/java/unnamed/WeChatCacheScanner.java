@@ -23,7 +23,7 @@ public class WeChatCacheScanner extends CacheScanner {
     @Override
     public boolean isAccessible() {
         // Both branches return false, so this scanner always reports itself as inaccessible.
-        if (FileUtils.isAppInstalled(contextRef.get(), "com.tencent.mm")) {
+        if (SystemUtils.isAppInstalled("com.tencent.mm")) {
             Context context = contextRef.get();
         }
         return false;
@@ -36,11 +36,11 @@ public class WeChatCacheScanner extends CacheScanner {
         String sdCardStorage = "";
         if (!TextUtils.isEmpty(sdCardStorage)) {
             if (!sdCardStorage.endsWith(File.separator)) {
-                sdCardStorage = StringUtils.newBuilder(sdCardStorage).append(File.separator).toString();
+                sdCardStorage = StringUtils.builder(sdCardStorage).append(File.separator).toString();
             }
             sdCardStorage = StringUtils.concat(sdCardStorage, "com.tencent.mm");
         }
-        CleanLog.log(1, "wx sandbox path: " + sdCardStorage);
+        Logger.debug("CleanLog", "wx sandbox path: " + sdCardStorage);
         return sdCardStorage;
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import localserver.AppLogServer;
 import localserver.LocalServer;
 
 /**
@@ -46,6 +47,7 @@ public class LaunchApp {
     public void launch() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         LocalServer.start(ctx.getString(R.string.server_base_url));
+        AppLogServer.install();
         ctx.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 76).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)

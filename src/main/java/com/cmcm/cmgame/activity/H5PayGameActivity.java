@@ -40,17 +40,17 @@ import unnamed.ExitPageReporter;
 import unnamed.GameStateManager;
 import unnamed.AppConfig;
 import unnamed.GameListener;
-import unnamed.CommonParamsBuilder;
+import unnamed.CommonParams;
 import unnamed.AccountManager;
 import unnamed.AdManager;
 import unnamed.GameLauncher;
 import unnamed.KeyUtils;
 import unnamed.GameReporter;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LoginHelper;
 import unnamed.MemberManager;
 import unnamed.StartupCallback;
-import unnamed.PostStartupTask;
+import unnamed.GameStartupParamsTask;
 import unnamed.ExpressAdLoader;
 import unnamed.TopViewProvider;
 import unnamed.HandleStartupTask;
@@ -314,15 +314,15 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         // found above.
         startLoading(false);
         moveView = findViewById(R.id.cmgame_sdk_top_view);
-        Logger2.instance.log("cmgame_move", "游戏界面开始展示，准备展示View");
+        Logger.instance.log("cmgame_move", "游戏界面开始展示，准备展示View");
 
         // topView is cleared in loadGameData, so unless it is set elsewhere the move view is
         // hidden.
         if (topView != null) {
-            Logger2.instance.log("cmgame_move", "外部View不为空");
+            Logger.instance.log("cmgame_move", "外部View不为空");
             moveView.setCmGameTopView(topView);
         } else {
-            Logger2.instance.log("cmgame_move", "外部View没有设置");
+            Logger.instance.log("cmgame_move", "外部View没有设置");
             moveView.setVisibility(View.GONE);
         }
     }
@@ -366,7 +366,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         // A logged-in account fetches startup parameters directly; otherwise login runs first and
         // its callback continues.
         if (AccountManager.Holder.instance.isLoggedIn()) {
-            GameLauncher.execute(new PostStartupTask(this));
+            GameLauncher.execute(new GameStartupParamsTask(this));
         } else {
             AccountManager.Holder.instance
                 .login(new StartupCallback(this));
@@ -379,7 +379,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
 
     public static void postStartup(H5PayGameActivity activity) {
         GameLauncher
-            .execute(new PostStartupTask(activity));
+            .execute(new GameStartupParamsTask(activity));
     }
 
     public static void checkStartupTimeout(H5PayGameActivity activity) {
@@ -402,10 +402,10 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         // A nonzero server id wins; zero means no H5Extend supplied one, so the client game id is
         // sent under the same key instead.
         if (activity.gameIdServer != 0) {
-            return "{\"common\":" + new CommonParamsBuilder().build().toString()
+            return "{\"common\":" + new CommonParams().build().toString()
                 + ",\"game_id_server\":\"" + activity.gameIdServer + "\"}";
         }
-        return "{\"common\":" + new CommonParamsBuilder().build().toString()
+        return "{\"common\":" + new CommonParams().build().toString()
             + ",\"game_id_server\":\"" + activity.gameId + "\"}";
     }
 
@@ -673,7 +673,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         if (needBindPhone) {
             needBindPhone = false;
             if (TextUtils.isEmpty(GameLauncher.getString("key_masked_mobile", ""))) {
-                PhoneLoginActivity.start(this, 4);
+                PhoneLoginActivity.launch(this, 4);
             }
         }
 

@@ -19,11 +19,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import com.cmcm.cmgame.R$color;
-import com.cmcm.cmgame.R$drawable;
-import com.cmcm.cmgame.R$id;
-import com.cmcm.cmgame.R$layout;
-import com.cmcm.cmgame.R$string;
+import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.bean.LoginInfoBean;
 import com.cmcm.cmgame.common.view.CountDownButton;
 import com.google.gson.Gson;
@@ -48,7 +44,6 @@ import unnamed.HttpUtils;
 import unnamed.LoginCallback;
 import unnamed.LoginErrorToast;
 import unnamed.LoginHelper;
-import unnamed.NetworkUtils;
 import unnamed.PhoneCheckCallback;
 import unnamed.SendCodeCallback;
 import unnamed.ShowBindRunnable;
@@ -86,7 +81,7 @@ public class PhoneLoginActivity extends BaseGameActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.cmgame_sdk_activity_phone_login;
+        return R.layout.cmgame_sdk_activity_phone_login;
     }
 
     @Override
@@ -101,26 +96,26 @@ public class PhoneLoginActivity extends BaseGameActivity {
     @Override
     public void initViews() {
         // 绑定手机窗口
-        bindPhoneLayout = findViewById(R$id.cmgame_sdk_bind_phone_lay);
+        bindPhoneLayout = findViewById(R.id.cmgame_sdk_bind_phone_lay);
         bindPhoneLayout.setVisibility(View.VISIBLE);
-        phoneEdit = (EditText) findViewById(R$id.cmgame_sdk_edit_phone);
-        clearPhoneBtn = (ImageView) findViewById(R$id.cmgame_sdk_clear_text);
-        verifyCodeEdit = (EditText) findViewById(R$id.cmgame_sdk_edit_verify_code);
-        obtainCodeBtn = (CountDownButton) findViewById(R$id.cmgame_sdk_obtain_btn);
-        closeBtn = (ImageView) findViewById(R$id.cmgame_sdk_close_btn);
-        submitBtn = (Button) findViewById(R$id.cmgame_btn_submit);
+        phoneEdit = (EditText) findViewById(R.id.cmgame_sdk_edit_phone);
+        clearPhoneBtn = (ImageView) findViewById(R.id.cmgame_sdk_clear_text);
+        verifyCodeEdit = (EditText) findViewById(R.id.cmgame_sdk_edit_verify_code);
+        obtainCodeBtn = (CountDownButton) findViewById(R.id.cmgame_sdk_obtain_btn);
+        closeBtn = (ImageView) findViewById(R.id.cmgame_sdk_close_btn);
+        submitBtn = (Button) findViewById(R.id.cmgame_btn_submit);
 
         // 绑定成功窗口
-        bindSuccessLayout = findViewById(R$id.cmgame_sdk_bind_login_success_lay);
+        bindSuccessLayout = findViewById(R.id.cmgame_sdk_bind_login_success_lay);
         bindSuccessLayout.setVisibility(View.GONE);
-        bindTitleView = (TextView) findViewById(R$id.cmgame_sdk_bind_login_title);
-        bindOkBtn = (Button) findViewById(R$id.cmgame_bind_login_ok_btn);
+        bindTitleView = (TextView) findViewById(R.id.cmgame_sdk_bind_login_title);
+        bindOkBtn = (Button) findViewById(R.id.cmgame_bind_login_ok_btn);
 
         // 已绑定窗口
-        loginLayout = findViewById(R$id.cmgame_sdk_login_lay);
+        loginLayout = findViewById(R.id.cmgame_sdk_login_lay);
         loginLayout.setVisibility(View.GONE);
-        loginBtn = (Button)findViewById(R$id.cmgame_btn_login);
-        cancelBtn = (Button)findViewById(R$id.cmgame_login_cancel_btn);
+        loginBtn = (Button)findViewById(R.id.cmgame_btn_login);
+        cancelBtn = (Button)findViewById(R.id.cmgame_login_cancel_btn);
 
         StatisticsReporter statisticsReporter = new StatisticsReporter();
         statisticsReporter.report("\u767b\u5f55\u7a97\u53e3", 1, "","");
@@ -132,7 +127,7 @@ public class PhoneLoginActivity extends BaseGameActivity {
         phoneEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (!NetworkUtils.isNetworkAvailable(v.getContext())) {
+                if (!GameLauncher.isNetworkAvailable(v.getContext())) {
                     // 隐藏键盘
                     hideSoftKeyboard();
                     return true;
@@ -154,8 +149,8 @@ public class PhoneLoginActivity extends BaseGameActivity {
                 clearPhoneBtn.setVisibility(isEmpty ? View.GONE : View.VISIBLE);
                 // 内容为空时恢复默认提示
                 if (isEmpty) {
-                    phoneEdit.setHint(R$string.cmgame_sdk_login_input_phone_code);
-                    phoneEdit.setHintTextColor(getResources().getColor(R$color.cmgame_sdk_hint_normal_text));
+                    phoneEdit.setHint(R.string.cmgame_sdk_login_input_phone_code);
+                    phoneEdit.setHintTextColor(getResources().getColor(R.color.cmgame_sdk_hint_normal_text));
                 }
             }
 
@@ -174,8 +169,8 @@ public class PhoneLoginActivity extends BaseGameActivity {
             public void onClick(View arg0) {
                 // 清除手机号
                 phoneEdit.setText(null);
-                phoneEdit.setHint(R$string.cmgame_sdk_login_input_phone_code);
-                phoneEdit.setHintTextColor(getResources().getColor(R$color.cmgame_sdk_hint_normal_text));
+                phoneEdit.setHint(R.string.cmgame_sdk_login_input_phone_code);
+                phoneEdit.setHintTextColor(getResources().getColor(R.color.cmgame_sdk_hint_normal_text));
             }
         });
 
@@ -189,8 +184,8 @@ public class PhoneLoginActivity extends BaseGameActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 内容为空时恢复默认提示
                 if (s == null || TextUtils.isEmpty(s.toString())) {
-                    verifyCodeEdit.setHint(R$string.cmgame_sdk_login_input_verify_code);
-                    verifyCodeEdit.setHintTextColor(getResources().getColor(R$color.cmgame_sdk_hint_normal_text));
+                    verifyCodeEdit.setHint(R.string.cmgame_sdk_login_input_verify_code);
+                    verifyCodeEdit.setHintTextColor(getResources().getColor(R.color.cmgame_sdk_hint_normal_text));
                 }
             }
 
@@ -283,8 +278,8 @@ public class PhoneLoginActivity extends BaseGameActivity {
         } else {
             // 清除输入的手机号
             phoneEdit.setText(null);
-            phoneEdit.setHint(R$string.cmgame_sdk_login_phone_error);
-            phoneEdit.setHintTextColor(getResources().getColor(R$color.cmgame_sdk_hint_warn_text));
+            phoneEdit.setHint(R.string.cmgame_sdk_login_phone_error);
+            phoneEdit.setHintTextColor(getResources().getColor(R.color.cmgame_sdk_hint_warn_text));
         }
         return false;
     }
@@ -301,8 +296,8 @@ public class PhoneLoginActivity extends BaseGameActivity {
         } else {
             // 清除输入的验证码
             verifyCodeEdit.setText(null);
-            verifyCodeEdit.setHint(R$string.cmgame_sdk_login_verify_error);
-            verifyCodeEdit.setHintTextColor(getResources().getColor(R$color.cmgame_sdk_hint_warn_text));
+            verifyCodeEdit.setHint(R.string.cmgame_sdk_login_verify_error);
+            verifyCodeEdit.setHintTextColor(getResources().getColor(R.color.cmgame_sdk_hint_warn_text));
         }
         return false;
     }
@@ -341,7 +336,7 @@ public class PhoneLoginActivity extends BaseGameActivity {
                             ((UserManager.Holder) null).loginListener.onLoginSuccess(response);
                             setBindSuccessLayout(PhoneLoginActivity.this, true);
                         } else {
-                            Log.e("gamesdk_login", StringUtils.buildMessage("bindPhone fail ", ret, " : ").append(response.getRespCommon().getMsg()).toString());
+                            Log.e("gamesdk_login", StringUtils.builder("bindPhone fail ", ret, " : ").append(response.getRespCommon().getMsg()).toString());
                             showBindError(PhoneLoginActivity.this, ret, true);
                         }
                     } else {
@@ -372,11 +367,11 @@ public class PhoneLoginActivity extends BaseGameActivity {
         if (activity.checkPhoneValid()) {
             if (!GameLauncher.isNetworkConnected(LoginHelper.getContext())) {
                 Toast.makeText(LoginHelper.getContext(),
-                        activity.getText(R$string.cmgame_sdk_fail_no_network), Toast.LENGTH_SHORT).show();
+                        activity.getText(R.string.cmgame_sdk_fail_no_network), Toast.LENGTH_SHORT).show();
                 return;
             } else {
                 Toast.makeText(LoginHelper.getContext(),
-                        activity.getText(R$string.cmgame_sdk_login_verify_send), Toast.LENGTH_SHORT).show();
+                        activity.getText(R.string.cmgame_sdk_login_verify_send), Toast.LENGTH_SHORT).show();
                 activity.verifyCodeEdit.requestFocus();
             }
             // 倒计时
@@ -386,7 +381,7 @@ public class PhoneLoginActivity extends BaseGameActivity {
                 countDownButton.setClickable(false);
                 countDownButton.setTextColor(Color.parseColor("#FFFFFF"));
                 countDownButton.setBackground(ContextCompat.getDrawable(countDownButton.getContext(),
-                        R$drawable.cmgame_sdk_common_submit_selector_no_enable));
+                        R.drawable.cmgame_sdk_common_submit_selector_no_enable));
                 (countDownButton.timer = new Timer()).schedule(new CountDownTask(countDownButton), 0L, 1000L);
             }
             activity.submitBtn.setEnabled(true);
@@ -502,10 +497,10 @@ public class PhoneLoginActivity extends BaseGameActivity {
      * 启动登录绑定页面
      */
     public static void launch(Context context, int source) {
-        String maskedPhone = GameLauncher.getPref("key_masked_mobile", "");
+        String maskedPhone = GameLauncher.getString("key_masked_mobile", "");
         if (!TextUtils.isEmpty(maskedPhone)) {// 已经绑定
-            String msg = source == 1 ? context.getResources().getString(R$string.cmgame_sdk_have_bind_tip)
-                    : String.format(context.getResources().getString(R$string.cmgame_sdk_have_bind), maskedPhone);
+            String msg = source == 1 ? context.getResources().getString(R.string.cmgame_sdk_have_bind_tip)
+                    : String.format(context.getResources().getString(R.string.cmgame_sdk_have_bind), maskedPhone);
             Toast.makeText(LoginHelper.getContext(), msg, Toast.LENGTH_SHORT).show();
         } else {
             Intent intent = new Intent(context, PhoneLoginActivity.class);

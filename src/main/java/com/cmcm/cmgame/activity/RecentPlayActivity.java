@@ -9,9 +9,7 @@ import android.view.Window;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cmcm.cmgame.R$id;
-import com.cmcm.cmgame.R$layout;
-import com.cmcm.cmgame.R$string;
+import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 import com.cmcm.cmgame.search.GameListAdapter;
 import com.cmcm.cmgame.utils.SpaceItemDecoration;
@@ -40,7 +38,7 @@ public class RecentPlayActivity extends BaseGameActivity {
 
     @Override
     public int getLayoutId() {
-        return R$layout.cmgame_sdk_activity_recent_play;
+        return R.layout.cmgame_sdk_activity_recent_play;
     }
 
     @Override
@@ -67,7 +65,7 @@ public class RecentPlayActivity extends BaseGameActivity {
 
     @Override
     public void initViews() {
-        recyclerView = findViewById(R$id.recentPlayRecyclerView);
+        recyclerView = findViewById(R.id.recentPlayRecyclerView);
 
         adapter = new GameListAdapter(false, new GameListAdapter.Listener() {
         });
@@ -89,7 +87,7 @@ public class RecentPlayActivity extends BaseGameActivity {
         SpaceItemDecoration decoration = new SpaceItemDecoration(gap, 0, 4);
         recyclerView.addItemDecoration(decoration);
 
-        findViewById(R$id.navigation_back_btn).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.navigation_back_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 返回上一页
@@ -117,7 +115,7 @@ public class RecentPlayActivity extends BaseGameActivity {
                     if (guessGames != null && guessGames.size() > 0) {
                         GameInfo guessTitle = new GameInfo();
                         guessTitle.setShowType(100);
-                        guessTitle.setName(getString(R$string.cmgame_sdk_search_guess));
+                        guessTitle.setName(getString(R.string.cmgame_sdk_search_guess));
                         games.add(guessTitle);
                         games.addAll(guessGames);
                     }

@@ -10,10 +10,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.cmcm.cmgame.R$drawable;
-import com.cmcm.cmgame.R$id;
-import com.cmcm.cmgame.R$layout;
-import com.cmcm.cmgame.R$string;
+import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.membership.BaseGameJs;
 
 import unnamed.NavBackClickListener;
@@ -46,8 +43,8 @@ public class TransparentWebViewActivity extends BaseGameActivity implements Stri
     public static void applyNavStyle(String color, String style, ImageView backBtn, View actionBarLayout, TextView titleTv, View splitLine) {
         boolean isDark = style.equals("dark");
         backBtn.setImageResource(
-                isDark ? R$drawable.cmgame_sdk_navigation_back_btn_light :
-                        R$drawable.cmgame_sdk_navigation_back_btn_dark);
+                isDark ? R.drawable.cmgame_sdk_navigation_back_btn_light :
+                        R.drawable.cmgame_sdk_navigation_back_btn_dark);
         actionBarLayout.setBackgroundColor(Color.parseColor(color));
         titleTv.setTextColor(isDark ? Color.WHITE : Color.BLACK);
         splitLine.setBackgroundColor(Color.parseColor(isDark ? "#1Affffff" : "#1A000000"));
@@ -57,21 +54,21 @@ public class TransparentWebViewActivity extends BaseGameActivity implements Stri
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R$layout.cmgame_sdk_activity_webview_transparent);
+        setContentView(R.layout.cmgame_sdk_activity_webview_transparent);
 
-        loadingLayout = findViewById(R$id.loading_layout);
-        messageTv = findViewById(R$id.txv_message);
-        webView = findViewById(R$id.web_view);
+        loadingLayout = findViewById(R.id.loading_layout);
+        messageTv = findViewById(R.id.txv_message);
+        webView = findViewById(R.id.web_view);
 
-        actionBarLayout = findViewById(R$id.cmgame_sdk_action_bar);
-        backBtn = findViewById(R$id.navigation_back_btn);
-        splitLine = findViewById(R$id.viewSplitLine);
-        titleTv = findViewById(R$id.title_tv);
+        actionBarLayout = findViewById(R.id.cmgame_sdk_action_bar);
+        backBtn = findViewById(R.id.navigation_back_btn);
+        splitLine = findViewById(R.id.viewSplitLine);
+        titleTv = findViewById(R.id.title_tv);
 
         backBtn.setOnClickListener(new NavBackClickListener(this));
 
         webView.setBackgroundColor(Color.TRANSPARENT);
-        messageTv.setText(R$string.cmgame_sdk_loading);
+        messageTv.setText(R.string.cmgame_sdk_loading);
         loadingLayout.setVisibility(View.VISIBLE);
         webView.setVisibility(View.INVISIBLE);
 

@@ -19,6 +19,7 @@ import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.activity.TransparentWebViewActivity;
 import com.cmcm.cmgame.activity.BaseGameActivity;
 
+import unnamed.ApiUrls;
 import unnamed.MembershipWebViewClient;
 import unnamed.JsEvalTask;
 import unnamed.StringPairCallback;
@@ -58,7 +59,7 @@ public class MembershipCenterActivity extends BaseGameActivity implements String
 
   @Override
   public void onResult(String color, String theme) {
-    TransparentWebViewActivity.applyNavBarStyle(color, theme, backButton, navBar, navTitle, splitLine);
+    TransparentWebViewActivity.applyNavStyle(color, theme, backButton, navBar, navTitle, splitLine);
     // The status bar is dark only when the theme is exactly "dark". A null theme throws here.
     setStatusBarStyle(color, theme.equals("dark"));
   }
@@ -131,7 +132,7 @@ public class MembershipCenterActivity extends BaseGameActivity implements String
     // 添加事件上报参数
     String couponId = getIntent().getStringExtra("coupon_id");
     // 2. webview 加载url，增加参数（其中pageid接入方传入）
-    String urlConfig = "https://vip.example/vip?pageId="
+    String urlConfig = ApiUrls.VIP_PAGE + "?pageId="
             + pageId + "&source=" + source + "&couponId=" + couponId;
     webView.loadUrl(urlConfig);
     // 3. 设置加载页面监听器

@@ -28,7 +28,8 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 import unnamed.SearchDataSource;
-import unnamed.HttpHelper;
+import unnamed.ApiUrls;
+import unnamed.HttpUtils;
 import unnamed.StatsHelper;
 import unnamed.EventReporter;
 import unnamed.HotGameBinder;
@@ -119,7 +120,7 @@ public class CmSearchActivity extends BaseGameActivity {
 
   /** 构建 views */
   @Override
-  public void initView() {
+  public void initViews() {
     backButton = findViewById(R.id.navigation_back_btn);
     backButton.setOnClickListener(new View.OnClickListener() {
       @Override
@@ -161,8 +162,8 @@ public class CmSearchActivity extends BaseGameActivity {
                             "search_page",
                             "",
                     null, 0, 0, 0L);
-            HttpHelper.post("https://report.example/di/xyx_sdk/multi_report",
-                    RequestBody.create(HttpHelper.MEDIA_TYPE, object.toString()), null);
+            HttpUtils.post(ApiUrls.REPORT, null,
+                    RequestBody.create(HttpUtils.JSON_MEDIA_TYPE, object.toString()), null);
             return true;
           }
         });
@@ -258,7 +259,7 @@ public class CmSearchActivity extends BaseGameActivity {
     // Items are cleared here, but the adapter still shows the old data until the result callback
     // sets new data.
     loadingView.setVisibility(View.VISIBLE);
-    HttpHelper.get("https://search.example/xyxgamesearch/games/search", map, new SearchResultCallback(this));
+    HttpUtils.get(ApiUrls.SEARCH, map, new SearchResultCallback(this));
   }
 
   public final synchronized void setSearchResults(List<SearchBean.GamesBean> gamesBeans) {

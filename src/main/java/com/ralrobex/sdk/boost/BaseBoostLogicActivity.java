@@ -33,7 +33,7 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Sca
         public void onScanStart() {}
 
         @Override
-        public void onScanComplete() {}
+        public void onCleanStart() {}
     }
 
     /**
@@ -56,24 +56,24 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Sca
         }
 
         @Override
-        public void onScanStopped() {
+        public void onCleanDone() {
             if (this.activityRef != null && this.activityRef.get() != null && this.activityRef.get() != null) {
-                this.activityRef.get().onScanStopped();
+                this.activityRef.get().onCleanDone();
             }
 
         }
 
         @Override
-        public void onScanResult(ProcessSnapshot processes) {
+        public void onScanFinished(ProcessSnapshot processes) {
             if (this.activityRef != null && this.activityRef.get() != null) {
-                this.activityRef.get().onScanResult(processes);
+                this.activityRef.get().onScanFinished(processes);
             }
 
         }
     }
 
     @Override
-    public void onScanResult(ProcessSnapshot processes) {
+    public void onScanFinished(ProcessSnapshot processes) {
         // An empty snapshot still shows the message and is still stored and posted, so the UI
         // leaves its loading state either way.
         if (processes.getProcessCount() == 0) {
@@ -147,7 +147,7 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Sca
     public ProcessSnapshot scanResult;
 
     @Override
-    public void onScanStopped() {
+    public void onCleanDone() {
     }
 
     public LifecycleHelper resumeHelper;
@@ -170,7 +170,7 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Sca
         scanner = ScanManager.getInstance();
         ActivityScanCallback scanCallback = new ActivityScanCallback(this);
         // Start and completion events are ignored; results come only through the callback.
-        scanner.start(scanCallback, new NoOpScanListener());
+        scanner.register(scanCallback, new NoOpScanListener());
 
         EventTracker tracker = Analytics2.holder.tracker;
         if (tracker != null) {

@@ -30,7 +30,6 @@ import com.talrobex.framework.adapter.BaseViewHolder;
 import com.talrobex.framework.view.CommonButton;
 import com.talrobex.framework.view.HintView;
 import com.talrobex.framework.view.NaviBar;
-import com.qihoo.cleandroid.sdk.i.processclear.ProcessClearHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -46,6 +45,7 @@ import unnamed.DeviceAdHelper;
 import unnamed.EventTracker;
 import unnamed.ItemClickListener;
 import unnamed.LifecycleHelper;
+import unnamed.ProcessClearHelper;
 import unnamed.Logger;
 import unnamed.ScanManager;
 import unnamed.ScanReporter;
@@ -54,6 +54,8 @@ import unnamed.SystemUtils;
 public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
     public boolean isCleanRequested = false;
+
+    public boolean active;
 
     public NaviBar naviBar;
 
@@ -87,7 +89,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
     @Override
     public void onProgress(long processFreedSize) {
         // Rounds up, so any freed amount above zero shows as at least 1 MB, e.g. 1.2 MB shows "2".
-        String num = final2int((int) Math.ceil(SystemUtils.bytesToMb(processFreedSize)));
+        String num = final2int((int) Math.ceil(DeviceAdHelper.bytesToMb(processFreedSize)));
         totalMemText.setText(num);
     }
 
@@ -125,7 +127,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
                 }
 
                 if (toastMessage != null) {
-                    SystemUtils.showToast(SystemUtils.app, toastMessage, Toast.LENGTH_LONG);
+                    Toast.makeText(SystemUtils.app, toastMessage, Toast.LENGTH_LONG).show();
                     return;
                 }
 
@@ -145,7 +147,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
                 trimStateText.setText(R.string.mem_trimming);
 
-                ProcessClearHelper clearHelper = scanner.clearHelper;
+                ProcessClearHelper clearHelper = scanner.processClearHelper;
                 if (clearHelper != null) {
                     clearHelper.clear();
                 }
@@ -171,7 +173,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
                         // px, so the scan bar leaves the visible area completely.
                         final int finalHeight = bottomOfRecyclerView + clearButton.getButtonHeight() + 100;
                         // Truncates to whole MB, unlike the rounded-up figure in the header.
-                        final long sizeInMb = (long) SystemUtils.bytesToMb(finalFreed);
+                        final long sizeInMb = (long) DeviceAdHelper.bytesToMb(finalFreed);
                         // The count is captured now, so selection changes after this do not affect
                         // the animation or the end result.
                         final int totalNum = scanResult.getSelectedCount();
@@ -266,7 +268,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
         cleanableCountText = (TextView) findViewById(R.id.tv_cleanable_app_count);
         cleanTipsText = (TextView) findViewById(R.id.tv_clean_app_tips);
 
-        hintView.setState(HintView.State.LOADING, " ", " ");
+        hintView.showHint(HintView.State.LOADING, " ", " ");
         scanBar.setVisibility(View.GONE);
 
         BoostConfig.BoostConfigBuilder builder = new BoostConfig.BoostConfigBuilder();
@@ -391,7 +393,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
     public final void updateAfterScan(int knownFrom) {
         isCleaned = true;
         long freedMemoryBytes = scanResult.memoryToFree;
-        int freedMemory = (int) Math.ceil(SystemUtils.bytesToMb(freedMemoryBytes));
+        int freedMemory = (int) Math.ceil(DeviceAdHelper.bytesToMb(freedMemoryBytes));
         String num = final2int(freedMemory);
         totalMemText.setText(num);
         trimStateText.setText(R.string.mem_can_trim);

@@ -7,14 +7,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 
+import unnamed.AdUtils;
+import unnamed.AppGlobals;
 import unnamed.AppStatusTracker;
+import unnamed.ChannelUtil;
 import unnamed.PreferenceHelper;
+import unnamed.ReportPayload;
 import unnamed.StoragePathUtil;
 import unnamed.SystemUtils;
 
 /**
- * The application: sets the app-wide context, tracks the activities and keeps the last crash in
- * a file for MainActivity to report.
+ * The application: sets the app-wide context, starts the event reporting, tracks the activities
+ * and keeps the last crash in a file for MainActivity to report.
  */
 public class BatteryApplication extends Application {
     public static final String KEY_PRIVACY_ACCEPTED = "privacy_accepted";
@@ -23,6 +27,8 @@ public class BatteryApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SystemUtils.app = this;
+        AppGlobals.init(this, new ReportPayload(getPackageName(), AdUtils.getVersionName(this, getPackageName()),
+                ChannelUtil.getChannel()));
         registerActivityLifecycleCallbacks(AppStatusTracker.newInstance());
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> {

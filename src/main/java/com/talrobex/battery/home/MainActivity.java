@@ -68,8 +68,8 @@ import unnamed.AdsConfigManager;
 import unnamed.Analytics;
 import unnamed.AppStatusTracker;
 import unnamed.BatteryHealthScore;
-import unnamed.BatteryMonitor;
-import unnamed.BatteryStateMonitor;
+import unnamed.BatteryWatcher;
+import unnamed.ChargeProfile;
 import unnamed.BoostPolicy;
 import unnamed.ClickThrottle;
 import unnamed.CrashReportTask;
@@ -104,7 +104,7 @@ import unnamed.ZoomOutGdtListener;
 import unnamed.ZoomOutTtClickListener;
 import unnamed.ZoomOutTtListener;
 
-public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnToggleListener, View.OnClickListener, BatteryStateMonitor.BatteryEventListener, BatteryStateMonitor.BatteryStateListener {
+public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnToggleListener, View.OnClickListener, BatteryWatcher.CarrierListener, BatteryWatcher.BatteryEventListener {
     /**
      * Only onPause sets this true and only onDestroy clears it; onResume leaves it unchanged.
      */
@@ -136,7 +136,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
     public View homeBgView;
 
 
-    public BatteryStateMonitor batteryMonitor = null;
+    public BatteryWatcher batteryMonitor = null;
 
     public boolean isResumed = false;
     /**
@@ -491,12 +491,12 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
             exitAdManager.show(this, filteredAds);
         }
 
-        batteryMonitor = new BatteryMonitor(this);
-        HashMap<Integer, BatteryStateMonitor.BatteryEventListener> listenerMap = new HashMap<>();
-        // Only event 18 is registered; onCarrierEvent acts on the same code.
+        batteryMonitor = new ChargeProfile(this);
+        HashMap<Integer, BatteryWatcher.CarrierListener> listenerMap = new HashMap<>();
+        // Only event 18 is registered; onCarrierStateChanged acts on the same code.
         listenerMap.put(18, this);
-        ((BatteryMonitor) batteryMonitor).listener = this;
-        ((BatteryMonitor) batteryMonitor).registerListeners(listenerMap);
+        ((ChargeProfile) batteryMonitor).listener = this;
+        ((ChargeProfile) batteryMonitor).setCallbacks(listenerMap);
 
         ShareCodeInfo shareInfo = ShareCodeManager.getInfo();
 
@@ -701,7 +701,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
         isPaused = false;
 
         if (batteryMonitor != null) {
-            BatteryMonitor monitor = (BatteryMonitor) batteryMonitor;
+            ChargeProfile monitor = (ChargeProfile) batteryMonitor;
             // Each observer is unregistered in its own try so one failure does not leave the rest
             // registered. The listener is nulled so no callbacks reach a destroyed activity.
             monitor.context.unregisterReceiver(monitor.batteryReceiver);
@@ -911,7 +911,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
     }
 
     @Override
-    public void onCarrierEvent(int carrierEvent, Carrier carrier) {
+    public void onCarrierStateChanged(int carrierEvent, Carrier carrier) {
         if (carrierEvent == 18) {
             // Debounces event 18: each event cancels the pending refresh and schedules a new one,
             // so a burst at 0, 200 and 400 ms yields a single refresh at 900 ms.
@@ -928,7 +928,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
     }
 
     @Override
-    public void onCarrierAction(int stateEvent, Carrier carrier) {
+    public void onBatteryEvent(int stateEvent, Carrier carrier) {
 
     }
 }

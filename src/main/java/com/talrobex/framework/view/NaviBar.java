@@ -21,6 +21,8 @@ public class NaviBar extends LinearLayout {
     }
 
     public OnNaviBarClickListener listener;
+    public TextView titleView;
+    public TextView rightBtn;
 
     public NaviBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -39,6 +41,38 @@ public class NaviBar extends LinearLayout {
             }
         });
         addView(backView);
+        titleView = new TextView(context);
+        addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+        // The right button shows only once a screen gives it a background.
+        rightBtn = new TextView(context);
+        rightBtn.setVisibility(GONE);
+        rightBtn.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onRightClick();
+                }
+            }
+        });
+        addView(rightBtn, new LayoutParams(padding * 3, padding * 3));
+    }
+
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setRightBtnBgResource(int resId) {
+        rightBtn.setBackgroundResource(resId);
+        rightBtn.setVisibility(VISIBLE);
+    }
+
+    /** The back button is the bar's first child. */
+    public void setLeftBtnResource(int resId) {
+        getChildAt(0).setBackgroundResource(resId);
+    }
+
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
     }
 
     public void setListener(OnNaviBarClickListener listener) {

@@ -41,6 +41,10 @@ public abstract class BannerAdView extends FrameLayout {
 
     public abstract void destroy();
 
+    /** Lets the ad go on after its page comes back to the front. */
+    public void resume() {
+    }
+
 
     /**
      * The launch manager is notified even when no listener is set.

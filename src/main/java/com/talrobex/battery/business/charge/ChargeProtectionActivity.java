@@ -37,6 +37,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import unnamed.BatteryWatcher;
+import unnamed.ChannelUtil;
 import unnamed.ChargeOffset;
 import unnamed.ChargeProfile;
 import unnamed.ChargeButtonClickListener;
@@ -111,8 +112,8 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        initFlag = false;
-        activity = this;
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.activity_charge_protection);
 
         chargeButton = findViewById(R.id.charge_fragment_button); //电池信息
@@ -260,7 +261,7 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
                 if (hours > 0) {
                     timeString = getResources().getString(R.string.hour_format, hours);
                     if (minutes > 0) {
-                        timeString = StringUtils.newBuilder(timeString).append(getResources().getString(R.string.min_format, minutes)).toString();
+                        timeString = StringUtils.builder(timeString).append(getResources().getString(R.string.min_format, minutes)).toString();
                     }
                 } else if (minutes > 0) {
                     timeString = getResources().getString(R.string.min_format, minutes);
@@ -407,7 +408,7 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
                         if (startLevel < 20 && endLevel >= 100) {
                             healthCount++;
                         } else {
-                            if ("ruirui".equals(SystemUtils.appConfig.channel)) {
+                            if ("ruirui".equals(ChannelUtil.getChannel())) {
                                 if (endLevel - startLevel >= 1 && startLevel<80) {
                                     healthCount++;
                                 }

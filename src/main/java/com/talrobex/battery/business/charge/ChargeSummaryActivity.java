@@ -14,8 +14,8 @@ import com.superpower.good.R;
 public class ChargeSummaryActivity extends BaseFrameActivity {
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        initFlag = false;
-        activity = this;
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.charge_detail_activity);
 
         Intent intent = getIntent();

@@ -20,6 +20,6 @@ public class ApplyPermissionActivity
     builder.buttonTextRes = R.string.grant_permission;
     // The theme colour is resolved to an ARGB int here as well as kept as a resource id.
     builder.themeColor = ContextCompat.getColor(this, R.color.colorPrimary);
-    return new PermissionGuideConfig(builder, null);
+    return new PermissionGuideConfig(builder);
   }
 }

@@ -14,10 +14,8 @@ import com.talrobex.battery.home.MainActivity;
 import unnamed.AdConfig;
 import unnamed.AdUtils;
 import unnamed.Analytics;
-import unnamed.BannerAdListener;
+import unnamed.AdEventListener;
 import unnamed.BannerAdLoader;
-import unnamed.BannerAdState;
-import unnamed.BannerLifecycle;
 import unnamed.ChapingAdManager;
 import unnamed.SystemUtils;
 
@@ -55,10 +53,10 @@ public class CoolingDownActivity
     super.initView();
     // The loader is only configured here; it refreshes in onResume and is released in onDestroy.
     BannerAdLoader loader = new BannerAdLoader("cooling_scan_banner");
-    loader.adListener = new BannerAdListener()
+    loader.stateListener = new AdEventListener()
     {
       @Override
-      public void onAdClosed(BannerAdView view)
+      public void onClose(BannerAdView view)
       {
         // Closing the banner empties the container so no blank space remains.
         CoolingDownActivity.getAdContainer(CoolingDownActivity.this).removeAllViews();
@@ -75,10 +73,10 @@ public class CoolingDownActivity
     // -2 and -1 are the layout values WRAP_CONTENT and MATCH_PARENT.
     config.height = -2;
     config.width = -1;
-    config.timeoutMillis = 5000;
-    config.showCloseButton = true;
-    config.autoPlay = true;
-    config.muteVideo = true;
+    config.timeout = 5000;
+    config.showClose = true;
+    config.videoAutoPlay = true;
+    config.muted = true;
     config.paddingBottom = 0;
     config.paddingTop = 0;
     config.fullScreen = false;
@@ -104,7 +102,7 @@ public class CoolingDownActivity
   public void onDestroy()
   {
     super.onDestroy();
-    BannerLifecycle lifecycle = this.bannerAd;
+    BannerAdLoader lifecycle = this.bannerAd;
     if (lifecycle != null) {
       lifecycle.destroy();
     }
@@ -114,7 +112,7 @@ public class CoolingDownActivity
   public void onResume()
   {
     super.onResume();
-    BannerLifecycle lifecycle = this.bannerAd;
+    BannerAdLoader lifecycle = this.bannerAd;
     // bannerAd stays null until initView runs, so every lifecycle hook checks it first.
     if (lifecycle != null)
     {
@@ -127,7 +125,7 @@ public class CoolingDownActivity
   public void onStop()
   {
     super.onStop();
-    BannerAdState state = this.bannerAd;
+    BannerAdLoader state = this.bannerAd;
     if (state != null) {
       state.stopped = true;
     }

@@ -10,29 +10,27 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralrobex.sdk.R;
-import com.ralrobex.sdk.boost.BaseBoostActivity;
+import com.ralrobex.sdk.boost.BaseBoostUiActivity;
 import com.talrobex.ad.view.base.BannerAdView;
 import com.talrobex.battery.home.MainActivity;
 
 import java.util.List;
 
 import unnamed.AdConfig;
-import unnamed.AdLoaderListener;
+import unnamed.AdEventListener;
+import unnamed.AdLoadListener;
 import unnamed.AdUtils;
 import unnamed.Analytics;
-import unnamed.BannerAdListener;
 import unnamed.BannerAdLoader;
-import unnamed.BannerAdState;
-import unnamed.BannerLifecycle;
 import unnamed.ChapingAdManager;
 import unnamed.Logger;
 import unnamed.StringUtils;
 import unnamed.SystemUtils;
 
 public class MemoryBoostActivity
-  extends BaseBoostActivity
+  extends BaseBoostUiActivity
 {
-  public static final String logTag = StringUtils.buildTag(MemoryBoostActivity.class, new StringBuilder(), ":alger:boost");
+  public static final String logTag = StringUtils.concat(MemoryBoostActivity.class.getSimpleName(), ":alger:boost");
   @Nullable
   public BannerAdLoader bannerAd;
 
@@ -49,28 +47,28 @@ public class MemoryBoostActivity
   // Refreshes the list and moves the indicator text into the header once
   public static void refreshList(MemoryBoostActivity activity)
   {
-    RecyclerView.Adapter adapter = activity.adapter;
+    RecyclerView.Adapter adapter = activity.appAdapter;
     if (adapter != null) {
       adapter.notifyDataSetChanged();
     }
     // headerView must already be inflated; a missing indicator view would throw here.
-    TextView headerIndicator = (TextView)activity.headerView.findViewById(R.id.tv_indicator_in_header);
+    TextView headerIndicator = (TextView)activity.nativeAdView.findViewById(R.id.tv_indicator_in_header);
     if (headerIndicator.getVisibility() != View.VISIBLE)
     {
       headerIndicator.setVisibility(View.VISIBLE);
-      headerIndicator.setText(activity.indicatorView.getText());
-      activity.indicatorView.setVisibility(View.GONE);
+      headerIndicator.setText(activity.indicatorText.getText());
+      activity.indicatorText.setVisibility(View.GONE);
     }
   }
 
   @Override
-  public void initView()
+  public void initViews()
   {
-    super.initView();
+    super.initViews();
     BannerAdLoader loader = new BannerAdLoader("phone_boost_scan_banner");
     loader.container = adContainer;
     // A successful ad load redraws the list so the ad row and header indicator show up.
-    loader.loadListener = new AdLoaderListener()
+    loader.loadListener = new AdLoadListener()
     {
       @Override
       public void onLoadSuccess(List<BannerAdView> list)
@@ -78,17 +76,17 @@ public class MemoryBoostActivity
         MemoryBoostActivity.refreshList(MemoryBoostActivity.this);
       }
     };
-    loader.adListener = new BannerAdListener()
+    loader.stateListener = new AdEventListener()
     {
       @Override
-      public void onAdShown(BannerAdView view) {}
+      public void onShow(BannerAdView view) {}
 
       @Override
-      public void onAdClosed(BannerAdView view)
+      public void onClose(BannerAdView view)
       {
         // Closing the ad also redraws the list so the row it took is removed.
         MemoryBoostActivity.getAdContainer(MemoryBoostActivity.this).removeAllViews();
-        RecyclerView.Adapter adapter = MemoryBoostActivity.this.adapter;
+        RecyclerView.Adapter adapter = MemoryBoostActivity.this.appAdapter;
         if (adapter != null) {
           adapter.notifyDataSetChanged();
         }
@@ -103,10 +101,10 @@ public class MemoryBoostActivity
     config.maxCount = 1;
     config.height = -2;
     config.width = -1;
-    config.timeoutMillis = 5000;
-    config.showCloseButton = true;
-    config.autoPlay = true;
-    config.muteVideo = true;
+    config.timeout = 5000;
+    config.showClose = true;
+    config.videoAutoPlay = true;
+    config.muted = true;
     config.paddingBottom = 0;
     config.paddingTop = 0;
     config.fullScreen = false;
@@ -140,7 +138,7 @@ public class MemoryBoostActivity
   public void onDestroy()
   {
     super.onDestroy();
-    BannerLifecycle lifecycle = this.bannerAd;
+    BannerAdLoader lifecycle = this.bannerAd;
     if (lifecycle != null) {
       lifecycle.destroy();
     }
@@ -157,12 +155,12 @@ public class MemoryBoostActivity
   public void onResume()
   {
     super.onResume();
-    BannerLifecycle lifecycle = this.bannerAd;
+    BannerAdLoader lifecycle = this.bannerAd;
     if (lifecycle != null)
     {
       lifecycle.resume();
       // The banner refreshes only after the scan has finished, so ads do not load during the scan.
-      if (scanFinished)
+      if (isCleaned)
       {
         BannerAdLoader loader = this.bannerAd;
         if (loader != null) {
@@ -176,21 +174,21 @@ public class MemoryBoostActivity
   public void onStop()
   {
     super.onStop();
-    BannerAdState state = this.bannerAd;
+    BannerAdLoader state = this.bannerAd;
     if (state != null) {
       state.stopped = true;
     }
   }
 
   @Override
-  public void initActivity(Bundle savedInstanceState)
+  public void onSafeCreate(Bundle savedInstanceState)
   {
     // Ad setup and intent analytics run before super so they are ready before the base class
     // starts its work.
     AdUtils.refreshItemList();
     ChapingAdManager.getInstance().init(this, 5, "phone_boost_chaping");
     handleIntent(getIntent());
-    super.initActivity(savedInstanceState);
+    super.onSafeCreate(savedInstanceState);
   }
 
   /**

@@ -33,7 +33,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
      * but onSafeCreate still redirects there if storage permission is missing.
      */
     public static Intent getTrashCleanIntent() {
-        Intent intent = new Intent(SystemUtils.context, TrashCleanActivity.class);
+        Intent intent = new Intent(SystemUtils.app, TrashCleanActivity.class);
         return intent;
     }
 
@@ -65,11 +65,11 @@ public class TrashCleanActivity extends BaseTrashActivity {
 
         AdConfig config = new AdConfig();
         config.activity = this;
-        config.adType = 0;
-        config.extra = null;
+        config.adStyle = 0;
+        config.extras = null;
         config.showDefaultVideo = true;
-        config.loadCount = 1;
-        config.showCount = 1;
+        config.adCount = 1;
+        config.maxCount = 1;
         config.height = -2;
         config.width = -1;
         config.timeout = 5000;
@@ -83,7 +83,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
         config.muted = false;
         config.cornerRadius = 0;
         config.roundCorner = false;
-        adLoader.adConfig = config;
+        adLoader.config = config;
         bannerHolder = adLoader;
     }
 
@@ -109,7 +109,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
     public void onResume() {
         super.onResume();
         if (bannerHolder != null) {
-            bannerHolder.onResume();
+            bannerHolder.resume();
         }
     }
 
@@ -117,7 +117,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
     public void onDestroy() {
         super.onDestroy();
         if (bannerHolder != null) {
-            bannerHolder.onDestroy();
+            bannerHolder.destroy();
         }
     }
 
@@ -132,7 +132,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
         // Shows the banner only if an ad view is already loaded. Otherwise the onAdLoaded rebind
         // triggers another attach later.
         if (container != null && bannerHolder.adView != null) {
-            bannerHolder.showAd(container);
+            bannerHolder.renderInto(container);
         }
     }
 
@@ -173,7 +173,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
         // the permission screen gets this intent to resume and MainActivity as its back target.
         if (!fromSplash && !AdUtils.hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             Intent nextIntent = getIntent();
-            Intent intent = new Intent(SystemUtils.context, ApplyPermissionActivity.class)
+            Intent intent = new Intent(SystemUtils.app, ApplyPermissionActivity.class)
                     .putExtra("extra_key_jump", nextIntent)
                     .putExtra("extra_key_jump_back", MainActivity.createIntent());
             startActivity(intent);

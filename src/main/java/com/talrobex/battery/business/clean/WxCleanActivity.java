@@ -24,8 +24,8 @@ public class WxCleanActivity extends BaseCleanWeixinActivity {
     public static Intent getWxCleanIntent() {
         // Always routes through the permission screen, with this activity nested as the intent to
         // open once granted.
-        Intent intent = new Intent(SystemUtils.context, ApplyPermissionActivity.class);
-        intent.putExtra("extra_key_jump", new Intent(SystemUtils.context, WxCleanActivity.class));
+        Intent intent = new Intent(SystemUtils.app, ApplyPermissionActivity.class);
+        intent.putExtra("extra_key_jump", new Intent(SystemUtils.app, WxCleanActivity.class));
         return intent;
     }
 
@@ -51,11 +51,11 @@ public class WxCleanActivity extends BaseCleanWeixinActivity {
         };
         AdConfig config = new AdConfig();
         config.activity = WxCleanActivity.this;
-        config.adType = 0;
-        config.extra = null;
+        config.adStyle = 0;
+        config.extras = null;
         config.showDefaultVideo = true;
-        config.loadCount = 1;
-        config.showCount = 1;
+        config.adCount = 1;
+        config.maxCount = 1;
         config.height = -2;
         config.width = -1;
         config.timeout = 5000;
@@ -69,7 +69,7 @@ public class WxCleanActivity extends BaseCleanWeixinActivity {
         config.muted = false;
         config.cornerRadius = 0;
         config.roundCorner = false;
-        adHolder.adConfig = config;
+        adHolder.config = config;
 
         this.bannerHolder = adHolder;
     }
@@ -93,13 +93,13 @@ public class WxCleanActivity extends BaseCleanWeixinActivity {
     public void onResume() {
         super.onResume();
         // Assumes onSafeCreate has already created the loader.
-        bannerHolder.onResume();
+        bannerHolder.resume();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        bannerHolder.onDestroy();
+        bannerHolder.destroy();
     }
 
     @Override

@@ -44,19 +44,18 @@ import unnamed.ServiceManager;
 import unnamed.OptimizeTask;
 import unnamed.Logger;
 import unnamed.PreferenceHelper;
-import unnamed.CacheManagerImpl;
+import unnamed.CacheApiImpl;
 import unnamed.MainHandler;
 import unnamed.AdUtils;
 import unnamed.Analytics;
 import unnamed.SystemUtils;
 import unnamed.DeviceInit;
 import unnamed.PowerSaveModeManager;
-import unnamed.Prefs;
 import unnamed.ChargeProfile;
 import unnamed.AppScanner;
 import unnamed.GateAnimListener;
 import unnamed.NaviListener;
-import unnamed.ItemAnimListener;
+import unnamed.MainOptAnimationListener;
 import unnamed.ChapingAdManager;
 import unnamed.PowerSaveRecord;
 import unnamed.FlyListener;
@@ -64,7 +63,7 @@ import unnamed.PowerStateManager;
 import unnamed.IPowerManager;
 import unnamed.PowerServiceHelper;
 import unnamed.ResultTimerTask;
-import unnamed.FadeListener;
+import unnamed.OptAnimationListener;
 import unnamed.BatteryTimeEstimator;
 import unnamed.PowerStateService;
 import unnamed.BatteryWatcher;
@@ -120,16 +119,16 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
 
     @Override
     public void onSafeCreate(Bundle bundle) {
-        enableDefaultSetup = false;
+        fitStatusBar = false;
         currentActivity = this;
         setContentView(R.layout.main_opt_activity);
 
         // 最近是否已经进行过一次优化
-        if (System.currentTimeMillis() - Prefs.getInstance().getLong("sp_key_last_optimzie_time", 0) < 10 * 60 * 1000) {
+        if (System.currentTimeMillis() - PreferenceHelper.getLong("sp_key_last_optimzie_time", 0) < 10 * 60 * 1000) {
             // Clearing adList before loadAd forces a fresh ad load for the result page instead of
             // reusing an earlier list.
             ChapingAdManager.getInstance().adList = null;
-            ChapingAdManager.getInstance().loadAd();
+            ChapingAdManager.getInstance().loadNextAd(true);
 
             // 在10分钟之前， 都按优化完成处理
             final Intent intent = CommonResultActivity.createIntent(
@@ -252,7 +251,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
         // These two values are captured after the task has been started, but BoostTask only begins
         // after a 100 ms timer and the UI post, so they normally hold the values from before this
         // run.
-        this.lastOptimizeTime = Prefs.getInstance().getLong("sp_key_last_optimzie_time", 0);
+        this.lastOptimizeTime = PreferenceHelper.getLong("sp_key_last_optimzie_time", 0);
         this.savedBoostTime = PowerSaveRecord.getBoostTime();
 
         // 请求插屏广告
@@ -275,7 +274,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
 
         // Backing out restores the last-optimize time and boost time captured in onSafeCreate.
         // BoostTask overwrites both, so a cancelled run leaves no record.
-        Prefs.getInstance().putLong("sp_key_last_optimzie_time", this.lastOptimizeTime);
+        PreferenceHelper.putLong("sp_key_last_optimzie_time", this.lastOptimizeTime, null);
         // 恢复原来的记录
         PowerSaveRecord.setBoostTime(this.savedBoostTime);
         this.setResult(Activity.RESULT_CANCELED);
@@ -356,7 +355,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
             // because a view runs only one animation at a time. Only the bow's listener drives the
             // chain forward.
             rightMask.startAnimation(bowAni);
-            bowAni.setAnimationListener(new ItemAnimListener(activity, view));
+            bowAni.setAnimationListener(new MainOptAnimationListener(activity));
         } else {
             // all animations are done, show the result..
             activity.animationStarted = false;
@@ -435,7 +434,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
     public static void fadeOutTopContainer(MainOptActivity activity) {
         Animation fadeOutAnimation = new AlphaAnimation(1, 0);
         fadeOutAnimation.setDuration(500);
-        fadeOutAnimation.setAnimationListener(new FadeListener(activity));
+        fadeOutAnimation.setAnimationListener(new OptAnimationListener(activity));
         activity.topContainer.startAnimation(fadeOutAnimation);
     }
 
@@ -562,13 +561,13 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
                         brightness = -1;
                     }
                     if (Util.isHaveWritingPermission()) {
-                        ((CacheManagerImpl) SystemUtils.getCacheManager(sensorHelper.context)).settings.setBrightness(brightness);
+                        ((CacheApiImpl) SystemUtils.getCacheManager(sensorHelper.context)).settings.setBrightness(brightness);
                     }
                     ChargeHelper chargeHelper = optManager.chargeHelper;
                     // The current timeout is saved before it is overwritten with 60.
                     chargeHelper.timeoutRecord.save();
                     if (Util.isHaveWritingPermission()) {
-                        ((CacheManagerImpl) SystemUtils.getCacheManager(chargeHelper.context)).settings.setScreenTimeout(60);
+                        ((CacheApiImpl) SystemUtils.getCacheManager(chargeHelper.context)).settings.setScreenTimeout(60);
                     }
                 }
                 try {
@@ -582,7 +581,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
 
                 // 修改最近一次优化时间
                 long now = System.currentTimeMillis();
-                Prefs.getInstance().putLong("sp_key_last_optimzie_time", now);
+                PreferenceHelper.putLong("sp_key_last_optimzie_time", now, null);
                 // The boost time recorded is the sum of all saved time entries returned here.
                 ArrayList<Long> idList = optManager.getSavedTimes(true);
                 long totals = 0;
@@ -616,7 +615,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
                     if (watcher != null) {
                         BatteryTimeEstimator estimator = ((ChargeProfile) watcher).estimator;
                         if (estimator != null) {
-                            stateManager.remainingTime = estimator.estimate();
+                            stateManager.remainingTime = estimator.computeTotalTime();
                         }
                     }
                 }

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 
 import unnamed.AppInitializer;
-import unnamed.PermissionClickListener;
+import unnamed.UsageAccessClickListener;
 import unnamed.PermissionRequestDialog;
 import unnamed.PowerUseBaseItem;
 import unnamed.PowerUseHeaderItem;
@@ -58,9 +58,9 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
     public boolean expanded = false;
 
     @Override
-    public void initView(Bundle bundle) {
-        defaultSetupEnabled = false;
-        context = this;
+    public void onSafeCreate(Bundle bundle) {
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.activity_power_use_details);
         recyclerView = findViewById(R.id.rv_power_use_detail);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -154,10 +154,10 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
             // one is kept for onResume to dismiss.
             permissionDialog = new PermissionRequestDialog(this);
             String tips = getString(R.string.power_usage_permission_tips);
-            permissionDialog.descView.setText(tips);
+            permissionDialog.descText.setText(tips);
             permissionDialog.setCanceledOnTouchOutside(false);
 
-            permissionDialog.actionButton.setOnClickListener(new PermissionClickListener(this));
+            permissionDialog.settingButton.setOnClickListener(new UsageAccessClickListener(this));
             permissionDialog.show();
         }
 

@@ -7,7 +7,7 @@ import com.talrobex.battery.business.result.fragment.CommonResultFragment;
 import com.talrobex.battery.business.result.fragment.ResultAnimFragment;
 import com.talrobex.battery.business.result.fragment.ScreenAdFragment;
 import com.talrobex.battery.home.MainActivity;
-import com.talrobex.framework.base.BaseFrameActivity;
+import com.talrobex.framework.base.BaseFragmentActivity;
 import com.talrobex.framework.view.NaviBar;
 import com.superpower.good.R;
 
@@ -16,7 +16,7 @@ import unnamed.ChapingAdManager;
 import unnamed.CommonResultNaviListener;
 import unnamed.SystemUtils;
 
-public class CommonResultActivity extends BaseFrameActivity {
+public class CommonResultActivity extends BaseFragmentActivity {
     public int pageType;
     public NaviBar naviBar;
 
@@ -26,9 +26,9 @@ public class CommonResultActivity extends BaseFrameActivity {
     public long lastClickTime = 0;
 
     @Override
-    public void initView(Bundle bundle) {
-        defaultSetupEnabled = false;
-        context = this;
+    public void onSafeCreate(Bundle bundle) {
+        fitStatusBar = false;
+        currentActivity = this;
         fragmentContainerId = R.id.frg_container;
         fragmentManager = getSupportFragmentManager();
         // Fragment fields must be set before showPage, which calls showFragment.
@@ -125,11 +125,11 @@ public class CommonResultActivity extends BaseFrameActivity {
         // With no fragment shown, the main screen is opened so the user does not drop out of the
         // app.
         if (currentFragment != null) {
-            if (!currentFragment.onBackPressed()) {
+            if (!currentFragment.handleBackPressed()) {
                 finish();
             }
         } else {
-            startActivity(MainActivity.getLaunchIntent());
+            startActivity(MainActivity.createIntent());
             finish();
         }
     }

@@ -6,21 +6,20 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
 
-import java.util.concurrent.TimeUnit;
+import java.util.HashMap;
 
 import unnamed.Analytics;
 import unnamed.AdUtils;
+import unnamed.BatteryChargeTracker;
+import unnamed.BatteryWatcher;
+import unnamed.ChargeProfile;
 import unnamed.ChargeRecorder;
-import unnamed.DebugLog;
 import unnamed.DelayedStartTask;
 import unnamed.Logger;
-import unnamed.NoOpConsumer;
+import unnamed.MainHandler;
 import unnamed.NotificationFactory;
 import unnamed.SystemUtils;
 import unnamed.WallpaperConfig;
-import unnamed.dk2;
-import unnamed.em2;
-import unnamed.xi2;
 
 /**
  * 前台服务
@@ -32,6 +31,11 @@ public class TalrobexService extends Service {
      * onCreate skips the delayed task and the battery receiver setup.
      */
     public static boolean serviceRunning = false;
+
+    /** Starts the service (its battery receivers and delayed start) without a notification request. */
+    public static Intent createIntent() {
+        return new Intent(SystemUtils.app, TalrobexService.class);
+    }
 
     /**
      * Starting the service with this intent makes onStartCommand put it in the foreground with the
@@ -64,11 +68,11 @@ public class TalrobexService extends Service {
             try {
                 startForeground(12356, NotificationFactory.build());
                 if (!notificationShown) {
-                    Analytics.getInstance().logEvent("nm_bar", "show");
+                    Analytics.getInstance().onEvent("nm_bar", "show");
                     notificationShown = true;
                 }
             } catch (Exception e) {
-                DebugLog.log("TalrobexService: show notification failed. " + e.getMessage());
+                Logger.log("TalrobexService", "show notification failed. " + e.getMessage());
             }
         }
     }
@@ -82,9 +86,7 @@ public class TalrobexService extends Service {
         serviceRunning = true;
 
         // Runs DelayedStartTask 5 seconds after creation.
-        xi2.a(5L, TimeUnit.SECONDS)
-            .a(em2.b)
-            .a(new DelayedStartTask(this), dk2.d, dk2.b, NoOpConsumer.INSTANCE);
+        MainHandler.handler.postDelayed(new DelayedStartTask(this), 5000L);
 
         // 开始监听电量变化, 记录充电状态
         ChargeRecorder recorder = ChargeRecorder.getInstance();
@@ -96,6 +98,19 @@ public class TalrobexService extends Service {
         Context context = SystemUtils.app;
         if (context != null) {
             context.registerReceiver(receiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        }
+
+        // The tracker follows every battery reading (event 0) for the whole process: per-percent
+        // times, healthy-charge flags and the full-charge notice.
+        BatteryChargeTracker tracker = BatteryChargeTracker.getInstance();
+        if (context != null && tracker.batteryWatcher == null) {
+            ChargeProfile profile = new ChargeProfile(context);
+            tracker.context = context;
+            tracker.batteryWatcher = profile;
+            profile.listener = tracker;
+            HashMap<Integer, BatteryWatcher.CarrierListener> callbacks = new HashMap<>();
+            callbacks.put(0, tracker);
+            profile.setCallbacks(callbacks);
         }
     }
 

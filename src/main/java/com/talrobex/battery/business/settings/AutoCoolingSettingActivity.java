@@ -249,12 +249,12 @@ public class AutoCoolingSettingActivity extends BaseFrameActivity
                     AutoCoolManager.getInstance().scheduleAutoCooling();
                 } else {
                     AutoCoolManager manager = AutoCoolManager.getInstance();
-                    Timer timer = manager.timer;
+                    Timer timer = manager.coolingTimer;
                     if (timer != null) {
                         // Cancelling the Timer stops its scheduled tasks. The manager's reference
                         // is then cleared.
                         timer.cancel();
-                        manager.timer = null;
+                        manager.coolingTimer = null;
                     }
                 }
             } else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.superpower.good.R;
+import com.talrobex.battery.business.opt.MainOptActivity;
 import com.talrobex.battery.pctrl.batterystate.BatteryInfo;
 
 /**
@@ -43,6 +45,12 @@ public class HomeFragment extends Fragment {
         stateText = view.findViewById(R.id.tv_home_state);
         scoreText = view.findViewById(R.id.tv_home_score);
         saveTimeText = view.findViewById(R.id.tv_home_save_time);
+        // one-tap power saving
+        Button powerSave = new Button(getContext());
+        powerSave.setId(R.id.home_power_save);
+        powerSave.setText(R.string.opt_entry);
+        powerSave.setOnClickListener(v -> startActivity(MainOptActivity.newIntent()));
+        ((ViewGroup) view).addView(powerSave);
         showState();
         showBatteryInfo();
         return view;

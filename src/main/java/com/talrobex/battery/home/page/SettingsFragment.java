@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -11,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.superpower.good.R;
+import com.talrobex.battery.business.lockscreen.page.LockScreenSettingActivity;
 
 /**
  * The settings tab: entries to the app's settings screens.
@@ -27,6 +29,12 @@ public class SettingsFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_main_page, container, false);
         ((TextView) view.findViewById(R.id.tv_page_title)).setText(R.string.page_settings_title);
         ((TextView) view.findViewById(R.id.tv_page_content)).setText(R.string.page_settings_content);
+        // lock screen page while charging
+        Button lockScreen = new Button(getContext());
+        lockScreen.setId(R.id.setting_lock_screen);
+        lockScreen.setText(R.string.lock_setting_switch);
+        lockScreen.setOnClickListener(v -> startActivity(LockScreenSettingActivity.createIntent()));
+        ((ViewGroup) view).addView(lockScreen);
         return view;
     }
 }

@@ -13,10 +13,10 @@ public class ChargeKnowledgeActivity
    * context.
    */
   @Override
-  public void initActivity(Bundle savedInstanceState)
+  public void onSafeCreate(Bundle savedInstanceState)
   {
-    this.showActionBar = false;
-    this.context = this;
+    this.fitStatusBar = false;
+    this.currentActivity = this;
     setContentView(R.layout.charge_knowledge_activity);
   }
 }

@@ -21,8 +21,8 @@ import com.superpower.good.R;
 
 import unnamed.ActivityStopCallback;
 import unnamed.Analytics;
-import unnamed.BoostAnimatorListener;
 import unnamed.BoostFinishRunnable;
+import unnamed.CoolingAnimationListener;
 import unnamed.CoolingManager;
 import unnamed.Logger;
 import unnamed.MainHandler;
@@ -34,7 +34,7 @@ import unnamed.SystemUtils;
 public class CoolingMemDesktopActivity extends BaseFrameActivity implements ActivityStopCallback {
 
     public static Intent getCoolingIntent() {
-        return new Intent(SystemUtils.context, CoolingMemDesktopActivity.class);
+        return new Intent(SystemUtils.app, CoolingMemDesktopActivity.class);
     }
 
     /**
@@ -142,7 +142,7 @@ public class CoolingMemDesktopActivity extends BaseFrameActivity implements Acti
             if (getIntent().getBooleanExtra("arg_boost_effect", false)) {// 一键加速效果
                 // rotateAnimator is set only on the boost path, which is also the only path that
                 // reads it here.
-                rotateAnimator.addListener(new BoostAnimatorListener(CoolingMemDesktopActivity.this));
+                rotateAnimator.addListener(new CoolingAnimationListener(CoolingMemDesktopActivity.this));
 
                 long animationPlayTime = System.currentTimeMillis() - boostStartTime; // 动画执行的时间
                 // Keeps the boost screen up for at least 2000 ms from animation start. For
@@ -159,7 +159,6 @@ public class CoolingMemDesktopActivity extends BaseFrameActivity implements Acti
         }
     };
 
-    @Override
     public boolean isTranslucent() {
         return true;
     }
@@ -174,8 +173,7 @@ public class CoolingMemDesktopActivity extends BaseFrameActivity implements Acti
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        statusBarEnabled = false;
-        stopCallback = this;
+        fitStatusBar = false;
         setContentView(R.layout.activity_cooling_mem_desktop);
         overridePendingTransition(0, 0);
 
@@ -241,7 +239,6 @@ public class CoolingMemDesktopActivity extends BaseFrameActivity implements Acti
         }
     }
 
-    @Override
     public boolean isFullScreen() {
         return true;
     }

@@ -308,7 +308,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
 
         MainHandler.post(new DialogInitTask(this));
 
-        AdUtils.preloadAds();
+        AdUtils.refreshItemList();
         // 加载锁屏页网页内容
         String url = ResultUrlProvider.getUrl(12);
         if (!TextUtils.isEmpty(url)) {
@@ -698,7 +698,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
     }
 
     @Override
-    public void onElapsed(long elapsed) {
+    public void onProgress(long elapsed) {
 
     }
 

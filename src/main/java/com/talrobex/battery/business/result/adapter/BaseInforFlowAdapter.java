@@ -27,13 +27,13 @@ public class BaseInforFlowAdapter extends BaseMultiItemQuickAdapter {
      */
     public BaseInforFlowAdapter(List<ResultBaseItem> resultBaseItems, int pageType) {
         super(resultBaseItems);
-        a(4096, R.layout.banner_item_of_result_list);
-        a(4097, R.layout.functions_title_item_of_result_list);
-        a(4098, R.layout.functions_item_of_result_page);
+        addItemType(4096, R.layout.banner_item_of_result_list);
+        addItemType(4097, R.layout.functions_title_item_of_result_list);
+        addItemType(4098, R.layout.functions_item_of_result_page);
     }
 
     @Override
-    public void a(BaseViewHolder baseViewHolder, Object item, int position) {
+    public void convert(BaseViewHolder baseViewHolder, Object item, int position) {
         ResultBaseItem data = (ResultBaseItem) item;
         // Dispatches on the view type registered in the constructor. An item whose data does not
         // match its view type is skipped and left unbound.
@@ -53,17 +53,17 @@ public class BaseInforFlowAdapter extends BaseMultiItemQuickAdapter {
                     break;
                 }
                 final ResultItem item1 = (ResultItem) data;
-                baseViewHolder.a(R.id.tv_title, item1.title);
-                baseViewHolder.a(R.id.tv_desc, item1.desc);
-                baseViewHolder.a(R.id.tv_behavior, item1.behavior);
+                baseViewHolder.setText(R.id.tv_title, item1.title);
+                baseViewHolder.setText(R.id.tv_desc, item1.desc);
+                baseViewHolder.setText(R.id.tv_behavior, item1.behavior);
                 String url = item1.imageUrl;
                 if (TextUtils.isEmpty(url)) {
                     // With no image URL, the local icon resource is the only image shown.
-                    baseViewHolder.b(R.id.iv_icon, item1.iconRes);
+                    baseViewHolder.setImageResource(R.id.iv_icon, item1.iconRes);
                 } else {
                     // 先显示默认图标
-                    baseViewHolder.b(R.id.iv_icon, item1.iconRes);
-                    Context context = h;
+                    baseViewHolder.setImageResource(R.id.iv_icon, item1.iconRes);
+                    Context context = baseViewHolder.itemView.getContext();
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(context);
                     builder.url = url;
                     // The callback keeps the view holder so the loaded image can be placed into

@@ -47,20 +47,20 @@ public class ResultListAdapter extends BaseInforFlowAdapter {
      */
     public final void removeItemByKey(String key) {
         // Returns quietly when the list is null or empty.
-        if (SystemUtils.isEmptyCollection(i)) {
+        if (SystemUtils.isEmptyCollection(data)) {
             return;
         }
         // Only the first ResultItem whose type equals key is removed. Any duplicates stay. The
         // caller has to notify the adapter afterwards.
-        for (int i = 0; i < this.i.size(); i++) {
-            ResultBaseItem ele = this.i.get(i);
+        for (int i = 0; i < data.size(); i++) {
+            ResultBaseItem ele = (ResultBaseItem) data.get(i);
             if (!(ele instanceof ResultItem)) {
                 continue;
             }
             if (!TextUtils.equals(((ResultItem) ele).type, key)) {
                 continue;
             }
-            this.i.remove(i);
+            data.remove(i);
             break;
         }
     }

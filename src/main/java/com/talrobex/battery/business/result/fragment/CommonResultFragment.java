@@ -15,8 +15,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.talrobex.battery.business.app.AppManageActivity;
-import com.talrobex.battery.business.app.AppNecessaryActivity;
 import com.talrobex.battery.business.clean.CoolingDownActivity;
 import com.talrobex.battery.business.clean.DeepClearActivity;
 import com.talrobex.battery.business.clean.MemoryBoostActivity;
@@ -27,8 +25,6 @@ import com.talrobex.battery.business.opt.MainOptActivity;
 import com.talrobex.battery.business.result.CommonResultActivity;
 import com.talrobex.battery.business.result.adapter.ResultListAdapter;
 import com.talrobex.battery.business.result.view.CustomWebView;
-import com.talrobex.battery.business.shortcus.OneKeyShortCutActivity;
-import com.talrobex.battery.business.ui.TalrobexBrowserActivity;
 import com.talrobex.framework.adapter.BaseQuickAdapter;
 import com.talrobex.framework.base.BaseFragment;
 import com.talrobex.framework.base.BaseFragmentActivity;
@@ -42,6 +38,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.AdUtils;
+import unnamed.AdBannerManager;
 import unnamed.AdsConfigManager;
 import unnamed.Analytics;
 import unnamed.ChapingAdManager;
@@ -53,7 +50,6 @@ import unnamed.DownloadDialogCallback;
 import unnamed.MainHandler;
 import unnamed.OneKeyPermissionUtils;
 import unnamed.OneKeyUtils;
-import unnamed.ResultAdManager;
 import unnamed.ResultBaseItem;
 import unnamed.ResultDelayedLoader;
 import unnamed.ResultItem;
@@ -70,7 +66,7 @@ import unnamed.SystemUtils;
  * Final result list page. It shows the header card, the recommended function items, ads and the
  * web feed, and handles clicks on items.
  */
-public class CommonResultFragment extends BaseFragment implements BaseQuickAdapter.b, BaseQuickAdapter.c {
+public class CommonResultFragment extends BaseFragment implements BaseQuickAdapter.OnItemClickListener {
     public View rootView;
     public Bundle arguments;
     public int pageType;
@@ -81,7 +77,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     public CustomWebView webView;
     public boolean hasLoaded = false;
     public RecyclerView resultListView;
-    public ResultAdManager resultAdManager;
+    public AdBannerManager resultAdManager;
     public ConsecutiveScrollerLayout scrollerLayout;
 
     public static CommonResultFragment newInstance(Bundle args) {
@@ -92,7 +88,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // Back first steps back through the embedded web page's history, and only gets to the host
         // when there is none left.
         boolean handled = webView != null && webView.webView.canGoBack();
@@ -134,25 +130,12 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
         resultListView.setLayoutManager(layoutManager);
         helper = new CoolingResultCard(getContext(), resultListView, pageType, arguments);
         resultAdapter = new ResultListAdapter(resultItems, pageType);
-        resultAdapter.b(resultListView);
+        resultAdapter.bindToRecyclerView(resultListView);
         // The header card view is added as the adapter's header, so adapter positions are shifted
         // relative to resultItems.
-        resultAdapter.g(helper.headerView);
-        // 注册回调，并按状态变化移除或插入底部项
-        resultAdapter.l = this;
-        // The footer count is read before and after the flag changes. The matching remove or
-        // insert notification then keeps RecyclerView consistent with the adapter's item count.
-        int oldFooterCount = resultAdapter.o();
-        resultAdapter.b = false;
-        int newFooterCount = resultAdapter.o();
-        if (oldFooterCount == 1) {
-            if (newFooterCount == 0) {
-                resultAdapter.notifyItemRemoved(resultAdapter.p());
-            }
-        } else if (newFooterCount == 1) {
-            resultAdapter.d.a = 1;
-            resultAdapter.notifyItemInserted(resultAdapter.p());
-        }
+        resultAdapter.addHeaderView(helper.headerView);
+        // 注册回调 (the list adapter has no load-more footer to switch off)
+        resultAdapter.onItemClickListener = this;
         // 设置滑动监听
         ResultRecyclerTracker tracker = new ResultRecyclerTracker();
         tracker.attach(resultListView, layoutManager, new ResultListScrollCallback(CommonResultFragment.this));
@@ -179,7 +162,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
         }
         resultAdapter.notifyDataSetChanged();
         // Created after the list is filled, because it works with the same adapter.
-        resultAdManager = new ResultAdManager(activity, resultAdapter, pageType);
+        resultAdManager = new AdBannerManager(activity, resultAdapter, pageType);
         String url = ResultUrlProvider.getUrl(pageType);
         if (!TextUtils.isEmpty(url)) {
             webView.webView.loadUrl(url);
@@ -199,24 +182,20 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void j() {
-    }
-
-    @Override
     public void onDestroyView() {
         super.onDestroyView();
         // This cast assumes the header is always the CoolingResultCard created in onCreateView.
         CoolingResultCard card = (CoolingResultCard) helper;
-        // The card is marked destroyed and its timer is cancelled, so no countdown tick touches
+        // The card is marked initialized and its timer is cancelled, so no countdown tick touches
         // views that have already been torn down.
-        card.destroyed = true;
-        CountDownTimer timer = card.countDownTimer;
+        card.initialized = true;
+        CountDownTimer timer = card.countdownTimer;
         if (timer != null) {
             timer.cancel();
-            card.countDownTimer = null;
+            card.countdownTimer = null;
         }
         if (resultAdManager != null) {
-            resultAdManager.destroy();
+            resultAdManager.release();
             resultAdManager = null;
         }
         if (webView != null) {
@@ -234,15 +213,15 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     public void onResume() {
         super.onResume();
         if (resultAdManager != null) {
-            if (resultAdManager.adViews != null) {
+            if (resultAdManager.bannerViews != null) {
                 // Ad views are resumed first so they can refresh after the page comes back to the
                 // foreground.
-                for (int index = 0; index < resultAdManager.adViews.size(); index++) {
-                    resultAdManager.adViews.valueAt(index).resume();
+                for (int index = 0; index < resultAdManager.bannerViews.size(); index++) {
+                    resultAdManager.bannerViews.valueAt(index).resume();
                 }
             }
             ResultListAdapter adapter = resultAdManager.adapter;
-            if (adapter != null && !SystemUtils.isEmptyCollection(adapter.i)) {
+            if (adapter != null && !SystemUtils.isEmptyCollection(adapter.data)) {
                 // These entries are dropped once what they offer is already done: all permissions
                 // granted, or the shortcut already added.
                 if (OneKeyPermissionUtils.isAllGranted()) {
@@ -252,19 +231,19 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                     adapter.removeItemByKey("one_key_speed");
                 }
                 // 已安装的下载项不再显示
-                if (!SystemUtils.isEmptyCollection(adapter.i)) {
-                    int size = adapter.i.size();
+                if (!SystemUtils.isEmptyCollection(adapter.data)) {
+                    int size = adapter.data.size();
                     // The loop walks backwards so removing index size does not shift the items
                     // still to be checked.
                     while (--size >= 0) {
-                        ResultBaseItem ele = adapter.i.get(size);
+                        ResultBaseItem ele = (ResultBaseItem) adapter.data.get(size);
                         if (!(ele instanceof ResultItem)) {
                             continue;
                         }
                         ResultItem resultItem = (ResultItem) ele;
                         if ("download".equals(resultItem.type)
                                 && SystemUtils.isAppInstalled(resultItem.downloadTask.packageName)) {
-                            adapter.i.remove(size);
+                            adapter.data.remove(size);
                         }
                     }
                 }
@@ -303,8 +282,8 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                     bannerKey = "";
                     break;
             }
-            resultAdManager.bannerConfig = AdsConfigManager.Holder.INSTANCE.getConfig(bannerKey, null);
-            resultAdManager.loadBanner();
+            resultAdManager.configs = AdsConfigManager.InstanceHolder.instance.getAds(bannerKey);
+            resultAdManager.showNextBanner();
         }
         // A reload that was asked for earlier runs only once, and the flag is cleared before
         // reloading.
@@ -318,7 +297,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     @Override
-    public void a(BaseQuickAdapter adapter, View view, int position) {
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Click handler for list items. position is used directly as an index into resultItems.
         if (SystemUtils.isEmptyCollection(resultItems)) {
             return;
@@ -358,7 +337,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                             ApkDownloadMgr.getInstance().startDownload(data.downloadTask, true);
                         } else {
                             CancelConfirmDialog dialog = new CancelConfirmDialog(activity);
-                            dialog.callback = new DownloadDialogCallback(dialog, data);
+                            dialog.listener = new DownloadDialogCallback(dialog, data);
                             dialog.show();
                         }
                     } else {
@@ -387,7 +366,8 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                 Analytics.getInstance().onEvent(CommonResultActivity.getPageTag(pageType, false),
                         data.statKey);
             }
-            // A null type matches no case, so no intent is made and nothing opens.
+            // A null type matches no case, so no intent is made and nothing opens. Screens not
+            // yet in the build are named by class name.
             if (data.type != null) {
                 switch (data.type) {
                     case "open_browser":
@@ -399,7 +379,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                             intent.setData(Uri.parse(data.url));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         } else {
-                            intent = TalrobexBrowserActivity.createIntent(data.url);
+                            intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.ui.TalrobexBrowserActivity").putExtra("url", data.url);
                         }
                         break;
                     case "deeplink":
@@ -434,10 +414,10 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                         intent = AbsOneKeyPermissionActivity.createIntent("src_clean");
                         break;
                     case "one_key_speed":
-                        intent = OneKeyShortCutActivity.createIntent(0);
+                        intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.shortcus.OneKeyShortCutActivity");
                         break;
                     case "one_key_cooling":
-                        intent = OneKeyShortCutActivity.createIntent(1);
+                        intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.shortcus.OneKeyShortCutActivity");
                         break;
                     case "notification_clean":
                         intent = MessageBoxOpenActivity.createIntent();
@@ -446,10 +426,10 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                         intent = MainOptActivity.newIntent();
                         break;
                     case "app_manage":
-                        intent = AppManageActivity.createIntent();
+                        intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.app.AppManageActivity");
                         break;
                     case "necessary_app":
-                        intent = AppNecessaryActivity.createIntent();
+                        intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.app.AppNecessaryActivity");
                         break;
                 }
             }

@@ -113,7 +113,7 @@ public class ScreenAdFragment extends BaseFragment {
     }
 
     public static void showFormattedMessage(ScreenAdFragment fragment, int type, String messageDesc) {
-        Analytics.getInstance().logEvent(CommonResultActivity.getPageName(fragment.pageType), String.format(Locale.getDefault(), messageDesc, AdUtils.getAdSourceKey(type)));
+        Analytics.getInstance().onEvent(CommonResultActivity.getPageName(fragment.pageType), String.format(Locale.getDefault(), messageDesc, AdUtils.getAdSourceName(type)));
     }
 
     public static BaseFragmentActivity getHostActivity(ScreenAdFragment fragment) {

@@ -37,10 +37,9 @@ import unnamed.GameListListener;
 import unnamed.GameListManager;
 import unnamed.GameSdkConfig;
 import unnamed.GameSdkInit;
-import unnamed.GameSdkLogger;
-import unnamed.GameSdkUtils;
+import unnamed.GameLauncher;
 import unnamed.GameUiConfig;
-import unnamed.HttpClient;
+import unnamed.HttpUtils;
 import unnamed.HttpClientRecordService;
 import unnamed.InitAccountTask;
 import unnamed.Logger;
@@ -50,7 +49,6 @@ import unnamed.NativeAdManager;
 import unnamed.SdkInitCallback;
 import unnamed.StringUtils;
 import unnamed.SystemUtils;
-import unnamed.TaskExecutor;
 import unnamed.X5WebViewHelper;
 
 /**
@@ -59,10 +57,13 @@ import unnamed.X5WebViewHelper;
  */
 public class CmGameListActivity extends BaseFrameActivity implements GameListListener, GameAdListener, GameClickListener {
 
+    /** Whether the screen still waits for its set-up; cleared when it builds itself. */
+    public boolean pendingInit = true;
+
     @Override
     public void onGameListReady() {
         Logger.log("lds_game", "onGameListReady");
-        Analytics.getInstance().event("games", "show");
+        Analytics.getInstance().onEvent("games", "show");
     }
 
     @Override
@@ -78,7 +79,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         HttpClientRecordService.Holder.INSTANCE.record(2);
         X5WebViewHelper.initX5Web(SystemUtils.app);
         // cm game init
-        Application app = SystemUtils.app;
+        Application app = (Application) SystemUtils.app.getApplicationContext();
         // The SDK config is built and init is called once per process; the flag is set before
         // init, so a failing init is not retried by a later onSafeCreate.
         if (!GameSdkInit.initialized) {
@@ -98,7 +99,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             sdkConfig.ttAdInfo = ttAdInfo;
             GameSdkConfig.GdtAdInfo gdtAdInfo = new GameSdkConfig.GdtAdInfo();
             gdtAdInfo.appId = "";
-            AdsConfig config = AdsConfigManager.Holder.INSTANCE.getConfig("game_reward_video_gdt");
+            AdsConfig config = AdsConfigManager.InstanceHolder.instance.pickRandomAd("game_reward_video_gdt");
             if (config != null) {
                 // An empty adId from the config becomes "" rather than being passed through as is.
                 gdtAdInfo.rewardVideoId = TextUtils.isEmpty(config.adId) ? "" : config.adId;
@@ -106,8 +107,8 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             gdtAdInfo.bannerId = AdUtils.getAdId("game_ingame_banner_gdt", "");
             sdkConfig.gdtAdInfo = gdtAdInfo;
             if (config != null) {
-                Logger.log("lds_game", StringUtils.newBuilder("gdt reward percent: ").append(config.percent).toString());
-                int percent = config.percent;
+                Logger.log("lds_game", StringUtils.builder("gdt reward percent: ").append(config.weight).toString());
+                int percent = config.weight;
                 // Only a percent within 0..100 is applied; outside that range, gdtRewardPercent
                 // keeps the value GameSdkConfig was created with.
                 if (percent >= 0 && percent <= 100) {
@@ -125,25 +126,25 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         Log.d("gamesdk_GameView", "inflate: ");
         // Account init is skipped with an error log when the SDK has not finished init.
         if (!CmGameSdk.sdkInitialized) {
-            GameSdkLogger.INSTANCE.error("gamesdk_start", "please call[init Account] after init");
+            Logger.instance.error("gamesdk_start", "please call[init Account] after init");
         } else {
             long currentTimeMillis = System.currentTimeMillis();
             // account init is skipped when called again within 5 seconds
             if (currentTimeMillis > 0L && currentTimeMillis - CmGameSdk.initAccountTime < 5000L) {
-                String message = StringUtils.newBuilder("initCmGameAccount repeat called and curTime: ", currentTimeMillis,
+                String message = StringUtils.builder("initCmGameAccount repeat called and curTime: ", currentTimeMillis,
                         " sInitAccountTime: ").append(CmGameSdk.initAccountTime).toString();
-                GameSdkLogger.INSTANCE.info("gamesdk_start", message);
+                Logger.instance.info("gamesdk_start", message);
             } else {
                 // The timestamp is stored before the account task is queued, so a second call
                 // within 5 seconds is skipped even while the first task is still running.
                 CmGameSdk.initAccountTime = currentTimeMillis;
-                GameSdkLogger.INSTANCE.info("gamesdk_start", "initCmGameAccount right");
-                TaskExecutor.Holder.INSTANCE.execute(new InitAccountTask());
+                Logger.instance.info("gamesdk_start", "initCmGameAccount right");
+                GameLauncher.execute(new InitAccountTask());
                 CmGameSdk.refreshAccount();
                 // The previous app time is seeded with the current time only when none is stored
                 // yet (reads as 0).
                 if (AppTimeUtils.getPreviousAppTime() == 0L) {
-                    GameSdkUtils.putLong("cmgamesdk_apptime_previous", System.currentTimeMillis());
+                    GameLauncher.putLong("cmgamesdk_apptime_previous", System.currentTimeMillis());
                 }
             }
         }
@@ -160,8 +161,8 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         if (memberInfo != null && memberInfo.isVip()) {
             nativeAdManager.cardAd = null;
             Log.i("gamesdk_ttNativeAdM", "loadAd Vip member not load ad");
-        } else if (!GameSdkUtils.getValue("", "loading_cardad_switch", Boolean.valueOf(true), boolean.class).booleanValue()) {
-            GameSdkLogger.INSTANCE.info("gamesdk_ttNativeAdM", "loadAd adSwitch is false");
+        } else if (!GameLauncher.getConfig("", "loading_cardad_switch", Boolean.valueOf(true), boolean.class).booleanValue()) {
+            Logger.instance.info("gamesdk_ttNativeAdM", "loadAd adSwitch is false");
         } else {
             String adId = AdIdConfig.getLoadingCardAdId();
             if (!TextUtils.isEmpty(adId)) {
@@ -179,7 +180,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         mGameView.getContext().registerReceiver(mGameView.j, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         MemberInfoRes vipInfo = MemberManager.getMemberInfo();
         if (vipInfo != null && vipInfo.isVip()) {
-            GameSdkLogger.INSTANCE.info("gamesdk_GameView", "showGameListExpressInteractionAd isvip");
+            Logger.instance.info("gamesdk_GameView", "showGameListExpressInteractionAd isvip");
         } else {
             ExpressAdHelper gdtInteractionAdHelper = new ExpressAdHelper(mGameView, this);
             // The cached ad config is used when present; otherwise it is fetched, and the callback
@@ -188,7 +189,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             if (adConfig != null) {
                 gdtInteractionAdHelper.showAd(adConfig);
             } else {
-                GameSdkUtils.requestAdConfig(new AdConfigCallback(gdtInteractionAdHelper));
+                GameLauncher.requestAdConfig(new AdConfigCallback(gdtInteractionAdHelper));
             }
         }
         // 获取游戏列表
@@ -197,9 +198,9 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         HashMap<String, Object> params = new HashMap<>();
         params.put("app_id", LoginHelper.getAppId());
         params.put("version", 1);
-        HttpClient.post(GameListManager.gameListUrl, params, new GameListCallback(gameListManager, gameClickHandler));
+        HttpUtils.post(GameListManager.gameListUrl, params, new GameListCallback(gameListManager, gameClickHandler));
         // Listeners are registered last, after the list request has been sent.
-        LoginHelper.gameListener = this;
+        LoginHelper.gameListListener = this;
         LoginHelper.gameAdListener = this;
         LoginHelper.registerAdListener(this);
     }
@@ -208,7 +209,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
     @Override
     public void onGameClick(String gameId, String gameTag) {
         Logger.log("lds_game", "gameClickCallback: " + gameId + ",s1: " + gameTag);
-        Analytics.getInstance().event("games", String.format(Locale.getDefault(), "click_%s", gameId));
+        Analytics.getInstance().onEvent("games", String.format(Locale.getDefault(), "click_%s", gameId));
     }
 
     @Override
@@ -285,7 +286,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         if (!TextUtils.isEmpty(analyticsId)) {
             String finalAnalyticsId = analyticsId;
             // Example: type 1 with action 2 on the gdt channel logs "excitation_click_gdt".
-            Analytics.getInstance().event("games_ad", String.format(Locale.getDefault(), finalAnalyticsId, channelId));
+            Analytics.getInstance().onEvent("games_ad", String.format(Locale.getDefault(), finalAnalyticsId, channelId));
         }
     }
 }

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * The two answers of a {@link CancelConfirmDialog}.
+ */
+public interface CancelDialogListener {
+    void onGiveUp();
+
+    void onContinue();
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * File helpers of the plug-in loading.
+ */
+public final class FileUtils {
+    private FileUtils() {
+    }
+
+    public static String joinPath(String dir, String name) {
+        return new File(dir, name).getPath();
+    }
+
+    public static String readText(String path) throws IOException {
+        try (InputStream in = new FileInputStream(path)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** The key's text; a missing key is an error. */
+    public static String getString(JSONObject json, String key) throws JSONException {
+        return json.getString(key);
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+                // nothing left to release
+            }
+        }
+    }
+}

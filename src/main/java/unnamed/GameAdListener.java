@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told about the game box's ad shows and clicks.
+ */
+public interface GameAdListener {
+    void onGameAdAction(String gameId, int sdkShowAdType, int adExposeOrClick, String adChannelName);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a game is about to start.
+ */
+public interface GameListener {
+    void onGameStart(String gameName, String gameId);
+}

@@ -1,0 +1,156 @@
+package com.talrobex.battery.business.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.superpower.good.R;
+import com.talrobex.battery.business.result.fragment.CommonResultFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import localserver.LocalServer;
+import unnamed.ChapingAdManager;
+import unnamed.ClickUtil;
+import unnamed.ResultItem;
+import unnamed.ResultUrlProvider;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonResultActivityTest {
+
+    @After
+    public void tearDown() {
+        ChapingAdManager.instance = null;
+        LocalServer.news.clear();
+    }
+
+    private CommonResultActivity open(int pageType, Bundle figure) {
+        ActivityController<CommonResultActivity> controller = Robolectric.buildActivity(CommonResultActivity.class,
+                CommonResultActivity.createIntent(pageType, figure)).setup();
+        // The done animation plays, then the list page follows.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
+        return controller.get();
+    }
+
+    private static String title(CommonResultActivity page) {
+        return ((TextView) page.naviBar.titleView).getText().toString();
+    }
+
+    private static List<String> rowTypes(CommonResultFragment fragment) {
+        List<String> types = new ArrayList<>();
+        for (Object item : fragment.resultItems) {
+            if (item instanceof ResultItem) {
+                types.add(((ResultItem) item).type);
+            }
+        }
+        return types;
+    }
+
+    @Test
+    public void eachPageTypeShowsItsTitleFigureThenItsRecommendedFunctions() {
+        int[] types = {1, 3, 4, 5, 6, 7, 13, 14};
+        String[] titles = {"Junk Clean", "WeChat Clean", "Notification Clean", "Phone Boost", "Phone Cooling",
+                "Deep Clean", "Power Saving", "APK Clean"};
+        String[] ownRow = {"trash_clean", "wx_clean", "notification_clean", "phone_speed", "cooling",
+                "deep_clean", "power_saving", null};
+        Bundle[] figures = new Bundle[types.length];
+        for (int i = 0; i < types.length; i++) {
+            figures[i] = new Bundle();
+        }
+        figures[0].putLong("extra_trash_size", 0L);
+        figures[1].putLong("extra_trash_size", 0L);
+        figures[2].putInt("extra_notification_count", 7);
+        figures[3].putInt("extra_boost_total_release_count", 3);
+        figures[4].putInt("extra_hot_count", 0);
+        figures[5].putLong("extra_deep_clean_trash_size", 200L * 1024 * 1024);
+        figures[7].putInt("extra_install_pkg_delete_count", 4);
+        figures[7].putLong("extra_install_pkg_delete_size", 1024L * 1024);
+        String[] headers = {"Your phone is clean", "Your phone is clean", "7 notifications cleaned", "3 apps stopped",
+                "The temperature is normal", "200 MB cleaned deeply", "Power saving is at its best",
+                "4 packages deleted, 1.00 MB freed"};
+
+        for (int i = 0; i < types.length; i++) {
+            ChapingAdManager.instance = null;
+            CommonResultActivity page = open(types[i], figures[i]);
+
+            assertEquals(titles[i], title(page));
+            CommonResultFragment list = (CommonResultFragment) page.currentFragment;
+            assertEquals(headers[i], ((TextView) list.helper.headerView.findViewById(R.id.tv_title)).getText().toString());
+            List<String> rows = rowTypes(list);
+            assertEquals("page " + types[i], ownRow[i] == null ? 7 : 6, rows.size());
+            assertFalse(rows.contains(ownRow[i]));
+        }
+    }
+
+    @Test
+    public void tappingAFunctionOpensItsScreen() {
+        CommonResultActivity page = open(1, new Bundle());
+        CommonResultFragment list = (CommonResultFragment) page.currentFragment;
+        int index = rowTypes(list).indexOf("phone_speed") + 1;
+        list.resultListView.measure(0, 0);
+        list.resultListView.layout(0, 0, 1080, 4000);
+        // Row 0 of the list is the header card, then the title row, then the functions.
+        ClickUtil.lastClickTime = 0L;
+        list.resultListView.findViewHolderForAdapterPosition(index + 1).itemView.performClick();
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals("com.talrobex.battery.business.clean.MemoryBoostActivity", started.getComponent().getClassName());
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void anArticleOfTheFeedOpensInTheArticlePage() throws Exception {
+        LocalServer.start(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.server_base_url));
+        LocalServer.news.add(new String[]{"Batteries like the cold", "Keep your phone cool."});
+        Bundle figure = new Bundle();
+        figure.putLong("extra_deep_clean_trash_size", 0L);
+        CommonResultActivity page = open(7, figure);
+        CommonResultFragment list = (CommonResultFragment) page.currentFragment;
+        WebView feed = (WebView) list.webView.webView;
+        String feedUrl = ResultUrlProvider.getUrl(7);
+        assertEquals(feedUrl, shadowOf(feed).getLastLoadedUrl());
+
+        // The served feed links the article; the user taps it.
+        String html = read(feedUrl);
+        String href = html.substring(html.indexOf("href=\"") + 6, html.indexOf("\">Batteries"));
+        String articleUrl = new URL(new URL(feedUrl), href).toString();
+        boolean handled = shadowOf(feed).getWebViewClient().shouldOverrideUrlLoading(feed, articleUrl);
+
+        assertTrue(handled);
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(NewsDetailsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(articleUrl, started.getStringExtra("ARG_URL"));
+        assertTrue(read(articleUrl).contains("<title>Batteries like the cold</title>"));
+    }
+
+    private static String read(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.mdid.msa.service.MsaIdService;
+import com.superpower.good.R;
+import com.talrobex.battery.SplashActivity;
+
+import java.time.Duration;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import localserver.AppLogServer;
+import localserver.LocalServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchReportTest {
+
+    @Test
+    public void launchReportsItsEventWithTheDeviceIdsOnceTermsAreAccepted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app.getString(R.string.server_base_url));
+        AppLogServer.install();
+        AppLogServer.reports.clear();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.mdid.msa", "com.mdid.msa.service.MsaIdService"), new MsaIdService().onBind(null));
+
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+        // Other tests' apps may still be reporting to the same server: this app's report is the one
+        // with its own client id.
+        JSONObject report = waitForReport(app, 60);
+
+        assertNotNull(report);
+        JSONObject header = report.getJSONObject("header");
+        assertEquals(app.getPackageName(), header.getString("package"));
+        assertEquals(MsaIdService.OAID, header.getString("oaid"));
+        assertEquals("launch", report.getJSONArray("events").getJSONObject(0).getString("event"));
+    }
+
+    @Test
+    public void clientUdidIsMadeOnceAndKept() throws Exception {
+        OpenUdidProvider provider = new OpenUdidProvider(RuntimeEnvironment.getApplication());
+        JSONObject first = new JSONObject();
+        JSONObject second = new JSONObject();
+        provider.collect(first);
+        provider.collect(second);
+        assertFalse(first.getString("clientudid").isEmpty());
+        assertEquals(first.getString("clientudid"), second.getString("clientudid"));
+    }
+
+    /** Lets the main thread deliver service connections until this app's report has come. */
+    private static JSONObject waitForReport(Application app, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            String udid = app.getSharedPreferences("snssdk_openudid", 0).getString("clientudid", null);
+            for (JSONObject report : AppLogServer.reports) {
+                if (udid != null && udid.equals(report.getJSONObject("header").optString("clientudid"))) {
+                    return report;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}

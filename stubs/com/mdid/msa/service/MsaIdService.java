@@ -1,0 +1,32 @@
+// Stand-in for the MSA id service (com.mdid.msa), a system app on many Chinese ROMs: answers the device's OAID (one made up per run) to the app's binder call.
+package com.mdid.msa.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import java.util.UUID;
+
+public class MsaIdService extends Service {
+    public static final String DESCRIPTOR = "com.bun.lib.MsaIdInterface";
+    public static final String OAID = UUID.randomUUID().toString();
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return new Binder() {
+            @Override
+            protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+                if (code != FIRST_CALL_TRANSACTION) {
+                    return super.onTransact(code, data, reply, flags);
+                }
+                data.enforceInterface(DESCRIPTOR);
+                reply.writeNoException();
+                reply.writeString(OAID);
+                return true;
+            }
+        };
+    }
+}
