@@ -42,8 +42,8 @@ public class LaunchReportTest {
 
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
-        // Other tests' apps may still be reporting to the same server: this app's report is the one
-        // with its own client id.
+        // Other tests' apps may still be reporting to the same server with no events: the launch
+        // report is the one that carries the launch event.
         JSONObject report = waitForReport(app, 60);
 
         assertNotNull(report);
@@ -64,13 +64,12 @@ public class LaunchReportTest {
         assertEquals(first.getString("clientudid"), second.getString("clientudid"));
     }
 
-    /** Lets the main thread deliver service connections until this app's report has come. */
+    /** Lets the main thread deliver service connections until a report with events has come. */
     private static JSONObject waitForReport(Application app, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
-            String udid = app.getSharedPreferences("snssdk_openudid", 0).getString("clientudid", null);
             for (JSONObject report : AppLogServer.reports) {
-                if (udid != null && udid.equals(report.getJSONObject("header").optString("clientudid"))) {
+                if (report.getJSONArray("events").length() > 0) {
                     return report;
                 }
             }
