@@ -42,8 +42,8 @@ public class LaunchReportTest {
 
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
-        // Other tests' apps may still be reporting to the same server with no events: the launch
-        // report is the one that carries the launch event.
+        // Other tests' apps (with no id service bound) may still be reporting to the same server:
+        // this launch's report is the one with the launch event and the id service's OAID.
         JSONObject report = waitForReport(app, 60);
 
         assertNotNull(report);
@@ -64,12 +64,12 @@ public class LaunchReportTest {
         assertEquals(first.getString("clientudid"), second.getString("clientudid"));
     }
 
-    /** Lets the main thread deliver service connections until a report with events has come. */
+    /** Lets the main thread deliver service connections until a launch report with an OAID came. */
     private static JSONObject waitForReport(Application app, int seconds) throws Exception {
         long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             for (JSONObject report : AppLogServer.reports) {
-                if (report.getJSONArray("events").length() > 0) {
+                if (report.getJSONArray("events").length() > 0 && report.getJSONObject("header").has("oaid")) {
                     return report;
                 }
             }
