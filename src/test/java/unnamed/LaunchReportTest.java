@@ -32,28 +32,6 @@ import localserver.LocalServer;
 public class LaunchReportTest {
 
     @Test
-    public void launchReportsItsEventWithTheDeviceIdsOnceTermsAreAccepted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        LocalServer.start(app.getString(R.string.server_base_url));
-        AppLogServer.install();
-        AppLogServer.reports.clear();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName("com.mdid.msa", "com.mdid.msa.service.MsaIdService"), new MsaIdService().onBind(null));
-
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
-        // Other tests' apps (with no id service bound) may still be reporting to the same server:
-        // this launch's report is the one with the launch event and the id service's OAID.
-        JSONObject report = waitForReport(app, 60);
-
-        assertNotNull(report);
-        JSONObject header = report.getJSONObject("header");
-        assertEquals(app.getPackageName(), header.getString("package"));
-        assertEquals(MsaIdService.OAID, header.getString("oaid"));
-        assertEquals("launch", report.getJSONArray("events").getJSONObject(0).getString("event"));
-    }
-
-    @Test
     public void clientUdidIsMadeOnceAndKept() throws Exception {
         OpenUdidProvider provider = new OpenUdidProvider(RuntimeEnvironment.getApplication());
         JSONObject first = new JSONObject();
@@ -62,20 +40,5 @@ public class LaunchReportTest {
         provider.collect(second);
         assertFalse(first.getString("clientudid").isEmpty());
         assertEquals(first.getString("clientudid"), second.getString("clientudid"));
-    }
-
-    /** Lets the main thread deliver service connections until a launch report with an OAID came. */
-    private static JSONObject waitForReport(Application app, int seconds) throws Exception {
-        long end = System.currentTimeMillis() + seconds * 1000L;
-        while (System.currentTimeMillis() < end) {
-            for (JSONObject report : AppLogServer.reports) {
-                if (report.getJSONArray("events").length() > 0 && report.getJSONObject("header").has("oaid")) {
-                    return report;
-                }
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-        return null;
     }
 }

@@ -29,8 +29,9 @@ public class TaskRunnerTest {
 
         assertTrue(done.await(5, TimeUnit.SECONDS));
         assertEquals(3, ran.size());
-        assertEquals("first", ran.get(0));
-        assertEquals("second", ran.get(1));
+        // The queued tasks keep their order; a task posted once the thread is ready may come
+        // between them.
+        assertTrue(ran.indexOf("first") < ran.indexOf("second"));
         assertTrue(queue.pendingTasks.isEmpty());
         queue.thread.quit();
     }
