@@ -2,7 +2,6 @@ package unnamed;
 
 import android.os.IBinder;
 import android.os.IInterface;
-import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
@@ -37,17 +36,7 @@ public interface AsusIdService extends IInterface {
 
         @Override
         public String getId() throws RemoteException {
-            Parcel data = Parcel.obtain();
-            Parcel reply = Parcel.obtain();
-            try {
-                data.writeInterfaceToken(DESCRIPTOR);
-                remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
-                reply.readException();
-                return reply.readString();
-            } finally {
-                reply.recycle();
-                data.recycle();
-            }
+            return MsaIdProxy.readString(remote, DESCRIPTOR);
         }
     }
 }

@@ -21,10 +21,15 @@ public class MsaIdProxy implements MsaIdInterface {
 
     @Override
     public String getOAID() throws RemoteException {
+        return readString(remote, DESCRIPTOR);
+    }
+
+    /** Calls the id service's first method, which answers one string (the OAID). */
+    public static String readString(IBinder remote, String descriptor) throws RemoteException {
         Parcel data = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {
-            data.writeInterfaceToken(DESCRIPTOR);
+            data.writeInterfaceToken(descriptor);
             remote.transact(IBinder.FIRST_CALL_TRANSACTION, data, reply, 0);
             reply.readException();
             return reply.readString();
