@@ -32,6 +32,32 @@ import localserver.LocalServer;
 public class LaunchReportTest {
 
     @Test
+    public void launchReportsItsEventWithTheDeviceIdsOnceTermsAreAccepted() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app.getString(R.string.server_base_url));
+        AppLogServer.install();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName("com.mdid.msa", "com.mdid.msa.service.MsaIdService"), new MsaIdService().onBind(null));
+        // The report client is a process-wide static: earlier tests' applications left theirs
+        // (on a looper Robolectric has since reset), so this launch starts as a fresh process would.
+        AppGlobals.instance = null;
+        AppGlobals.sessionStore.takeAll();
+        AppGlobals.init(app, new ReportPayload(app.getPackageName(), "1.0", "test"));
+        String session = AppGlobals.sessionHelper.sessionId;
+
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
+        JSONObject report = waitForReport(session, 60);
+
+        assertNotNull(report);
+        JSONObject header = report.getJSONObject("header");
+        assertEquals(app.getPackageName(), header.getString("package"));
+        assertEquals(MsaIdService.OAID, header.getString("oaid"));
+        assertTrue(header.has("clientudid"));
+        assertEquals("launch", report.getJSONArray("events").getJSONObject(0).getString("event"));
+    }
+
+    @Test
     public void clientUdidIsMadeOnceAndKept() throws Exception {
         OpenUdidProvider provider = new OpenUdidProvider(RuntimeEnvironment.getApplication());
         JSONObject first = new JSONObject();
@@ -40,5 +66,21 @@ public class LaunchReportTest {
         provider.collect(second);
         assertFalse(first.getString("clientudid").isEmpty());
         assertEquals(first.getString("clientudid"), second.getString("clientudid"));
+    }
+
+    /** Lets the main thread deliver service connections until this session's launch report has come. */
+    private static JSONObject waitForReport(String session, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            for (JSONObject report : AppLogServer.reports) {
+                if (session.equals(report.getJSONObject("header").optString("session_id"))
+                        && report.getJSONArray("events").length() > 0) {
+                    return report;
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        return null;
     }
 }
