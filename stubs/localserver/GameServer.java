@@ -24,13 +24,15 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The game-box server under {server_base_url}game/. It answers from the games it holds and what
  * it is sent:
  * <ul>
- * <li>POST game/list: {"code":0,"games":[game...],"hotKeywords":"a,b"};</li>
+ * <li>POST game/list: {"code":0,"games":[game...],"hotKeywords":"a,b","popups":[popup...]};</li>
  * <li>POST game/phone/check {common,mobile}: issues an SMS code (kept in {@link #issuedCodes},
  * where a test reads it as the user reads the SMS) unless one was issued in the last 60 s, and
  * answers the phone's status (0 new, 1 registered); POST game/phone/code {common,type,mobile}
  * issues a code;</li>
  * <li>POST game/phone/bind and game/login {common,login_type,mobile,code}: only the issued code
  * logs in (ret 4901002 no code issued, 4901003 wrong code), answering a token;</li>
+ * <li>POST game/auth_login {common}: a token it handed out is answered with its user (ret 4001
+ * otherwise);</li>
  * <li>POST game/startup {common,game_id_server}: the game's startup parameters for a known token
  * (ret 4001 otherwise); POST game/member {common}: VIP or not (not VIP unless {@link #vipMobiles}
  * holds the number);</li>
@@ -52,6 +54,8 @@ public final class GameServer {
     public static final Set<String> vipMobiles = ConcurrentHashMap.newKeySet();
     /** The search page's hot keywords, comma separated, sent with the game list. */
     public static volatile String hotKeywords = "";
+    /** The game list's popups ({popups_id, frequency, title, target}), sent with the list. */
+    public static final List<JSONObject> popups = new CopyOnWriteArrayList<>();
     /** Reports received, oldest first. */
     public static final List<String> reports = new CopyOnWriteArrayList<>();
 
@@ -70,6 +74,7 @@ public final class GameServer {
         LocalServer.route("/game/phone/code", exchange -> answer(exchange, () -> sendCode(body(exchange))));
         LocalServer.route("/game/phone/bind", exchange -> answer(exchange, () -> login(body(exchange))));
         LocalServer.route("/game/login", exchange -> answer(exchange, () -> login(body(exchange))));
+        LocalServer.route("/game/auth_login", exchange -> answer(exchange, () -> authLogin(body(exchange))));
         LocalServer.route("/game/startup", exchange -> answer(exchange, () -> startup(body(exchange))));
         LocalServer.route("/game/member", exchange -> answer(exchange, () -> member(body(exchange))));
         LocalServer.route("/game/search", exchange -> answer(exchange, () -> search(exchange)));
@@ -81,7 +86,7 @@ public final class GameServer {
         LocalServer.route("/game/vip", exchange -> html(exchange, "<html><body><h1>VIP</h1></body></html>"));
     }
 
-    /** Forgets codes, users, tokens, VIP marks and reports (the games stay). */
+    /** Forgets codes, users, tokens, VIP marks, popups and reports (the games stay). */
     public static void reset() {
         issuedCodes.clear();
         issuedAt.clear();
@@ -89,6 +94,7 @@ public final class GameServer {
         tokens.clear();
         vipMobiles.clear();
         reports.clear();
+        popups.clear();
     }
 
     /** Holds one game; its page is game/h5/{gameId}.html. */
@@ -112,7 +118,8 @@ public final class GameServer {
     }
 
     private static JSONObject list() throws JSONException {
-        return new JSONObject().put("code", 0).put("games", new JSONArray(games)).put("hotKeywords", hotKeywords);
+        return new JSONObject().put("code", 0).put("games", new JSONArray(games)).put("hotKeywords", hotKeywords)
+                .put("popups", new JSONArray(popups));
     }
 
     private static JSONObject phoneCheck(JSONObject request) throws JSONException {
@@ -157,6 +164,20 @@ public final class GameServer {
         tokens.put(token, mobile);
         JSONObject userInfo = new JSONObject()
                 .put("uid", uid)
+                .put("token", token)
+                .put("mobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
+        return respCommon(0, "ok").put("userInfo", userInfo);
+    }
+
+    /** AuthLogin: a token the server handed out is answered with its user (same token). */
+    private static JSONObject authLogin(JSONObject request) throws JSONException {
+        String mobile = mobileOf(request);
+        if (mobile == null) {
+            return respCommon(4001, "not logged in");
+        }
+        String token = request.getJSONObject("common").getString("token");
+        JSONObject userInfo = new JSONObject()
+                .put("uid", users.get(mobile))
                 .put("token", token)
                 .put("mobile", mobile.substring(0, 3) + "****" + mobile.substring(7));
         return respCommon(0, "ok").put("userInfo", userInfo);

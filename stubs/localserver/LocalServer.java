@@ -32,6 +32,9 @@ import java.util.concurrent.Executors;
  * with the result-page items held for that page name, or {"code":404,...} when it holds none;</li>
  * <li>GET /news?page_type=n: an HTML list of the held news articles, each a link to
  * /news/article?id=i; GET /news/article?id=i: that article as an HTML page.</li>
+ * <li>GET /cms/page/{name}/app.html (user_protocal, app_protocal): the page held under that name
+ * as HTML, or 404 when it holds none.</li>
+ * <li>GET /download/{name}: the file held under that name (an offered app's APK), or 404.</li>
  * </ul>
  * Other endpoints are added with {@link #route}, before or after {@link #start}.
  */
@@ -46,6 +49,12 @@ public final class LocalServer {
     /** The news articles held, oldest first: each {title, text}. */
     public static final List<String[]> news = new CopyOnWriteArrayList<>();
 
+    /** The agreement pages served by /cms/page/{name}/app.html: name -> {title, text}. */
+    public static final Map<String, String[]> pages = new ConcurrentHashMap<>();
+
+    /** The files served by /download/{name}, by name. */
+    public static final Map<String, byte[]> files = new ConcurrentHashMap<>();
+
     /** Handlers by path prefix; the longest matching prefix answers. */
     private static final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
     private static HttpServer server;
@@ -55,6 +64,9 @@ public final class LocalServer {
         route("/crash", LocalServer::handleCrash);
         route("/config/resultPageConfig", LocalServer::handleResultPageConfig);
         route("/news", LocalServer::handleNews);
+        MoneyServer.install();
+        route("/cms/page/", LocalServer::handlePage);
+        route("/download/", LocalServer::handleDownload);
     }
 
     private LocalServer() {
@@ -172,6 +184,24 @@ public final class LocalServer {
         }
     }
 
+    private static void handlePage(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        String[] page = parts.length > 3 ? pages.get(parts[3]) : null;
+        if (page == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        byte[] body = ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(page[0])
+                + "</title></head><body><h1>" + escape(page[0]) + "</h1><p>" + escape(page[1])
+                + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
     private static void handleNews(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String query = exchange.getRequestURI().getQuery();
@@ -206,6 +236,20 @@ public final class LocalServer {
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    private static void handleDownload(HttpExchange exchange) throws IOException {
+        byte[] file = files.get(exchange.getRequestURI().getPath().substring("/download/".length()));
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        exchange.sendResponseHeaders(200, file.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(file);
         }
     }
 

@@ -31,7 +31,7 @@ public class AdConfig {
     public android.content.Context context;
     /** The ad network: 1 toutiao, 2 gdt, 4 kshou, 6 jd, 7 fxing. */
     public int adSource;
-    public String adId;
+    public String codeId;
     public String title;
     public int orientation;
     public int expressHeight;
@@ -65,4 +65,14 @@ public class AdConfig {
     public boolean keepFirstShow;
     public boolean hasOp;
     public boolean roundCorner;
+    /** Set when the caller takes the ads as they arrive; the source then releases its banner views. */
+    public boolean autoShow;
+    /** Express (network-rendered) ads rather than self-rendered ones. */
+    public boolean expressMode;
+    /** Ask the user before an app download starts. */
+    public boolean showDownloadConfirm;
+    public int paddingHorizontal;
+    public int paddingVertical;
+    /** The ad shows as a dialog (a pop-up). */
+    public boolean dialogStyle;
 }

@@ -6,6 +6,9 @@ import com.talrobex.ad.view.base.BannerAdView;
  * What happens to a shown ad view; each event is ignored unless the listener overrides it.
  */
 public interface AdEventListener {
+    default void onLoadStart(BannerAdView adView) {
+    }
+
     default void onShow(BannerAdView adView) {
     }
 

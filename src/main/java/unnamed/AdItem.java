@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import com.talrobex.ad.view.base.BannerAdView;
 
 import org.json.JSONObject;
@@ -18,6 +20,16 @@ public class AdItem {
     public int expressWidth;
     /** Set while the lock page shows, so this trigger does not pop an ad over it. */
     public boolean lockPageShowing;
+    /** The view of a carousel item (an ad view or the built-in intro image); null for a trigger. */
+    public View view;
+    /** Set once the carousel item's show was reported. */
+    public boolean shown;
+
+    /** A carousel item showing the view. */
+    public AdItem(View view) {
+        this(null, null);
+        this.view = view;
+    }
 
     /** A null config (the "post_trigger_key" item) gives an item without an ad. */
     public AdItem(String key, JSONObject config) {

@@ -13,6 +13,11 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Loads ads from two sources, "360sdk" and "zlhd", and merges them. The order comes from each
  * source's level and its configured count.
@@ -56,7 +61,7 @@ public abstract class AdLoadController {
     }
 
     public Callback callback;
-    public TaskControl subscription;
+    public Disposable subscription;
     public Listener listener;
 
     /**
@@ -96,7 +101,7 @@ public abstract class AdLoadController {
         finishedCount = 0;
         // When offline it ends the load after 2000 ms without loading anything. If callback is
         // null by then, loading stays true and later loads are ignored.
-        if (!AppUtils.isNetworkAvailable()) {
+        if (!SystemUtils.isNetworkAvailable()) {
             Runnable checkInternetAction = new Runnable() {
                 @Override
                 public void run() {
@@ -111,7 +116,7 @@ public abstract class AdLoadController {
         }
 
         final int count = count360;
-        AdLog.log("lucky_money", "try load 360 : " + count);
+        Logger.log("lucky_money", "try load 360 : " + count);
         if (count > 0) {
             TorchAdSpace adSpace = new TorchAdSpace(posId);
             adSpace.addAdSize(200, 200);
@@ -119,7 +124,7 @@ public abstract class AdLoadController {
             adSpace.setAdNum(count);
             // The loader is created once and reused; release() destroys it and sets it to null.
             if (nativeAdLoader == null) {
-                nativeAdLoader = TorchAd.getNativeAdLoader(AppUtils.app, new TorchAdLoadListener(this), adSpace);
+                nativeAdLoader = TorchAd.getNativeAdLoader(SystemUtils.app, new TorchAdLoadListener(this), adSpace);
             }
             nativeAdLoader.loadAds();
             if (listener != null) {
@@ -133,11 +138,11 @@ public abstract class AdLoadController {
         }
 
         final int count2 = countZlhd;
-        AdLog.log("lucky_money", "try load zlhd : " + count2);
+        Logger.log("lucky_money", "try load zlhd : " + count2);
         if (count2 > 0) {
-            subscription = AsyncFlow.create(new ZlhdLoadTask(this, count2))
-                    .subscribeOn(BackgroundSchedulers.IO)
-                    .observeOn(MainThreadScheduler.get())
+            subscription = Observable.create(new ZlhdLoadTask(this, count2))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ZlhdResultConsumer(this), new ZlhdErrorConsumer(this));
         } else {
             loadCount++;
@@ -169,7 +174,7 @@ public abstract class AdLoadController {
             if (finishedCount < 2) {
                 StringBuilder sb = new StringBuilder();
                 sb.append("360数据: ");
-                if (!AppUtils.isEmptyCollection(list360)) {
+                if (!SystemUtils.isEmptyCollection(list360)) {
                     for (PartAdItem adItem : list360) {
                         if (adItem.torchAd != null) {
                             sb.append(adItem.title).append(" , ");
@@ -178,14 +183,14 @@ public abstract class AdLoadController {
                 }
                 sb.append("\n\n");
                 sb.append("智量互动数据: ");
-                if (!AppUtils.isEmptyCollection(listZlhd)) {
+                if (!SystemUtils.isEmptyCollection(listZlhd)) {
                     for (PartAdItem item : listZlhd) {
                         sb.append(item.title).append(" , ");
                     }
                 }
-                AdLog.log("lucky_money", sb.toString());
+                Logger.log("lucky_money", sb.toString());
 
-                if (!AppUtils.isEmptyCollection(list360)) {
+                if (!SystemUtils.isEmptyCollection(list360)) {
                     boolean containsMoney = false;
                     boolean addClick = false;
                     for (PartAdItem item : list360) {
@@ -209,13 +214,13 @@ public abstract class AdLoadController {
                     }
                 }
 
-                if (!AppUtils.isEmptyCollection(listZlhd)) {
+                if (!SystemUtils.isEmptyCollection(listZlhd)) {
                     if (listener != null) {
                         listener.onSourceResult("zlhd", true);
                     }
                 }
 
-                if (AppUtils.isEmptyCollection(list360) && AppUtils.isEmptyCollection(listZlhd)) {
+                if (SystemUtils.isEmptyCollection(list360) && SystemUtils.isEmptyCollection(listZlhd)) {
                     if (listener != null) {
                         listener.onEmpty();
                     }
@@ -280,8 +285,8 @@ public abstract class AdLoadController {
         }
         HttpClient.cancelByTag("tag_rqe_app_list");
         HttpClient.cancelByTag("tag_rqe_package_list");
-        if (subscription != null && !subscription.isCancelled()) {
-            subscription.cancel();
+        if (subscription != null && !subscription.isDisposed()) {
+            subscription.dispose();
         }
         result = null;
 

@@ -1,8 +1,17 @@
 package unnamed;
 
+import androidx.annotation.Nullable;
+
 /**
  * One ad network, made by AdUtils.createAdSource from its number (1 toutiao, 2 gdt, 4 kshou,
- * 6 jd, 7 fxing).
+ * 6 jd, 7 fxing): loads its interstitials, banners, splash and full-screen videos.
  */
 public interface AdSource {
+    void loadInterstitial(AdConfig config, @Nullable AdCallback callback);
+
+    void loadBanner(AdConfig config, @Nullable AdLoadListener listener);
+
+    void loadSplash(AdConfig config, @Nullable SplashCallback callback);
+
+    void loadFullScreenVideo(AdConfig config, @Nullable FullScreenCallback callback);
 }

@@ -4,35 +4,45 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.animatable.AnimatableFloatValue;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.model.animatable.AnimatablePathValue;
+import com.airbnb.lottie.model.animatable.AnimatableScaleValue;
+import com.airbnb.lottie.model.animatable.AnimatableValue;
+import com.airbnb.lottie.model.content.ContentModel;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 /**
  * Holds the optional animated transform properties; any of them may be null when unset.
  */
-public class AnimatableTransform implements LayerContentModel {
+public class AnimatableTransform implements ContentModel {
     @Nullable
-    public final AnimatedPointValue anchorPoint;
+    public final AnimatablePathValue anchorPoint;
     @Nullable
-    public final AnimatedValue<PointF, PointF> position;
+    public final AnimatableValue<PointF, PointF> position;
     @Nullable
-    public final AnimatedScaleValue scale;
+    public final AnimatableScaleValue scale;
     @Nullable
-    public final AnimatedFloatValue rotation;
+    public final AnimatableFloatValue rotation;
     @Nullable
-    public final AnimatedIntegerValue opacity;
+    public final AnimatableIntegerValue opacity;
     @Nullable
-    public final AnimatedFloatValue startOpacity;
+    public final AnimatableFloatValue startOpacity;
     @Nullable
-    public final AnimatedFloatValue endOpacity;
+    public final AnimatableFloatValue endOpacity;
     @Nullable
-    public final AnimatedFloatValue skewAngle;
+    public final AnimatableFloatValue skewAngle;
     @Nullable
-    public final AnimatedFloatValue skew;
+    public final AnimatableFloatValue skew;
 
     public AnimatableTransform() {
         // Every property is null, so this is a transform with nothing set.
         this(null, null, null, null, null, null, null, null, null);
     }
 
-    public AnimatableTransform(@Nullable AnimatedPointValue anchorPoint, @Nullable AnimatedValue<PointF, PointF> position, @Nullable AnimatedScaleValue scale, @Nullable AnimatedFloatValue rotation, @Nullable AnimatedIntegerValue opacity, @Nullable AnimatedFloatValue startOpacity, @Nullable AnimatedFloatValue endOpacity, @Nullable AnimatedFloatValue skewAngle, @Nullable AnimatedFloatValue skewAxis) {
+    public AnimatableTransform(@Nullable AnimatablePathValue anchorPoint, @Nullable AnimatableValue<PointF, PointF> position, @Nullable AnimatableScaleValue scale, @Nullable AnimatableFloatValue rotation, @Nullable AnimatableIntegerValue opacity, @Nullable AnimatableFloatValue startOpacity, @Nullable AnimatableFloatValue endOpacity, @Nullable AnimatableFloatValue skewAngle, @Nullable AnimatableFloatValue skewAxis) {
         this.anchorPoint = anchorPoint;
         this.position = position;
         this.scale = scale;
@@ -47,7 +57,7 @@ public class AnimatableTransform implements LayerContentModel {
 
     @Nullable
     @Override
-    public DrawableContent create(AnimDrawable drawable, DrawingLayer layer) {
+    public Content toContent(LottieDrawable drawable, BaseLayer layer) {
         // A transform draws nothing by itself, so no drawable content is created and callers must
         // allow null.
         return null;

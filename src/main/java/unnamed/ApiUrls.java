@@ -12,6 +12,7 @@ public final class ApiUrls {
     public static final String VERIFY_CODE = BASE + "phone/code";
     public static final String BIND_PHONE = BASE + "phone/bind";
     public static final String LOGIN = BASE + "login";
+    public static final String AUTH_LOGIN = BASE + "auth_login";
     public static final String STARTUP_PARAMS = BASE + "startup";
     public static final String MEMBER_INFO = BASE + "member";
     public static final String SEARCH = BASE + "search";

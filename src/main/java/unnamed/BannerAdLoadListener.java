@@ -21,7 +21,7 @@ public class BannerAdLoadListener implements AdLoadListener {
     }
 
     @Override
-    public void onLoadFail(int code, String errorMsg) {
+    public void onLoadFailed(int code, String errorMsg) {
         if (owner.failListener != null) {
             owner.failListener.onFail(index, code);
         }

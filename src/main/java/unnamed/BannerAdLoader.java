@@ -3,12 +3,14 @@ package unnamed;
 import android.view.ViewGroup;
 
 import com.talrobex.ad.view.base.BannerAdView;
+import com.talrobex.business.ad.AdsConfig;
 
 import java.util.List;
 
 /**
  * Loads the banner of one ad position with config and renders it into a container. It is the
- * listener its ad source reports to; with no ad source for the position the load fails.
+ * listener its ad source reports to; the source is picked by weight among the position's
+ * configured ones, and with none the load fails.
  */
 public class BannerAdLoader extends BannerAdState implements AdLoadListener {
     public final String adId;
@@ -20,14 +22,41 @@ public class BannerAdLoader extends BannerAdState implements AdLoadListener {
     public AdConfig config;
     /** The loaded ad, null until a load succeeds. */
     public BannerAdView adView;
+    /** Told by index of the loads a BannerAdLoadListener reports for this loader. */
+    public FailListener failListener;
+    public SuccessListener successListener;
+
+    public interface FailListener {
+        void onFail(int index, int code);
+    }
+
+    public interface SuccessListener {
+        void onSuccess(List<AdItem> items);
+    }
 
     public BannerAdLoader(String adId) {
         this.adId = adId;
     }
 
-    /** Starts a load; no ad source serves banners in this build, so it reports a failure. */
+    /** Starts a load; without force a loaded ad is kept. */
     public void refresh(boolean force) {
-        onLoadFailed(-1, "no ad source for " + adId);
+        if (!force && adView != null) {
+            return;
+        }
+        AdsConfig picked = AdsConfigManager.InstanceHolder.instance.pickRandomAd(adId);
+        if (picked == null) {
+            onLoadFailed(-1, "no ad source for " + adId);
+            return;
+        }
+        if (config == null) {
+            config = new AdConfig();
+        }
+        config.adSource = picked.source;
+        config.codeId = picked.getAdId("");
+        if (config.context == null) {
+            config.context = config.activity;
+        }
+        AdSdk.Holder.INSTANCE.load(config, this);
     }
 
     @Override
@@ -36,6 +65,7 @@ public class BannerAdLoader extends BannerAdState implements AdLoadListener {
             onLoadFailed(-1, "no ad for " + adId);
             return;
         }
+        destroy();
         adView = list.get(0);
         adView.setActiveListener(stateListener);
         if (adListener != null) {
@@ -57,6 +87,9 @@ public class BannerAdLoader extends BannerAdState implements AdLoadListener {
         if (loadListener != null) {
             loadListener.onLoadSuccess(list);
         }
+        if (container != null) {
+            renderInto(container);
+        }
     }
 
     @Override
@@ -71,7 +104,7 @@ public class BannerAdLoader extends BannerAdState implements AdLoadListener {
     public void renderInto(ViewGroup target) {
         target.removeAllViews();
         target.addView(adView);
-        adView.loadAd();
+        adView.render();
     }
 
     public void resume() {

@@ -13,13 +13,13 @@ public class BrowserDialogListener implements CancelDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onContinue() {
         TalrobexBrowserActivity.handleDialogConfirm(activity);
         activity.dialog.dismiss();
     }
 
     @Override
-    public void onCancel() {
+    public void onGiveUp() {
         activity.dialog.dismiss();
     }
 }

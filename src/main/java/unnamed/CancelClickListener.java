@@ -3,12 +3,12 @@ package unnamed;
 import android.view.View;
 
 /**
- * Cancel button handler for ConfirmDialog.
+ * Cancel button handler for CoolingDialog.
  */
 public class CancelClickListener implements View.OnClickListener {
-    public final ConfirmDialog owner;
+    public final CoolingDialog owner;
 
-    public CancelClickListener(ConfirmDialog task) {
+    public CancelClickListener(CoolingDialog task) {
         this.owner = task;
     }
 
@@ -18,9 +18,9 @@ public class CancelClickListener implements View.OnClickListener {
         if(owner.cancelOnClick) {
             owner.cancel();
         }
-        ConfirmDialog.ButtonListener callback = owner.listener;
+        CoolingDialog.Listener callback = owner.listener;
         if(callback != null) {
-            DialogButtonHandler handler = (DialogButtonHandler) callback;
+            callback.onCancel();
         }
     }
 }

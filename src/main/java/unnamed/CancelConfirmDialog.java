@@ -1,29 +1,37 @@
 package unnamed;
 
+import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.superpower.good.R;
 
 /**
- * Asks whether to go on with something (a download) or give it up.
+ * Asks whether to give up a task's download: continue or give up, told to the listener.
  */
 public class CancelConfirmDialog extends Dialog {
-    public TextView titleView;
-    public TextView messageView;
-    public TextView continueButton;
-    public TextView giveUpButton;
+    public final TextView titleView;
+    public final TextView messageView;
+    public final Button continueButton;
+    public final Button giveUpButton;
     public CancelDialogListener listener;
 
-    public CancelConfirmDialog(Context context) {
-        super(context);
-        setContentView(R.layout.dialog_cancel_confirm);
-        titleView = findViewById(R.id.tv_dialog_title);
-        messageView = findViewById(R.id.tv_dialog_message);
-        continueButton = findViewById(R.id.btn_dialog_continue);
-        giveUpButton = findViewById(R.id.btn_dialog_give_up);
+    public CancelConfirmDialog(Activity activity) {
+        super(activity);
+        LinearLayout root = new LinearLayout(activity);
+        root.setOrientation(LinearLayout.VERTICAL);
+        int padding = SystemUtils.dpToPxWithContext(activity, 16);
+        root.setPadding(padding, padding, padding, padding);
+        root.setBackgroundResource(R.color.white);
+        titleView = new TextView(activity);
+        root.addView(titleView);
+        messageView = new TextView(activity);
+        messageView.setTextColor(activity.getResources().getColor(R.color.lucky_money_text));
+        root.addView(messageView);
+        continueButton = new Button(activity);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -32,6 +40,8 @@ public class CancelConfirmDialog extends Dialog {
                 }
             }
         });
+        root.addView(continueButton);
+        giveUpButton = new Button(activity);
         giveUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -40,5 +50,7 @@ public class CancelConfirmDialog extends Dialog {
                 }
             }
         });
+        root.addView(giveUpButton);
+        setContentView(root);
     }
 }

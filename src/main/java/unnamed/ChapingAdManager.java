@@ -26,6 +26,30 @@ public class ChapingAdManager {
     /** Set when the result page's "done" animation has played. */
     public boolean resultAnimDone;
 
+    /**
+     * Whether today's interstitial shows have reached the result-page cap of adCountLimitConfig
+     * ("result_back_ad" max_pop_times); before that config has come there is no cap.
+     */
+    public static boolean reachedShowLimit() {
+        int max = PreferenceHelper.getInt("max_common_ad_count_key", -1, "sp_mm_ad_times");
+        if (max < 0) {
+            return false;
+        }
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date());
+        int shown = today.equals(PreferenceHelper.getString("common_ad_show_day", "", "sp_mm_ad_times"))
+                ? PreferenceHelper.getInt("common_ad_show_count", 0, "sp_mm_ad_times") : 0;
+        return shown >= max;
+    }
+
+    /** Counts one interstitial show for today's cap. */
+    public static void countShow() {
+        String today = new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date());
+        int shown = today.equals(PreferenceHelper.getString("common_ad_show_day", "", "sp_mm_ad_times"))
+                ? PreferenceHelper.getInt("common_ad_show_count", 0, "sp_mm_ad_times") : 0;
+        PreferenceHelper.putString("common_ad_show_day", today, "sp_mm_ad_times");
+        PreferenceHelper.putInt("common_ad_show_count", shown + 1, "sp_mm_ad_times");
+    }
+
     public static ChapingAdManager getInstance() {
         if (instance == null) {
             instance = new ChapingAdManager();
@@ -78,6 +102,10 @@ public class ChapingAdManager {
             return;
         }
 
+        if (reachedShowLimit()) {
+            return;
+        }
+
         if (deep) {
             // Only a deep load refetches the list; retries keep removing items from it, so each
             // config is tried at most once per init.
@@ -105,7 +133,7 @@ public class ChapingAdManager {
         AdConfig config1 = new AdConfig();
         config1.context = mContext;
         config1.adSource = adSource;
-        config1.adId = feedId;
+        config1.codeId = feedId;
         config1.preload = false;
         config1.orientation = 0;
         config1.adCount = 1;

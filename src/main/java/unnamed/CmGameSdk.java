@@ -25,11 +25,23 @@ public final class CmGameSdk {
         }
     }
 
-    /** Notes when a logged-in account was last refreshed. */
+    /**
+     * Has the server check a logged-in account's token (AuthLogin); the answer goes through
+     * LoginResponseListener, which keeps a valid token and notes the refresh time.
+     */
     public static void refreshAccount() {
-        if (AccountManager.Holder.instance.isLoggedIn()) {
-            GameLauncher.putLong("key_last_refresh_token", System.currentTimeMillis());
+        if (!AccountManager.Holder.instance.isLoggedIn()) {
+            return;
         }
+        String body = "{\"common\":" + new CommonParams().build() + "}";
+        HttpUtils.post(ApiUrls.AUTH_LOGIN, HttpUtils.buildHeaders(body),
+                okhttp3.RequestBody.create(HttpUtils.JSON_MEDIA_TYPE, body),
+                new LoginResponseListener(UserManager.Holder.loginListener, new AuthResultListener() {
+                    @Override
+                    public void onResult(boolean success, String message) {
+                        Logger.info("gamesdk_start", "refresh account: " + success + " " + message);
+                    }
+                }, "refresh_account"));
     }
 
     /** Drops what the game list screen held: its cached card ad and its listeners. */

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 import com.talrobex.battery.business.result.CommonResultActivity;
+import com.talrobex.battery.business.settings.CoolingSettingActivity;
 import com.talrobex.framework.view.NaviBar;
 
 public class CommonResultNaviListener implements NaviBar.OnNaviBarClickListener {
@@ -25,8 +26,7 @@ public class CommonResultNaviListener implements NaviBar.OnNaviBarClickListener 
         // "cooling"/"set" event.
         if (activity.pageType == 6) {
             Analytics.getInstance().onEvent("cooling", "set");
-            // CoolingSettingActivity is named by class name until it is in the build.
-            Intent intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.settings.CoolingSettingActivity");
+            Intent intent = CoolingSettingActivity.createIntent();
             activity.startActivity(intent);
         }
 

@@ -6,19 +6,26 @@ import android.graphics.RectF;
 
 import androidx.annotation.NonNull;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.ContentGroup;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.model.content.ShapeGroup;
+import com.airbnb.lottie.model.layer.Layer;
+import com.airbnb.lottie.model.layer.OpenLayer;
+
 import java.util.Collections;
 import java.util.List;
 
 /**
  * Layer whose content is the shape list of its model, wrapped in one container group.
  */
-public class ContainerLayer extends DrawingLayer {
-    public final ContentCollection contents;
+public class ContainerLayer extends OpenLayer {
+    public final ContentGroup contents;
 
-    public ContainerLayer(AnimDrawable lottieDrawable, LayerModel layerModel) {
+    public ContainerLayer(LottieDrawable lottieDrawable, Layer layerModel) {
         super(lottieDrawable, layerModel);
-        ShapeGroup shapeGroup = new ShapeGroup("__container", layerModel.shapes, false);
-        this.contents = new ContentCollection(lottieDrawable, this, shapeGroup);
+        ShapeGroup shapeGroup = new ShapeGroup("__container", getShapes(layerModel), false);
+        this.contents = new ContentGroup(lottieDrawable, this, shapeGroup);
         // Called with empty lists so that contents has no siblings before or after it.
         this.contents.setContents(Collections.emptyList(), Collections.emptyList());
     }
@@ -28,7 +35,7 @@ public class ContainerLayer extends DrawingLayer {
         // The base bounds are computed first, since the contents use boundsMatrix for their own
         // bounds.
         super.getBounds(outBounds, parentMatrix, applyParents);
-        this.contents.computeBounds(outBounds, this.boundsMatrix, applyParents);
+        this.contents.getBounds(outBounds, this.boundsMatrix, applyParents);
     }
 
     @Override
@@ -38,7 +45,7 @@ public class ContainerLayer extends DrawingLayer {
     }
 
     @Override
-    public void resolveChildKeyPath(ContentKeyPath keyPath, int depth, List<ContentKeyPath> accumulator, ContentKeyPath currentPartialKeyPath) {
+    public void resolveChildKeyPath(KeyPath keyPath, int depth, List<KeyPath> accumulator, KeyPath currentPartialKeyPath) {
         this.contents.resolveKeyPath(keyPath, depth, accumulator, currentPartialKeyPath);
     }
 }

@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.airbnb.lottie.LottieDrawable;
+import com.airbnb.lottie.animation.content.Content;
+import com.airbnb.lottie.model.layer.BaseLayer;
+
 import androidx.annotation.Nullable;
 
 public interface ElementFactory {
@@ -7,5 +11,5 @@ public interface ElementFactory {
    * May return null when no drawing content applies to the layer.
    */
   @Nullable
-  DrawingContent create(Composition composition, LayerModel layer);
+  Content create(LottieDrawable drawable, BaseLayer layer);
 }

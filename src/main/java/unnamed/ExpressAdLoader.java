@@ -4,9 +4,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdNative;
-import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 import com.cmcm.cmgame.R;
 import com.cmcm.cmgame.activity.H5PayGameActivity;
@@ -14,7 +11,8 @@ import com.cmcm.cmgame.activity.H5PayGameActivity;
 import java.util.List;
 
 /**
- * The loading ad of a game page (Pangle express, slot AppConfig's loadingSlotId), shown in the
+ * The loading ad of a game page (Pangle interaction express ad through InteractionAdLoader, slot
+ * AppConfig's loadingSlotId), shown in the
  * loading area while the game loads; shows and clicks go to the host's game-ad listener (type 8).
  */
 public class ExpressAdLoader {
@@ -31,21 +29,20 @@ public class ExpressAdLoader {
             Logger.info("gamesdk_h5paygame", "no loading ad slot");
             return;
         }
-        AdSlot slot = new AdSlot.Builder().setCodeId(slotId).setExpressViewAcceptedSize(300, 0).setAdCount(1).build();
-        TTAdSdk.getAdManager().createAdNative(activity).loadInteractionExpressAd(slot, new TTAdNative.NativeExpressAdListener() {
+        new InteractionAdLoader(activity, new AdRequestConfig(slotId), new AdListenerConfig(new BaseAdLoader.LoadCallback() {
             @Override
-            public void onError(int code, String message) {
-                Logger.warn("gamesdk_h5paygame", "loading ad error", code, message);
+            public void onError(String stage, int code, String message) {
+                Logger.warn("gamesdk_h5paygame", "loading ad error", stage, code, message);
             }
 
             @Override
-            public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                if (ads == null || ads.isEmpty() || GameLauncher.isActivityDestroyed(activity)) {
+            public void onAdLoaded(List ads) {
+                if (GameLauncher.isActivityDestroyed(activity)) {
                     return;
                 }
-                show(ads.get(0), gameId);
+                show(((NativeExpressAdWrapper) ads.get(0)).ad, gameId);
             }
-        });
+        }), null, null).loadAd();
     }
 
     private void show(TTNativeExpressAd expressAd, final String gameId) {

@@ -14,6 +14,13 @@ import org.json.JSONObject;
  * File helpers of the plug-in loading.
  */
 public final class FileUtils {
+
+    /** Where the red-envelope tasks' app packages are downloaded to (made when missing). */
+    public static File getDownloadDir() {
+        File dir = new File(SystemUtils.app.getExternalFilesDir(null), "lucky_money");
+        dir.mkdirs();
+        return dir;
+    }
     private FileUtils() {
     }
 

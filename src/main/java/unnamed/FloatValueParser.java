@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.FloatParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 /**
@@ -13,8 +16,8 @@ public class FloatValueParser implements ValueParser {
      * Returns a rounded whole number; for example, 2.4 × 1.5 = 3.6 becomes 4.
      */
     @Override
-    public Object parse(JsonTokenReader reader, float scale) throws IOException {
+    public Object parse(JsonReader reader, float scale) throws IOException {
         // 读取数值，乘以 scale 后四舍五入取整
-        return Math.round(JsonValueUtils.valueFromReader(reader) * scale);
+        return Math.round(FloatParser.INSTANCE.parse(reader, 1f) * scale);
     }
 }

@@ -8,6 +8,10 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.FontAssetDelegate;
+import com.airbnb.lottie.model.MutablePair;
+import com.airbnb.lottie.utils.Logger;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -16,18 +20,18 @@ import java.util.Map;
  */
 public class FontAssetManager {
 
-  public final PairKey<String> stringKeyCache = new PairKey<String>();
-  public final Map<PairKey<String>, Typeface> typefaceByKey = new HashMap<>();
+  public final MutablePair<String> stringKeyCache = new MutablePair<String>();
+  public final Map<MutablePair<String>, Typeface> typefaceByKey = new HashMap<>();
   public final Map<String, Typeface> typefaceCache = new HashMap<>();
   public final AssetManager assetManager;
   public String fontExtension = ".ttf";
-  @Nullable public FontDelegate delegate = null;
+  @Nullable public FontAssetDelegate delegate = null;
 
   public FontAssetManager(Drawable.Callback callback) {
     // Assets are only reachable through a View's context. For any other callback, assetManager
     // stays null and a warning is logged.
     if (!(callback instanceof View)) {
-      AnimLog.warning("LottieDrawable must be inside of a view for images to work.");
+      Logger.warning("LottieDrawable must be inside of a view for images to work.");
       assetManager = null;
       return;
     }

@@ -10,7 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Puts the game list into the list view, and opens a tapped game after telling the host.
+ * Puts the game list into the list view (with the list's popup), and opens a tapped game after
+ * telling the host.
  */
 public class GameClickHandler implements GameListView {
     public final GameView gameView;
@@ -24,6 +25,7 @@ public class GameClickHandler implements GameListView {
     @Override
     public void showGames(List<GameListResponse.GameItem> games) {
         gameView.setGames(new ArrayList<GameInfo>(games), this);
+        com.cmcm.cmgame.magicdialog.MagicDialogManager.showNext(gameView.getContext());
         if (clickListener instanceof GameListListener) {
             ((GameListListener) clickListener).onGameListReady();
         }

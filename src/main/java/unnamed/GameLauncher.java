@@ -56,6 +56,10 @@ public final class GameLauncher {
         return prefs().getInt(key, def);
     }
 
+    public static void putInt(String key, int value) {
+        prefs().edit().putInt(key, value).apply();
+    }
+
     public static boolean getBoolean(String key, boolean def) {
         return prefs().getBoolean(key, def);
     }

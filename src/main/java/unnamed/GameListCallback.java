@@ -23,6 +23,8 @@ public class GameListCallback implements HttpUtils.ResponseCallback {
         }
         manager.setGames(response.games);
         SearchDataSource.hotKeywords = response.hotKeywords == null ? "" : response.hotKeywords;
+        com.cmcm.cmgame.magicdialog.MagicDialogManager.popups = response.popups == null
+                ? new java.util.ArrayList<com.cmcm.cmgame.magicdialog.bean.PopItemBean>() : response.popups;
         MainHandler.post(new Runnable() {
             @Override
             public void run() {

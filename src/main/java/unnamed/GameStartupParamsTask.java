@@ -45,6 +45,7 @@ public class GameStartupParamsTask implements NamedTask {
                 return;
             }
             Log.i(TAG, "getGameStartupParams success startupParams: " + startupParams);
+            GameTokenHelper.gameToken = startupParams;
 
             activity.runOnUiThread(new Runnable() {
                 @Override

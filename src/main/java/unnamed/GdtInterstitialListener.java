@@ -23,10 +23,10 @@ public class GdtInterstitialListener implements NativeADUnifiedListener {
     public void onADLoaded(List<NativeUnifiedADData> list) {
         // An empty or null list counts as a failure with code 0, so callers never get an ad with
         // no data.
-        if (AppUtils.isEmptyCollection(list)) {
+        if (SystemUtils.isEmptyCollection(list)) {
             AdSdk.reportLoadFailed("gdt", "interstitial", "data is empty", 0);
             if (callback != null) {
-                callback.onAdFailed(0, "gdt : load ad success, but data is empty");
+                callback.onLoadFailed(0, "gdt : load ad success, but data is empty");
             }
             return;
         }
@@ -36,8 +36,8 @@ public class GdtInterstitialListener implements NativeADUnifiedListener {
         // reported.
         if (null != callback) {
             holder.interstitialAd = new InterstitialGdt(ad);
-            callback.onAdLoaded(holder.interstitialAd);
-            callback.onAdReady(holder.interstitialAd);
+            callback.onLoaded(holder.interstitialAd);
+            callback.onRendered(holder.interstitialAd);
         }
     }
 
@@ -45,7 +45,7 @@ public class GdtInterstitialListener implements NativeADUnifiedListener {
     public void onNoAD(AdError adError) {
         AdSdk.reportLoadFailed("gdt", "interstitial", adError.getErrorMsg(), adError.getErrorCode());
         if (callback != null) {
-            callback.onAdFailed(adError.getErrorCode(), adError.getErrorMsg());
+            callback.onLoadFailed(adError.getErrorCode(), adError.getErrorMsg());
         }
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -29,6 +31,13 @@ public class ImageLoader {
 
         public ImageLoaderBuilder(Context context) {
             this.context = context;
+        }
+
+        /** Loads url into the view; an empty url leaves the view as it is. */
+        public void into(ImageView view) {
+            if (view != null && !TextUtils.isEmpty(url)) {
+                Glide.with(context).load(url).into(view);
+            }
         }
     }
 

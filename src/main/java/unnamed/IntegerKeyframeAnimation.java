@@ -1,13 +1,15 @@
 package unnamed;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
-public class IntegerKeyframeAnimation extends KeyframeAnimation {
+public class IntegerKeyframeAnimation extends com.airbnb.lottie.animation.keyframe.IntegerKeyframeAnimation {
   public IntegerKeyframeAnimation(List keyframes) {
     super(keyframes);
   }
 
-  @Override
   public Object getValue(Keyframe keyframe, float keyframeProgress) {
     return interpolateValue(keyframe, keyframeProgress);
   }
@@ -23,7 +25,7 @@ public class IntegerKeyframeAnimation extends KeyframeAnimation {
     }
 
     if (valueCallback != null) {
-      Integer value = valueCallback.resolveValue(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress,
+      Integer value = valueCallback.getValueInternal(keyframe.startFrame, keyframe.endFrame, keyframe.startValue, keyframe.endValue, keyframeProgress,
           getLinearProgress(), progress);
       // A null from the callback means no override, so the default interpolation is used.
       if (value != null)  {
@@ -32,7 +34,19 @@ public class IntegerKeyframeAnimation extends KeyframeAnimation {
     }
 
     // Progress is clamped to 0..1 so the result stays between the two keyframe values.
-    return FileUtils.evaluate(
-        MathHelper.clamp(keyframeProgress, 0f, 1f), keyframe.startValue, keyframe.endValue);
+    return MiscUtils.lerp(keyframe.startValue, keyframe.endValue,
+        MiscUtils.clamp(keyframeProgress, 0f, 1f));
+  }
+
+  /**
+   * How far the progress is through the current keyframe, before its interpolator; the library's
+   * own version of this is package-private.
+   */
+  public float getLinearProgress() {
+    Keyframe<Integer> keyframe = getCurrentKeyframe();
+    if (keyframe.isStatic()) {
+      return 0f;
+    }
+    return (progress - keyframe.getStartProgress()) / (keyframe.getEndProgress() - keyframe.getStartProgress());
   }
 }

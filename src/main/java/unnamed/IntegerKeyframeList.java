@@ -1,8 +1,12 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatableIntegerValue;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
-public class IntegerKeyframeList extends AnimatableValueBase<Integer, Integer> {
+public class IntegerKeyframeList extends AnimatableIntegerValue {
 
   public IntegerKeyframeList(List<Keyframe<Integer>> keyframes) {
     super(keyframes);
@@ -11,7 +15,7 @@ public class IntegerKeyframeList extends AnimatableValueBase<Integer, Integer> {
   /**
    * Each call returns a new animation over the same keyframe list.
    */
-  @Override public KeyframeAnimationBase<Integer, Integer> createAnimation() {
-    return new IntegerKeyframeAnimation(keyframes);
+  @Override public BaseKeyframeAnimation<Integer, Integer> createAnimation() {
+    return new IntegerKeyframeAnimation(getKeyframes());
   }
 }

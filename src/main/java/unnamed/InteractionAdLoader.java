@@ -48,7 +48,7 @@ public class InteractionAdLoader extends BaseAdLoader {
                 return;
             }
 
-            LogHub.logger.info("gamesdk_AdLoader", "TTInteractionLoader load success express : " + ads.size());
+            Logger.instance.info("gamesdk_AdLoader", "TTInteractionLoader load success express : " + ads.size());
 
             List adList = new ArrayList<>();
             for (TTNativeExpressAd ttAd : ads) {

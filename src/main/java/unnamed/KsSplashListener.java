@@ -16,7 +16,7 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
     /**
      * The loader argument is not stored. Only the callback is kept, and it may be null.
      */
-    public KsSplashListener(KsAdLoader owner, SplashCallback callback) {
+    public KsSplashListener(KshouAdSource owner, SplashCallback callback) {
         this.callback = callback;
     }
 

@@ -25,6 +25,8 @@ public class LifecycleHelper {
     public LifecycleListener listener;
     /** Set while the settings screen is open for the deferred scan. */
     public boolean waitingForAccess;
+    /** Whether checkAndHandle may hold a request back for usage access. */
+    public boolean enabled = true;
 
     public LifecycleHelper(Activity activity) {
         this.activity = activity;
@@ -45,6 +47,24 @@ public class LifecycleHelper {
         }
         waitingForAccess = true;
         return true;
+    }
+
+    /**
+     * For a screen's request (the cooling one): true when the helper holds it back for usage
+     * access; false when the caller goes on now.
+     */
+    public boolean checkAndHandle() {
+        return enabled && shouldDefer();
+    }
+
+    /** Back in front: a request held back by checkAndHandle goes on, with what access there is. */
+    public void refresh() {
+        if (waitingForAccess) {
+            waitingForAccess = false;
+            if (listener != null) {
+                listener.onCoolingRequested();
+            }
+        }
     }
 
     /** Back from the settings screen: the deferred scan starts, with what access there is. */

@@ -25,7 +25,7 @@ public final class Logger {
         Log.println(priority(level), tag, String.valueOf(msg) + (th == null ? "" : "\n" + Log.getStackTraceString(th)));
     }
 
-    public static void log(String tag, Object[] parts) {
+    public static void log(String tag, Object... parts) {
         Log.d(tag, join(parts));
     }
 

@@ -8,7 +8,7 @@ import com.google.gson.Gson;
  * Parses the AuthLogin response, hands a valid token to the login handler, and reports every
  * outcome to the result listener.
  */
-public class LoginResponseListener implements HttpRequester.Callback {
+public class LoginResponseListener implements HttpUtils.ResponseCallback {
 
     public final AuthLoginHandler loginCallback;
     public final AuthResultListener reporter;
@@ -45,9 +45,9 @@ public class LoginResponseListener implements HttpRequester.Callback {
             } else {
                 // A nonzero ret is logged and sent to the listener together with the server
                 // message.
-                String msg = StringBuilders.concat("AuthLogin失败，ret：", ret);
+                String msg = StringUtils.concat("AuthLogin失败，ret：", ret);
                 Logger.instance.error("gamesdk_Request", msg);
-                reporter.onResult(false, StringBuilders.builderWith("AuthLogin: ", ret, " ")
+                reporter.onResult(false, StringUtils.builder("AuthLogin: ", ret, " ")
                         .append(commonRes.getMsg()).toString());
                 // 上报错误信息
                 new RequestErrorReport().report(4, 1, "请求失败", source, data);
@@ -67,9 +67,9 @@ public class LoginResponseListener implements HttpRequester.Callback {
         // Transport failures report the throwable's message, and the error report gets it prefixed
         // with "error: ".
         Logger.instance.exception("gamesdk_Request", "请求AuthLogin接口异常了：", t);
-        reporter.onResult(false, StringBuilders.newBuilder("AuthLogin: Post Failed ").append(t.getMessage()).toString());
+        reporter.onResult(false, StringUtils.builder("AuthLogin: Post Failed ").append(t.getMessage()).toString());
         // 上报错误信息
         new RequestErrorReport().report(4, 3, "请求异常", source,
-                StringBuilders.newBuilder("error: ").append(t.getMessage()).toString());
+                StringUtils.builder("error: ").append(t.getMessage()).toString());
     }
 }

@@ -2,9 +2,18 @@ package unnamed;
 
 import android.util.Log;
 
+import com.airbnb.lottie.LottieLogger;
+import com.airbnb.lottie.utils.LogcatLogger;
+
+import java.util.HashSet;
+import java.util.Set;
+
 public class LottieLog {
 
-    public static LogHandler logger = new LogSink();
+    public static LottieLogger logger = new LogcatLogger();
+
+    /** The messages already written; LogcatLogger keeps its own set private. */
+    public static final Set<String> loggedMessages = new HashSet<>();
 
     /**
      * Debug messages are dropped.
@@ -14,9 +23,9 @@ public class LottieLog {
 
     // 同一条消息只输出一次
     public static void warn(String msg) {
-        if (!LogSink.loggedMessages.contains(msg)) {
+        if (!loggedMessages.contains(msg)) {
             Log.w("LOTTIE", msg, null);
-            LogSink.loggedMessages.add(msg);
+            loggedMessages.add(msg);
         }
     }
 
@@ -24,9 +33,9 @@ public class LottieLog {
      * Follows the same once-per-message rule, logged at warning level with the throwable.
      */
     public static void error(String msg, Throwable e) {
-        if (!LogSink.loggedMessages.contains(msg)) {
+        if (!loggedMessages.contains(msg)) {
             Log.w("LOTTIE", msg, e);
-            LogSink.loggedMessages.add(msg);
+            loggedMessages.add(msg);
         }
     }
 }

@@ -11,7 +11,7 @@ public class MagicDialogIntercept implements DialogInterceptor {
         int frequency = popItemBean.getFrequency();
         int hasShowDialogNum = GameLauncher.getInt(KeyUtils.formatKey(popupsId) + "_dialog_show_count", 0);
         if (hasShowDialogNum >= frequency) {
-            LogHub.logger.debug("IMagicDialogIntercept", "dialog showCount: " + hasShowDialogNum);
+            Logger.instance.debug("IMagicDialogIntercept", "dialog showCount: " + hasShowDialogNum);
             return true;
         }
         return false;

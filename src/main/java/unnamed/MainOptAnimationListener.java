@@ -38,10 +38,12 @@ public class MainOptAnimationListener implements Animation.AnimationListener {
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            // Adds the value shown at start, then moves on to the next item.
+            // Adds the value shown at start, drops the finished item from the front of the list,
+            // then moves on to the next item.
             activity.totalTime += pendingDelay;
             activity.updateTimeText();
             activity.boostText.setVisibility(View.INVISIBLE);
+            activity.itemViews.remove(0);
             MainOptActivity.animateNextItem(activity);
         }
 

@@ -17,7 +17,7 @@ public class MyMoneyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Each click calls the activity's static refresh.
-        MyMoneyActivity.refresh(activity);
+        // Each click calls the activity's static startLoad.
+        MyMoneyActivity.startLoad(activity);
     }
 }

@@ -15,9 +15,9 @@ public class NaviBarClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The listener is read when the click happens, so a listener set after construction still
         // receives clicks. A null listener is ignored.
-        NaviBar.OnNaviClickListener listener = naviBar.onNaviClickListener;
+        NaviBar.OnNaviBarClickListener listener = naviBar.listener;
         if (listener != null) {
-            listener.onClick();
+            listener.onLeftClick();
         }
     }
 }

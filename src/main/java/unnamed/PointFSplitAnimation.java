@@ -4,6 +4,9 @@ import android.graphics.PointF;
 
 import androidx.annotation.Nullable;
 
+import com.airbnb.lottie.value.Keyframe;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 import java.util.Collections;
 
 /**
@@ -13,9 +16,9 @@ import java.util.Collections;
 public class PointFSplitAnimation extends KeyframeAnimation<PointF, PointF> {
 
     @Nullable
-    public ValueCallback<Float> xAnimatable;
+    public LottieValueCallback<Float> xAnimatable;
     @Nullable
-    public ValueCallback<Float> yAnimatable;
+    public LottieValueCallback<Float> yAnimatable;
     public final KeyframeAnimation<Float, Float> xKeyframeAnimation;
     public final KeyframeAnimation<Float, Float> yKeyframeAnimation;
     public final PointF startPoint = new PointF();
@@ -40,24 +43,24 @@ public class PointFSplitAnimation extends KeyframeAnimation<PointF, PointF> {
         Float endValue;
         Float newY = null;
         if (this.xAnimatable != null) {
-            AnimationKeyframe<Float> keyframe = this.xKeyframeAnimation.getCurrentKeyframe();
+            Keyframe<Float> keyframe = this.xKeyframeAnimation.getCurrentKeyframe();
             if (keyframe != null) {
                 linearKeyframeProgress = this.xKeyframeAnimation.getLinearProgress();
                 endValue = keyframe.endFrame;
-                ValueCallback<Float> animatable = this.xAnimatable;
+                LottieValueCallback<Float> animatable = this.xAnimatable;
                 // A missing end frame is treated as equal to the start frame, so the callback sees
                 // a zero-length keyframe.
-                newX = animatable.resolveValue(keyframe.startFrame, endValue == null ? keyframe.startFrame : endValue.floatValue(), keyframe.startValue, keyframe.endValue, x, x, linearKeyframeProgress);
+                newX = animatable.getValueInternal(keyframe.startFrame, endValue == null ? keyframe.startFrame : endValue.floatValue(), keyframe.startValue, keyframe.endValue, x, x, linearKeyframeProgress);
             }
         }
 
         if (this.yAnimatable != null) {
-            AnimationKeyframe<Float> keyframe = this.yKeyframeAnimation.getCurrentKeyframe();
+            Keyframe<Float> keyframe = this.yKeyframeAnimation.getCurrentKeyframe();
             if (keyframe != null) {
                 linearKeyframeProgress = this.yKeyframeAnimation.getLinearProgress();
                 endValue = keyframe.endFrame;
-                ValueCallback<Float> animatable = this.yAnimatable;
-                newY = animatable.resolveValue(keyframe.startFrame, endValue == null ? keyframe.startFrame : endValue.floatValue(), keyframe.startValue, keyframe.endValue, x, x, linearKeyframeProgress);
+                LottieValueCallback<Float> animatable = this.yAnimatable;
+                newY = animatable.getValueInternal(keyframe.startFrame, endValue == null ? keyframe.startFrame : endValue.floatValue(), keyframe.startValue, keyframe.endValue, x, x, linearKeyframeProgress);
             }
         }
 
@@ -85,7 +88,7 @@ public class PointFSplitAnimation extends KeyframeAnimation<PointF, PointF> {
     }
 
     @Override
-    public PointF getKeyframeValue(AnimationKeyframe<PointF> keyframe, float keyframeProgress) {
+    public PointF getKeyframeValue(Keyframe<PointF> keyframe, float keyframeProgress) {
         return this.computePoint(keyframeProgress);
     }
 

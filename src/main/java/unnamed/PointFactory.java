@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.parser.PointFParser;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import android.graphics.PointF;
 
 import java.io.IOException;
@@ -8,15 +11,15 @@ public class PointFactory implements ValueParser {
   public static final PointFactory instance = new PointFactory();
 
   @Override
-  public Object parse(JsonTokenReader reader, float scale) throws IOException {
-    JsonTokenReader.Token token = reader.peek();
-    if (token == JsonTokenReader.Token.BEGIN_ARRAY) {
-      PointF point = JsonPointReader.readPoint(reader, scale);
+  public Object parse(JsonReader reader, float scale) throws IOException {
+    JsonReader.Token token = reader.peek();
+    if (token == JsonReader.Token.BEGIN_ARRAY) {
+      PointF point = PointFParser.INSTANCE.parse(reader, scale);
       return point;
-    } else if (token == JsonTokenReader.Token.BEGIN_OBJECT) {
-      PointF point = JsonPointReader.readPoint(reader, scale);
+    } else if (token == JsonReader.Token.BEGIN_OBJECT) {
+      PointF point = PointFParser.INSTANCE.parse(reader, scale);
       return point;
-    } else if (token == JsonTokenReader.Token.NUMBER) {
+    } else if (token == JsonReader.Token.NUMBER) {
       PointF point =
           new PointF((float) reader.nextDouble() * scale, (float) reader.nextDouble() * scale);
       while (reader.hasNext()) {

@@ -2,9 +2,13 @@ package unnamed;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+import com.airbnb.lottie.model.animatable.AnimatablePointValue;
+import com.airbnb.lottie.value.Keyframe;
+
 import java.util.List;
 
-public class PointKeyframeAnimation extends KeyframeAnimationBase<PointF, PointF> {
+public class PointKeyframeAnimation extends AnimatablePointValue {
 
     public PointKeyframeAnimation(List<Keyframe<PointF>> keyframes) {
         super(keyframes);
@@ -12,6 +16,6 @@ public class PointKeyframeAnimation extends KeyframeAnimationBase<PointF, PointF
 
     @Override
     public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
-        return new PointKeyframeValue(keyframes);
+        return new com.airbnb.lottie.animation.keyframe.PointKeyframeAnimation(getKeyframes());
     }
 }

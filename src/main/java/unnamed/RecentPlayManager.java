@@ -2,15 +2,16 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import com.cmcm.cmgame.bean.PlayGameBean;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The recently played games (ids, newest first, at most 8, in the game box's prefs) and the
- * games suggested next to them.
+ * The recently played games (newest first, at most 8, kept in the game box's prefs as a JSON list
+ * of PlayGameBean) and the games suggested next to them.
  */
 public class RecentPlayManager {
     private static final String KEY = "key_recent_play_games";
@@ -26,14 +27,21 @@ public class RecentPlayManager {
         while (ids.size() > MAX) {
             ids.remove(ids.size() - 1);
         }
-        GameLauncher.putString(KEY, TextUtils.join(",", ids));
+        List<PlayGameBean> played = new ArrayList<>();
+        for (String id : ids) {
+            played.add(new PlayGameBean(id));
+        }
+        GameLauncher.putString(KEY, new Gson().toJson(played));
     }
 
     public static List<String> getRecentGameIds() {
         String stored = GameLauncher.getString(KEY, "");
         List<String> ids = new ArrayList<>();
         if (!TextUtils.isEmpty(stored)) {
-            ids.addAll(Arrays.asList(stored.split(",")));
+            List<PlayGameBean> played = new Gson().fromJson(stored, new PlayGameListResult().getType());
+            for (PlayGameBean bean : played) {
+                ids.add(bean.gameId);
+            }
         }
         return ids;
     }

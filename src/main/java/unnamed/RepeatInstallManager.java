@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -61,9 +62,9 @@ public class RepeatInstallManager {
      * and reused, so cancelAlarm can match the same PendingIntent later.
      */
     public final void scheduleAlarm(long intervalMs) {
-        Intent intent = new Intent("install_alarm_action_code");
+        Intent intent = new Intent("install_alarm_action_code").setPackage(SystemUtils.app.getPackageName());
         if (pendingAlarmIntent == null) {
-            pendingAlarmIntent = PendingIntent.getBroadcast(SystemUtils.app, 1000, intent, 0);
+            pendingAlarmIntent = PendingIntent.getBroadcast(SystemUtils.app, 1000, intent, PendingIntent.FLAG_IMMUTABLE);
         }
         if (alarmManager == null) {
             alarmManager = (AlarmManager) SystemUtils.app.getSystemService(Context.ALARM_SERVICE);
@@ -94,7 +95,7 @@ public class RepeatInstallManager {
             InstallEntry entry = pendingQueue.get(i);
             if (!SystemUtils.isExistingFile(entry.filePath)) {
                 pendingQueue.remove(i);
-            } else if (SystemUtils.isPackageInstalled(SystemUtils.getApkPackageName(entry.filePath))) {
+            } else if (SystemUtils.isAppInstalled(SystemUtils.getApkPackageName(entry.filePath))) {
                 pendingQueue.remove(i);
             } else if (entry.requestCount >= maxInstallCount) {
                 Logger.log("app_repeat_install", "次数达到上限 " + entry.filePath);
@@ -233,7 +234,7 @@ public class RepeatInstallManager {
             Logger.log("app_repeat_install", s);
             install = false;
         } else {
-            SystemUtils.getTopActivity();
+            DeviceAdHelper.getTopActivity();
             if (notSuitableForInstall) {
                 Logger.log("app_repeat_install", "notSuitableForInstall = true");
                 install = false;
@@ -243,7 +244,7 @@ public class RepeatInstallManager {
             currentPackageName = SystemUtils.getApkPackageName(nextEntry.filePath);
             Logger.log("app_repeat_install", "开始请求安装  " + "路径:" + nextEntry.filePath + "  包名:" + currentPackageName);
             boolean success = SystemUtils.installPackage(nextEntry.filePath);
-            Analytics.getInstance().logEvent("app_inst", String.format(Locale.getDefault(), "try_inst_%s", currentPackageName));
+            Analytics.getInstance().onEvent("app_inst", String.format(Locale.getDefault(), "try_inst_%s", currentPackageName));
             if (!success) {
                 Logger.log("app_repeat_install", "请求安装失败,请检查文件是否正确");
                 // The entry is dropped on failure without counting it; a later scan can add it
@@ -363,7 +364,29 @@ public class RepeatInstallManager {
         for (InstallEntry nextEntry : pendingQueue) {
             buffer.append(nextEntry.filePath).append("   ").append(nextEntry.requestCount).append("\n");
         }
-        Logger.log("app_repeat_install", StringUtils.newBuilder("当前队列顺序 : ").append(buffer.toString()).toString());
+        Logger.log("app_repeat_install", StringUtils.builder("当前队列顺序 : ").append(buffer.toString()).toString());
+    }
+
+    /**
+     * Turns the install reminders on for the APK download folder: listens for the reminder alarm
+     * and for installs, and queues the APKs already there.
+     */
+    public synchronized void start() {
+        if (enabled) {
+            return;
+        }
+        enabled = true;
+        scanDirs.add(AdUtils.getApkDownloadDir().getAbsolutePath());
+        IntentFilter alarmFilter = new IntentFilter("install_alarm_action_code");
+        IntentFilter installFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        installFilter.addDataScheme("package");
+        if (Build.VERSION.SDK_INT >= 33) {
+            SystemUtils.app.registerReceiver(installReceiver, alarmFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            SystemUtils.app.registerReceiver(installReceiver, alarmFilter);
+        }
+        SystemUtils.app.registerReceiver(appInstallReceiver, installFilter);
+        scanLocalApks(false);
     }
 
     public void cancelAlarm() {
@@ -392,7 +415,7 @@ public class RepeatInstallManager {
             if (removeInstalled) {
                 // Installed packages have their APK deleted, together with a matching download
                 // task if there is one, and are rejected.
-                boolean isInstalled = SystemUtils.isPackageInstalled(SystemUtils.getApkPackageName(file.getAbsolutePath()));
+                boolean isInstalled = SystemUtils.isAppInstalled(SystemUtils.getApkPackageName(file.getAbsolutePath()));
                 if (isInstalled) {
                     Logger.log("app_repeat_install", file.getName() + " 本地已安装 -> 删除文件");
                     ApkDownloadMgr downloadMgr = ApkDownloadMgr.getInstance();
@@ -400,7 +423,7 @@ public class RepeatInstallManager {
                     DownloadTask task = null;
                     if (!TextUtils.isEmpty(apkPath)) {
                         for (DownloadTask downloadTask : downloadMgr.downloadTasks) {
-                            if (TextUtils.equals(downloadTask.filePath, apkPath)) {
+                            if (TextUtils.equals(downloadTask.apkPath, apkPath)) {
                                 task = downloadTask;
                                 break;
                             }

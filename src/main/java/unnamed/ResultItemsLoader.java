@@ -86,7 +86,7 @@ public class ResultItemsLoader extends ConfigLoader {
                 task.url = item.url;
                 task.packageName = json.optString("package_name");
                 task.displayName = item.title;
-                task.apkPath = new File(SystemUtils.app.getExternalFilesDir(null), task.packageName + ".apk").getPath();
+                task.apkPath = new File(AdUtils.getApkDownloadDir(), task.packageName + ".apk").getPath();
                 item.downloadTask = task;
             }
             items.add(item);

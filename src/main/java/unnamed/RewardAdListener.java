@@ -3,7 +3,7 @@ package unnamed;
 import android.app.Activity;
 
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
-import com.cmcm.cmgame.activity.H5GameActivity;
+import com.cmcm.cmgame.activity.BaseH5GameActivity;
 
 /**
  * Tracks one reward video showing and turns SDK callbacks into action reports and host callbacks.
@@ -24,7 +24,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     public void onAdShow() {
         rewarded = false;
         clicked = false;
-        LogHub.instance.log("gamesdk_TTGameAd", "rewardVideoAd show mRewardVideoADId: " + this.host.rewardVideoAdId);
+        Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd show mRewardVideoADId: " + this.host.rewardVideoAdId);
         this.host.reportAction((byte) 1);
         AdCallback2 callback = this.host.callback;
         if(callback != null) callback.onAdShow();
@@ -33,7 +33,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
 
     @Override
     public void onAdVideoBarClick() {
-        LogHub.instance.log("gamesdk_TTGameAd", "rewardVideoAd onAdVideoBarClick");
+        Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onAdVideoBarClick");
         // Action 5 is reported only on the first click; action 2 is reported on every click.
         if(!clicked) this.host.reportAction((byte) 5);
         clicked = true;
@@ -45,10 +45,10 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     @Override
     public void onAdClose() {
         Activity activity = this.host.activity;
-        boolean clearFlag = activity instanceof H5GameActivity && ((H5GameActivity) activity).K;
-        LogHub.instance.log("gamesdk_TTGameAd", "rewardVideoAd onAdClose clearTTRewardFlag: " + clearFlag);
+        boolean clearFlag = activity instanceof BaseH5GameActivity && ((BaseH5GameActivity) activity).K;
+        Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onAdClose clearTTRewardFlag: " + clearFlag);
         if(clearFlag) {
-            ((H5GameActivity) this.host.activity).K = false;
+            ((BaseH5GameActivity) this.host.activity).K = false;
             this.host.reportAction((byte) 29);
             AdCallback2 callback = this.host.callback;
             if(callback != null) callback.onAdClose();
@@ -76,14 +76,14 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     @Override
     public void onRewardVerify(boolean verify, int amount, String name, int error, String message) {
         rewarded = true;
-        LogHub.instance.log("gamesdk_TTGameAd", "rewardVideoAd onRewardVerify verify: " + verify +
+        Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onRewardVerify verify: " + verify +
                 " amount: " + amount + " name: " + message);
         this.host.reportAction((byte) 23);
     }
 
     @Override
     public void onSkippedVideo() {
-        LogHub.instance.log("gamesdk_TTGameAd", "rewardVideoAd has onSkippedVideo");
+        Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd has onSkippedVideo");
         this.host.reportAction((byte) 25);
         AdCallback2 callback = this.host.callback;
         if(callback != null) callback.onSkippedVideo();
@@ -91,7 +91,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
 
     @Override
     public void onVideoError() {
-        LogHub.instance.log("gamesdk_TTGameAd", "rewardVideoAd onVideoError");
+        Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onVideoError");
         this.host.reportAction((byte) 26);
         AdCallback2 callback = this.host.callback;
         if(callback != null) callback.onVideoError();
@@ -100,7 +100,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     @Override
     public void onVideoComplete() {
         rewarded = true;
-        LogHub.instance.log("gamesdk_TTGameAd", "rewardVideoAd onVideoComplete");
+        Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onVideoComplete");
         this.host.reportAction((byte) 22);
         AdCallback2 callback = this.host.callback;
         if(callback != null) callback.onVideoFinished();

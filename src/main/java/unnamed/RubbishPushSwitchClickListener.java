@@ -19,7 +19,7 @@ public class RubbishPushSwitchClickListener implements View.OnClickListener {
             // The new value is the opposite of the stored one, not of the icon, so a stale icon
             // cannot keep the setting stuck.
             boolean isOpen = !PushSettings.isRubbishPushOpen();
-            PrefStore.putBoolean("is_open_rubbish_push_switch", isOpen, null);
+            PreferenceHelper.putBoolean("is_open_rubbish_push_switch", isOpen, null);
             holder.switchIcon.setImageResource(isOpen ? R.drawable.on : R.drawable.off);
         }
     }

@@ -37,6 +37,7 @@ public class ScreenAdShowTask implements Runnable {
             }
         };
         ad.show(ScreenAdFragment.getHostActivity(fragment), fragment.adContainer);
+        ChapingAdManager.countShow();
         ScreenAdFragment.showFormattedMessage(fragment, ad.adType, "chaping_show_%s");
     }
 }

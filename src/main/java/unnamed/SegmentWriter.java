@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * 用以写入下载分片
  */
-public class SegmentWriter implements BufferWriter {
+public class SegmentWriter implements TaskSink {
 
     /**
      * 远程下载的写入流对象
@@ -46,7 +46,7 @@ public class SegmentWriter implements BufferWriter {
         this.delegate = new SequentialTaskSink(segment, this);
     }
 
-    public final BufferWriter delegate;
+    public final TaskSink delegate;
 
     @Override
     public void write(@NonNull DataBuffer combinedBuffer) throws IOException {

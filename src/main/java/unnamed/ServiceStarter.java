@@ -10,6 +10,11 @@ public final class ServiceStarter {
     private ServiceStarter() {
     }
 
+    /** Whether the user has the battery bar (BatteryPowerService's notification) on; off by default. */
+    public static boolean isBatteryMonitorEnabled() {
+        return PreferenceHelper.getBoolean("sp_setting_notify_monitorpower_enable", false, "batteryMonitor");
+    }
+
     public static boolean start(Intent intent) {
         try {
             return SystemUtils.app.startService(intent) != null;

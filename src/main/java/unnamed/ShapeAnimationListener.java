@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
+
 public class ShapeAnimationListener implements BaseKeyframeAnimation.AnimationListener {
     public final ShapeContent shape;
 

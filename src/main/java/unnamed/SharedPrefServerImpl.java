@@ -4,6 +4,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.os.RemoteException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.Map;
 
@@ -25,6 +29,7 @@ public class SharedPrefServerImpl extends SharedPrefServer.SharedPrefServerStub 
     @Override
     public void setInt(String name, String key, int value) {
         prefs(name).edit().putInt(key, value).apply();
+        notifyChanged(name, key);
     }
 
     @Override
@@ -35,16 +40,20 @@ public class SharedPrefServerImpl extends SharedPrefServer.SharedPrefServerStub 
     @Override
     public void setBoolean(String name, String key, boolean value) {
         prefs(name).edit().putBoolean(key, value).apply();
+        notifyChanged(name, key);
     }
 
     @Override
     public boolean commitBoolean(String name, String key, boolean value) {
-        return prefs(name).edit().putBoolean(key, value).commit();
+        boolean committed = prefs(name).edit().putBoolean(key, value).commit();
+        notifyChanged(name, key);
+        return committed;
     }
 
     @Override
     public void setString(String name, String key, String value) {
         prefs(name).edit().putString(key, value).apply();
+        notifyChanged(name, key);
     }
 
     @Override
@@ -55,6 +64,7 @@ public class SharedPrefServerImpl extends SharedPrefServer.SharedPrefServerStub 
     @Override
     public void setLong(String name, String key, long value) {
         prefs(name).edit().putLong(key, value).apply();
+        notifyChanged(name, key);
     }
 
     @Override
@@ -65,6 +75,7 @@ public class SharedPrefServerImpl extends SharedPrefServer.SharedPrefServerStub 
     @Override
     public void setFloat(String name, String key, float value) {
         prefs(name).edit().putFloat(key, value).apply();
+        notifyChanged(name, key);
     }
 
     @Override
@@ -101,6 +112,7 @@ public class SharedPrefServerImpl extends SharedPrefServer.SharedPrefServerStub 
     @Override
     public void remove(String name, String key) {
         prefs(name).edit().remove(key).apply();
+        notifyChanged(name, key);
     }
 
     /** Writes every value of the bundle into the file; waits for the disk when sync. */
@@ -139,5 +151,39 @@ public class SharedPrefServerImpl extends SharedPrefServer.SharedPrefServerStub 
     @Override
     public void unregisterBinder(String name, IBinder binder) {
         BinderHub.binders.remove(name, binder);
+    }
+
+    /**
+     * Tells the listeners the app's processes registered here that a value of the file changed:
+     * a {@link RemoteEventListener} only that something changed, an {@link IRemoteCallback} the
+     * file and key as an event, an {@link IRemoteDataCallback} the same as JSON. The hub's other
+     * binders (services) are left alone; a listener that fails is logged and skipped.
+     */
+    public void notifyChanged(final String name, final String key) {
+        for (IBinder binder : BinderHub.binders.values()) {
+            try {
+                String descriptor = binder.getInterfaceDescriptor();
+                if (RemoteEventListener.Stub.DESCRIPTOR.equals(descriptor)) {
+                    RemoteEventListener.Stub.asInterface(binder).notifyEvent();
+                } else if (IRemoteCallback.Stub.DESCRIPTOR.equals(descriptor)) {
+                    IRemoteCallback.Stub.asInterface(binder).onEvent(new IRemoteEvent.Stub() {
+                        @Override
+                        public String getName() {
+                            return name;
+                        }
+
+                        @Override
+                        public String getKey() {
+                            return key;
+                        }
+                    });
+                } else if (IRemoteDataCallback.Stub.DESCRIPTOR.equals(descriptor)) {
+                    new RemoteCallbackAdapter(IRemoteDataCallback.Stub.asInterface(binder))
+                            .sendData(new JSONObject().put("name", name).put("key", key));
+                }
+            } catch (RemoteException | JSONException e) {
+                Logger.logException("prefs_server", e);
+            }
+        }
     }
 }

@@ -268,6 +268,35 @@ public final class SystemUtils {
         return path != null && new File(path).isFile();
     }
 
+    /** The package name inside the APK file, or null when it is no readable APK. */
+    public static String getApkPackageName(String apkPath) {
+        android.content.pm.PackageInfo info = app.getPackageManager().getPackageArchiveInfo(apkPath, 0);
+        return info == null ? null : info.packageName;
+    }
+
+    /** The system installer's intent for the APK file, through the app's file provider. */
+    public static Intent getInstallIntent(String apkPath) {
+        android.net.Uri uri = androidx.core.content.FileProvider.getUriForFile(app,
+                app.getPackageName() + ".fileprovider", new File(apkPath));
+        return new Intent(Intent.ACTION_VIEW)
+                .setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+    }
+
+    /** Offers the APK file to the system installer; false when there is no such file or no installer. */
+    public static boolean installPackage(String apkPath) {
+        if (!isExistingFile(apkPath)) {
+            return false;
+        }
+        try {
+            app.startActivity(getInstallIntent(apkPath));
+            return true;
+        } catch (RuntimeException e) {
+            Logger.error("install", e);
+            return false;
+        }
+    }
+
     /** Names in the intent the one activity that answers it, when there is one. */
     public static void toExplicitIntent(Intent intent) {
         java.util.List<android.content.pm.ResolveInfo> found = app.getPackageManager().queryIntentActivities(intent, 0);

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.airbnb.lottie.model.DocumentData;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class TextDocumentParser implements ValueParser {
@@ -9,13 +12,13 @@ public class TextDocumentParser implements ValueParser {
    * The position of each key here is the case number in the switch below, so keep the two in the
    * same order.
    */
-  public static final JsonStreamReader.Options NAMES = JsonStreamReader.Options.of(
+  public static final JsonReader.Options NAMES = JsonReader.Options.of(
       "t", "f", "s", "j", "tr", "lh", "ls", "fc", "sc", "sw", "of");
 
   @Override
-  public Object parse(JsonStreamReader reader, float scale) throws IOException {
+  public Object parse(JsonReader reader, float scale) throws IOException {
     // CENTER is used when the justification key is missing.
-    TextDocument.Justification justification = TextDocument.Justification.CENTER;
+    DocumentData.Justification justification = DocumentData.Justification.CENTER;
     reader.beginObject();
 
     String text = null;
@@ -46,9 +49,9 @@ public class TextDocumentParser implements ValueParser {
           // Values outside 0..2 fall back to CENTER instead of failing on an out-of-range enum
           // index.
           if (justificationInt > 2 || justificationInt < 0) {
-            justification = TextDocument.Justification.CENTER;
+            justification = DocumentData.Justification.CENTER;
           } else {
-            justification = TextDocument.Justification.values()[justificationInt];
+            justification = DocumentData.Justification.values()[justificationInt];
           }
           break;
         case 4:
@@ -79,7 +82,7 @@ public class TextDocumentParser implements ValueParser {
       }
     }
     reader.endObject();
-    return new TextDocument(text, fontName, fontSize, justification, tracking, lineHeight, baselineShift,
+    return new DocumentData(text, fontName, fontSize, justification, tracking, lineHeight, baselineShift,
         fillColor, strokeColor, strokeWidth, strokeOverFill);
   }
 }

@@ -35,6 +35,11 @@ public class WallpaperConfig {
         Analytics.getInstance().onEvent("watchdog", action);
     }
 
+    /** Notes an event of the given category in the event log, e.g. ("permission", "request_permission_start"). */
+    public static void logEvent(String category, String label) {
+        Analytics.getInstance().onEvent(category, label);
+    }
+
     /** Notes in the event log that the user granted a permission, e.g. "notification". */
     public static void onPermissionGranted(String permission) {
         Analytics.getInstance().onEvent("permission", permission + "_granted");

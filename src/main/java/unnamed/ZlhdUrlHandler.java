@@ -12,7 +12,7 @@ public class ZlhdUrlHandler implements ApkDownloadListener {
     }
 
     @Override
-    public String serializeExtras(ApkRecord task) {
+    public String serializeExtras(DownloadTask task) {
         // org.json's put drops the key when the value is null, so missing URLs are left out. A
         // null extras map lands in the catch and yields "{}".
         JSONObject urls = new JSONObject();
@@ -28,7 +28,7 @@ public class ZlhdUrlHandler implements ApkDownloadListener {
     }
 
     @Override
-    public void onInstallFinished(ApkRecord task) {
+    public void onInstallFinished(DownloadTask task) {
         String installFinishUrl = null;
         if (task.extras != null && !task.extras.isEmpty()) {
             installFinishUrl = task.extras.get("zlhd_install_finish_url");
@@ -42,7 +42,7 @@ public class ZlhdUrlHandler implements ApkDownloadListener {
 
 
     @Override
-    public void onDownloadFinished(ApkDownloadRecord task) {
+    public void onDownloadFinished(DownloadTask task) {
         String downloadFinishUrl = null;
         if (task.extras != null && !task.extras.isEmpty()) {
             downloadFinishUrl = task.extras.get("zlhd_download_finish_url");
@@ -59,7 +59,7 @@ public class ZlhdUrlHandler implements ApkDownloadListener {
     }
 
     @Override
-    public void parseExtras(String extra, ApkRecord task) {
+    public void parseExtras(String extra, DownloadTask task) {
         // Clearing first leaves no stale URLs when the string is malformed. Missing keys become
         // empty strings, which the finish handlers treat as nothing to report.
         task.extras.clear();

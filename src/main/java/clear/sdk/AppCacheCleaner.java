@@ -15,6 +15,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import unnamed.StringUtils;
+import unnamed.SystemUtils;
 
 public class AppCacheCleaner extends BaseCleaner {
    public ArrayList<String> packageNames;
@@ -53,7 +54,7 @@ public class AppCacheCleaner extends BaseCleaner {
       File file = new File(getSavedListPath(context));
       // Old file is removed first so the list fully replaces, not appends to, the previous
       // contents.
-      FileLines.deleteFile(file);
+      SystemUtils.deleteFile(file);
       FileLines.writeLines(getSavedListPath(context), list);
    }
 
@@ -101,8 +102,8 @@ public class AppCacheCleaner extends BaseCleaner {
       // When roots is null and the finder also gives null, nothing is restored.
       if (roots != null) {
          for(String root : roots) {
-             String dataDir = StringUtils.join(StringUtils.newBuilder(root), File.separator, "android/data");
-             String bakDir = StringUtils.join(StringUtils.newBuilder(root), File.separator, "android/data/360CleanBackup");
+             String dataDir = StringUtils.concat(StringUtils.builder(root), File.separator, "android/data");
+             String bakDir = StringUtils.concat(StringUtils.builder(root), File.separator, "android/data/360CleanBackup");
              for (String subpath : subpaths) {
                 // Subpaths are appended directly, so each is expected to start with a separator.
                 String from = StringUtils.concat(bakDir, subpath);
@@ -128,8 +129,8 @@ public class AppCacheCleaner extends BaseCleaner {
 
       if (roots != null) {
          for(String root : roots) {
-             String fromDir = StringUtils.join(StringUtils.newBuilder(root), File.separator, "android/data");
-             String bakDir = StringUtils.join(StringUtils.newBuilder(root), File.separator, "android/data/360CleanBackup");
+             String fromDir = StringUtils.concat(StringUtils.builder(root), File.separator, "android/data");
+             String bakDir = StringUtils.concat(StringUtils.builder(root), File.separator, "android/data/360CleanBackup");
              for (String subpath: subpaths){
                 String from = StringUtils.concat(fromDir, subpath);
                 // Target mirrors the source layout under 360CleanBackup so restoreFromBackup can
@@ -235,7 +236,7 @@ public class AppCacheCleaner extends BaseCleaner {
       int size = items.size();
 
       for(AppInfo item : items) {
-         this.deleteAppCache(item.packageName);
+         this.deleteAppCache(item.pkgName);
          i++;
          // Progress counts every package, including ones whose cache deletion failed.
          this.reportProgress(i, size, item);
@@ -288,7 +289,7 @@ public class AppCacheCleaner extends BaseCleaner {
       for(AppInfo item : items) {
          // Only selected items are passed on, although the list is sized for all items.
          if (item.selected) {
-            packages.add(item.packageName);
+            packages.add(item.pkgName);
          }
       }
 

@@ -1,5 +1,8 @@
 package clear.sdk;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * An item a worker of the cleaning engine found: the file (path, name, size, type), the folder it
  * was found under (rootPath, hitPath) and where it comes from (source, pkgName).
@@ -21,4 +24,18 @@ public class AppInfo {
     public int category;
     public String rootPath;
     public int scanType;
+    /** The packages of the rules that found it (SpecialRuleScanner). */
+    public ArrayList<String> ruleNames;
+    /** The files it stands for, when it stands for several (path is then a pattern). */
+    public List<String> fileList;
+    public long fileCount;
+    /** The folders it lies in, when there are several. */
+    public List<String> paths;
+    public boolean selected = true;
+
+    /** Readies an item whose path is set: hitPath becomes the folder part of path. */
+    public void prepare() {
+        int cut = path.lastIndexOf('/');
+        hitPath = cut > 0 ? path.substring(0, cut) : path;
+    }
 }

@@ -62,7 +62,7 @@ public class AppStorageStats {
         	s.statsDate = stat.statsDate;
         	// The key is "ts-" followed by the stats date in seconds, for example 1700000000000 ms
         	// gives "ts-1700000000".
-        	s.timeKey = StringUtils.newPath("ts-").append(s.statsDate / 1000L).toString();
+        	s.timeKey = StringUtils.builder("ts-").append(s.statsDate / 1000L).toString();
         	results.add(s);
         }
 

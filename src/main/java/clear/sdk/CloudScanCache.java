@@ -9,6 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import unnamed.PreferenceHelper;
 import unnamed.StringUtils;
 
 /**
@@ -22,12 +23,12 @@ public class CloudScanCache {
 	public static List<String> trashPaths = Collections.synchronizedList(new ArrayList<>());
 
 	public static boolean isScanDue(Context context) {
-		long lastScan = Prefs.getInstance().getLong(context, "key_clear_cloud_log_last_scan", 0L);
+		long lastScan = PreferenceHelper.getLong("key_clear_cloud_log_last_scan", 0L);
 		long now = System.currentTimeMillis();
 		// First call ever only plants the marker 1 and reports not due, so the next call scans at
 		// once.
 		if (lastScan == 0) {
-			Prefs.getInstance().putLong(context, "key_clear_cloud_log_last_scan", 1L);
+			PreferenceHelper.putLong("key_clear_cloud_log_last_scan", 1L, null);
 			return false;
 		}
 		// due after one week, or right after the first run marked the timestamp as 1
@@ -59,7 +60,7 @@ public class CloudScanCache {
 		
 		StringBuilder sb = new StringBuilder();
 		StringUtils.appendFilesDir(context, sb);
-        String str = StringUtils.join(sb, File.separator, cacheFile);
+        String str = StringUtils.concat(sb, File.separator, cacheFile);
 		File file = new File(str);
 		if (file.exists()) {
 			file.delete();
@@ -91,17 +92,17 @@ public class CloudScanCache {
 	 */
 	public static void persistPaths(Context context, List<String> pathList, String historyFileName, String uploadFileName) {
 		long now = System.currentTimeMillis();
-		Prefs.getInstance().putLong(context, "key_clear_cloud_log_last_scan", now);
+		PreferenceHelper.putLong("key_clear_cloud_log_last_scan", now, null);
 
 		String fileDir = context.getFilesDir().getAbsolutePath();
 		if ((pathList == null) || (pathList.size() == 0)) {
 			return;
 		}
 
-		StringBuilder sb = StringUtils.newBuilder(fileDir).append(File.separator);
+		StringBuilder sb = StringUtils.builder(fileDir).append(File.separator);
 		sb.append(historyFileName);
 		String historyFile = sb.toString();
-		List<String> existingHistory = FileLines.readLinesOrEmpty(historyFile);
+		List<String> existingHistory = FileLines.readLines(historyFile);
 
 		// only paths not yet recorded in the history file are appended
 		ArrayList<String> toappend = new ArrayList<>();
@@ -118,8 +119,8 @@ public class CloudScanCache {
 		if (toappend.size() > 0) {
 			// The upload file is written before the history file, so an entry only ever in history
 			// is never re-queued.
-			FileLines.appendLines(context, toappend, uploadFileName);
-			FileLines.appendLines(context, toappend, historyFileName);
+			FileLines.write(context, toappend, uploadFileName);
+			FileLines.write(context, toappend, historyFileName);
 		}
 	}
 
@@ -128,13 +129,13 @@ public class CloudScanCache {
 		StringUtils.appendFilesDir(context, sb);
 		String str = sb.append(File.separator).append(fileName).toString();
 		
-		List<String> paths = FileLines.readLinesOrEmpty(str);
+		List<String> paths = FileLines.readLines(str);
 
 		String joined = "";
 		for (String s : paths) {
 			// Empty lines are skipped; the result is the paths separated by ';', or "" when
 			// nothing was read.
-			if (!TextUtils.isEmpty(s)) joined = StringUtils.join(joined, s, ";");
+			if (!TextUtils.isEmpty(s)) joined = StringUtils.concat(joined, s, ";");
 		}
 		return joined;
 	}
@@ -158,17 +159,17 @@ public class CloudScanCache {
 		if (!enabled || TextUtils.isEmpty(cloudDirName)) return;
 
 		for (String dir : dirs) {
-			String cloudDirPath = new File(StringUtils.join(StringUtils.newBuilder(dir), File.separator, cloudDirName)).getAbsolutePath();			
+			String cloudDirPath = new File(StringUtils.concat(StringUtils.builder(dir), File.separator, cloudDirName)).getAbsolutePath();			
 			// Lists at most 2000 entries of the directory; a null result, such as for a missing
 			// directory, is skipped.
-			List<JniFileInfo> cloudDirs = DirectoryReader.listFiles(cloudDirPath, 2000);
+			List<JniFileInfo> cloudDirs = DirectoryReader.listDir(cloudDirPath, 2000);
 			
 			if (cloudDirs != null){
 				for (JniFileInfo cloudSubDir : cloudDirs) {
 					if (cloudSubDir.isDirectory()) {
 						// Stored relative to the scan roots, as cloudDirName plus subdirectory
 						// name, so the same name under several roots is kept once.
-						String fullPath = StringUtils.newBuilder(cloudDirName).append(File.separator).append(cloudSubDir.mName).toString();
+						String fullPath = StringUtils.builder(cloudDirName).append(File.separator).append(cloudSubDir.mName).toString();
 						addCloudPath(fullPath);
 					}
 				}

@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import unnamed.PreferenceHelper;
 import unnamed.StringUtils;
 
 public class DirScanner {
@@ -166,7 +167,7 @@ public class DirScanner {
 		String appPath = "android/data";
 		DirScanModels.DirNode node = null;
 		List<String> appDirs = null;
-		appDirs = new AppDirFinder(context).find();
+		appDirs = new AppDirFinder(context).findAppDirs();
 		
 		for (String dir : dirs) {
 			if (excludedPaths.contains(dir)) {
@@ -174,7 +175,7 @@ public class DirScanner {
 			}
 			// Tree keys were lower-cased on insertion, so the lookup lower-cases too. The path
 			// passed on keeps its original case for disk access.
-			String candidatePath = StringUtils.join(StringUtils.newPath(appPath), File.separator, dir);
+			String candidatePath = StringUtils.concat(StringUtils.builder(appPath), File.separator, dir);
 			node = dirTree.get(candidatePath.toLowerCase());
 			scanCandidate(appDirs, dirRecord, detectConfig, candidatePath, node);
 		}
@@ -231,7 +232,7 @@ public class DirScanner {
 				enabled = true;
 			} else {
 				enabled = false;
-				Prefs.get().putString("key_dir_detect_config", "");
+				PreferenceHelper.putString("key_dir_detect_config", "", null);
 			}
 		} catch (Exception e) {}
 	}
@@ -241,12 +242,12 @@ public class DirScanner {
 	 * copy is recorded even if parsing rejected it.
 	 */
 	public void refreshConfig() {
-		String result = Prefs.get().getString("key_dir_detect_config", "");
+		String result = PreferenceHelper.getString("key_dir_detect_config", "");
 		if(TextUtils.isEmpty(result)) return;
-		String oldResult = Prefs.get().getString("key_dir_detect_config_d", "");
+		String oldResult = PreferenceHelper.getString("key_dir_detect_config_d", "");
 		if(result.equals(oldResult)) return;
 		parseConfig(result);
-		Prefs.get().putString("key_dir_detect_config_d", result);
+		PreferenceHelper.putString("key_dir_detect_config_d", result, null);
 	}
 	
 	public void collectPaths(String path, List<AppInfo> apps) {
@@ -290,7 +291,7 @@ public class DirScanner {
 		// with a third segment is keyed by package dir; "android" or "android/data" alone falls to
 		// the else branch and is keyed by its first segment.
 		if (names[0].equals("android") && names.length > 2) {
-			key = StringUtils.newPath("android/data").append(File.separator).append(names[2]).toString();
+			key = StringUtils.builder("android/data").append(File.separator).append(names[2]).toString();
 			if (names.length > 3) {
 				head = 3;
 			}
@@ -363,9 +364,9 @@ public class DirScanner {
 			return;
 		}
 		
-		String oldResult = Prefs.get().getString("key_dir_detect_config", "");
+		String oldResult = PreferenceHelper.getString("key_dir_detect_config", "");
 		if (!result.equals(oldResult)) {
-			Prefs.get().putString("key_dir_detect_config", result);
+			PreferenceHelper.putString("key_dir_detect_config", result, null);
 		}
 		
 	}
@@ -419,12 +420,12 @@ public class DirScanner {
             String basePath = sb.toString();
 			// The directory and file are created before FileLines.write is given the path relative
 			// to the files dir.
-			File cidir = new File(StringUtils.resolve(basePath, "cidir"));
+			File cidir = new File(StringUtils.concat(basePath, "cidir"));
 			if (!cidir.exists()) {
 				cidir.mkdirs();
 			}
-			String dirName = StringUtils.join(StringUtils.newPath("cidir"), File.separator, "o_c_ci_dirdt");
-			File file = new File(StringUtils.resolve(basePath, dirName));
+			String dirName = StringUtils.concat(StringUtils.builder("cidir"), File.separator, "o_c_ci_dirdt");
+			File file = new File(StringUtils.concat(basePath, dirName));
 			if (!file.exists()) {
 				try {
 					file.createNewFile();
@@ -477,7 +478,7 @@ public class DirScanner {
 		for(String p : appPaths) {
 			//初始化为零
 			dirRecord.count = 0;
-			if(StringUtils.exists(StringUtils.join(StringUtils.newPath(p), File.separator, candidatePath))) {
+			if(StringUtils.exists(StringUtils.concat(StringUtils.builder(p), File.separator, candidatePath))) {
 				checkDirectory(p, candidatePath, dirRecord, config, candidateNode);
 			}
 		}
@@ -487,7 +488,7 @@ public class DirScanner {
 			DirScanModels.DirRecord dirRecord, DirScanModels.ScanConfig config,
     		DirScanModels.DirNode candidateNode) {
 
-		String rootPath = StringUtils.join(StringUtils.newPath(path), File.separator, candidatePath);
+		String rootPath = StringUtils.concat(StringUtils.builder(path), File.separator, candidatePath);
     	ArrayList<String> apps = new ArrayList<String>();
 //        不存在或者是文件，就跳过
 		File candidate = new File(rootPath);
@@ -524,11 +525,11 @@ public class DirScanner {
 		
         StringBuilder sb = new StringBuilder();
 		sb.append(context.getFilesDir()).append(File.separator).append("cidir");
-        String dirName = StringUtils.join(sb, File.separator, "o_c_ci_dirdt");
+        String dirName = StringUtils.concat(sb, File.separator, "o_c_ci_dirdt");
 		if(!StringUtils.exists(dirName)) {
 			return null;
 		}
-		List<String> dtArray = FileLines.read(dirName);
+		List<String> dtArray = FileLines.readLines(dirName);
 		if(dtArray == null || dtArray.isEmpty()) {
 			return null;
 		}
@@ -565,7 +566,7 @@ public class DirScanner {
 		
 		if(sub2Array.size() > 0) {
 			String dirName2 = dirName + 2;
-			FileLines.writeTo(dirName2, sub2Array);
+			FileLines.writeLines(dirName2, sub2Array);
 		}
 		
 		sb = new StringBuilder(stripEscapes(dtInfo.toString()));
@@ -584,10 +585,10 @@ public class DirScanner {
 			return false;
 		}
 		
-		String pathTemp = StringUtils.newPath(path).append(File.separator).append(dir).toString();
+		String pathTemp = StringUtils.builder(path).append(File.separator).append(dir).toString();
 		
 		boolean isAdd = false;
-		List<JniFileInfo> dirs = DirectoryReader.list(pathTemp, 10000);
+		List<JniFileInfo> dirs = DirectoryReader.listDir(pathTemp, 10000);
 		if (dirs != null && dirs.size() > 0) {
 			for (JniFileInfo file : dirs) {
 				if (file.isDirectory() && apps.size() < 300) {
@@ -606,7 +607,7 @@ public class DirScanner {
 
 						boolean ret = false;
 						if (depth < config.maxDepth) {
-							String dTemp = StringUtils.join(StringUtils.newPath(dir), File.separator, d);
+							String dTemp = StringUtils.concat(StringUtils.builder(dir), File.separator, d);
 							ret = collectSubdirs(path, dTemp, apps, config, nd, depth+1);
 						}
 						
@@ -624,7 +625,7 @@ public class DirScanner {
 									if(m.matches()){ 
 										d = d.length() + "*";
 									}
-									String str = StringUtils.join(StringUtils.newPath(dir), File.separator, d);
+									String str = StringUtils.concat(StringUtils.builder(dir), File.separator, d);
 				    				if(!apps.contains(str)) {
 				    					apps.add(str);
 				    				}

@@ -29,7 +29,7 @@ public class EventLogger {
             tableName = "o_c_ci_ft";
             StringBuilder sb = new StringBuilder();
             StringUtils.appendFilesDir(context, sb);
-            String filePath = StringUtils.join(sb, File.separator, "cift");
+            String filePath = StringUtils.concat(sb, File.separator, "cift");
             File file = new File(filePath);
             if (!file.isDirectory()) {
                 file.mkdir();
@@ -77,7 +77,7 @@ public class EventLogger {
 
         infoList.add(sb.toString());
 
-        String fileName = StringUtils.newPath("cift").append(File.separator).append(tableName).toString();
+        String fileName = StringUtils.builder("cift").append(File.separator).append(tableName).toString();
 
         FileLines.write(context, infoList, fileName);
     }

@@ -43,7 +43,7 @@ public class TrashRecorder {
      * @param isClean 是否清理 true 打上1,false打上2
      */
     public void collectTrashInfo(List<TrashInfo> trashInfos, boolean isClean) {
-    	if(Flags.isSet("tced")) {
+    	if(Flags.isMarked("tced")) {
 			return;
 		}
         if(trashInfos == null || trashInfos.size() == 0) return;
@@ -91,14 +91,14 @@ public class TrashRecorder {
      *  上报记录
      */
     public void uploadRecords(Context context) {
-    	if(Flags.isSet("tced")) {
+    	if(Flags.isMarked("tced")) {
 			return;
 		}
         
         // History goes to "ciuh/<name>_h" and new records to "ciuh/<name>". The in-memory data and
         // extra params are cleared afterwards, whether or not anything was written.
-        syncRecords(context, mData, StringUtils.join(StringUtils.newPath("ciuh").append(File.separator), uploadFileName, "_h"),
-                StringUtils.newPath("ciuh").append(File.separator).append(uploadFileName).toString());
+        syncRecords(context, mData, StringUtils.concat(StringUtils.builder("ciuh").append(File.separator), uploadFileName, "_h"),
+                StringUtils.builder("ciuh").append(File.separator).append(uploadFileName).toString());
         clearCache();
 
     }
@@ -107,11 +107,11 @@ public class TrashRecorder {
     	String filesPath = context.getFilesDir().getAbsolutePath();
 		if (data == null || data.size() == 0)
 			return;
-		File dir = new File(StringUtils.join(StringUtils.newPath(filesPath), File.separator, "ciuh"));
+		File dir = new File(StringUtils.concat(StringUtils.builder(filesPath), File.separator, "ciuh"));
 		if (!dir.isDirectory()) {
 			dir.mkdir();
 		}
-		List<String> data2 = FileLines.readSafe(StringUtils.newPath(filesPath).append(File.separator).append(storageFile).toString());
+		List<String> data2 = FileLines.readLines(StringUtils.builder(filesPath).append(File.separator).append(storageFile).toString());
 		ArrayList<String> trashPath = new ArrayList<String>();
 		ArrayList<String> sUploadList = new ArrayList<String>();
 		// The synchronized list must be locked by hand while iterating.

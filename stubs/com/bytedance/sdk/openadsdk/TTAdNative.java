@@ -15,6 +15,20 @@ public class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    public interface RewardVideoAdListener {
+        void onError(int code, String message);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
+    public interface NativeAdListener {
+        void onError(int code, String message);
+
+        void onNativeAdLoad(List<TTNativeAd> ads);
+    }
+
     public interface SplashAdListener {
         void onError(int code, String message);
 
@@ -39,6 +53,31 @@ public class TTAdNative {
                     ads.add(new TTNativeExpressAd(context, slot.codeId));
                 }
                 listener.onNativeExpressAdLoad(ads);
+            }
+        });
+    }
+
+    /** Answers on the main thread with a reward video for the slot. */
+    public void loadRewardVideoAd(final AdSlot slot, final RewardVideoAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+                listener.onRewardVideoCached();
+            }
+        });
+    }
+
+    /** Answers on the main thread with plain native ads named after the slot. */
+    public void loadNativeAd(final AdSlot slot, final NativeAdListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                List<TTNativeAd> ads = new ArrayList<>();
+                for (int i = 0; i < slot.adCount; i++) {
+                    ads.add(new TTNativeAd(slot.codeId));
+                }
+                listener.onNativeAdLoad(ads);
             }
         });
     }

@@ -14,4 +14,12 @@ public class LaunchAppManager {
     public void onAdClicked() {
         lastAdClickTime = System.currentTimeMillis();
     }
+
+    public long lastDownloadClickTime;
+
+    /** A click on an app-download ad: the user leaves for the download and the installer. */
+    public void markDownloadClick() {
+        lastDownloadClickTime = System.currentTimeMillis();
+        onAdClicked();
+    }
 }

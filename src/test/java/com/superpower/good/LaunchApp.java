@@ -48,6 +48,8 @@ public class LaunchApp {
         Context ctx = RuntimeEnvironment.getApplication();
         LocalServer.start(ctx.getString(R.string.server_base_url));
         AppLogServer.install();
+        LocalServer.pages.put("user_protocal", new String[]{"User agreement", "The terms of use."});
+        LocalServer.pages.put("app_protocal", new String[]{"Privacy policy", "What the app keeps."});
         ctx.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 76).putExtra(BatteryManager.EXTRA_SCALE, 100)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING)

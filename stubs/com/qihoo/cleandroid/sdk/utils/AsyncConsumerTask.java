@@ -13,6 +13,23 @@ public class AsyncConsumerTask {
     public long c;
     public ConsumerCallback d;
 
+    public AsyncConsumerTask(long timeout, ConsumerCallback callback) {
+        c = timeout;
+        d = callback;
+    }
+
+    /** Queues a product and wakes the worker, starting one when none is running. */
+    public void addProduct(Object product) {
+        synchronized (b) {
+            b.offer(product);
+            b.notifyAll();
+            if (a == null) {
+                a = new unnamed.ConsumerThread(this, "AsyncConsumerTask");
+                a.start();
+            }
+        }
+    }
+
     public interface ConsumerCallback {
         void consumeProduct(Object product);
     }

@@ -11,12 +11,14 @@ import java.util.List;
 
 import unnamed.GameListManager;
 import unnamed.QuitGameDialog;
+import unnamed.AdCallback2;
 import unnamed.RecentPlayManager;
+import unnamed.RewardAdHost;
 
 /**
  * Base of the H5 game screens: reads the game (loadGameData), hosts the game's web view and its
- * JS bridge, keeps the played game in the recent list, and asks through the quit dialog (with
- * other games to play) before leaving.
+ * JS bridge, plays the reward videos it asks for, keeps the played game in the recent list, and
+ * asks through the quit dialog (with other games to play) before leaving.
  */
 public abstract class BaseH5GameActivity extends BaseGameActivity {
     public static String lastGameUrl;
@@ -37,6 +39,10 @@ public abstract class BaseH5GameActivity extends BaseGameActivity {
     public volatile boolean needBindPhone;
     public boolean gameReady;
     public QuitGameDialog quitDialog;
+    /** The page's reward videos; made when the page first asks for one. */
+    public RewardAdHost rewardAdHost;
+    /** Set when the page reloads while a Pangle reward video plays; that video's close then only clears it. */
+    public boolean K;
 
     @Override
     public void initData() {
@@ -67,6 +73,53 @@ public abstract class BaseH5GameActivity extends BaseGameActivity {
     public abstract void onPageFinished(String url);
 
     public abstract void setWebViewHidden(boolean flag);
+
+    /**
+     * Plays a reward video for the page, which hears "show", "click", "close", "finished",
+     * "skipped" or "error" through its onRewardVideo(event) function.
+     */
+    public void showRewardVideo() {
+        if (rewardAdHost == null) {
+            rewardAdHost = new RewardAdHost(this);
+        }
+        rewardAdHost.show(new AdCallback2() {
+            @Override
+            public void onAdShow() {
+                tellPage("show");
+            }
+
+            @Override
+            public void onAdClick() {
+                tellPage("click");
+            }
+
+            @Override
+            public void onAdClose() {
+                tellPage("close");
+            }
+
+            @Override
+            public void onVideoFinished() {
+                tellPage("finished");
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                tellPage("skipped");
+            }
+
+            @Override
+            public void onVideoError() {
+                tellPage("error");
+            }
+        });
+    }
+
+    private void tellPage(String event) {
+        if (webContainer != null) {
+            webContainer.getWebView().evaluateJavascript("javascript:onRewardVideo('" + event + "')", null);
+        }
+    }
 
     /** Puts the game at the head of the recently played games. */
     public void prepareGame() {

@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import unnamed.ErrorReport;
+import unnamed.GameLauncher;
 
 /**
  * The web view an H5 game plays in; page ends and load errors go to the game screen.
@@ -59,7 +60,8 @@ public class GameWebContainer extends FrameLayout {
     }
 
     public void loadUrl(String url) {
-        webView.loadUrl(url);
+        // With the debug panel's vConsole switch on, the page opens with its debug console.
+        webView.loadUrl(GameLauncher.isVConsoleEnabled() ? GameLauncher.appendStartupParams(url, "vconsole=1") : url);
     }
 
     public void reload() {

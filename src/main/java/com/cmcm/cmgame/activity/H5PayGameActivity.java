@@ -329,6 +329,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
 
     @Override
     public void reloadGame() {
+        K = rewardAdHost != null && rewardAdHost.rewardVideoAd != null;
         showLoading(true);
         webContainer.reload();
         if (bannerContainer != null) {

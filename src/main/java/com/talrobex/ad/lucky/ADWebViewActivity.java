@@ -32,11 +32,11 @@ import com.talrobex.framework.view.HintView;
 
 import java.lang.reflect.Method;
 
-import unnamed.AdLog;
 import unnamed.AdSdk;
-import unnamed.AppUtils;
 import unnamed.BaseCountDownTimer;
+import unnamed.Logger;
 import unnamed.MainHandler;
+import unnamed.SystemUtils;
 
 public class ADWebViewActivity extends BaseFrameActivity {
 
@@ -84,10 +84,8 @@ public class ADWebViewActivity extends BaseFrameActivity {
 
     @Override
     public void onSafeCreate(@Nullable Bundle savedInstanceState) {
-        isLight = false;
-        context = this;
         setContentView(R.layout.activity_hbwebview);
-        AppUtils.setStatusBarColor2(this, R.color.white);
+        SystemUtils.setStatusBarColor2(this, R.color.white);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     getWindow().getDecorView().getWindowSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -110,11 +108,11 @@ public class ADWebViewActivity extends BaseFrameActivity {
             }
         }
         String url = getIntent().getStringExtra("URL");
-        AdLog.log("red_envelope_log", "浏览网页地址: " + url);
+        Logger.log("red_envelope_log", "浏览网页地址: " + url);
         // Without a URL there is nothing to show; the activity still returns a result (rewarded
         // false) so the caller always receives an OK result with the reward flag.
         if (TextUtils.isEmpty(url)) {
-            AppUtils.showToastRes(R.string.error_url);
+            SystemUtils.showToastRes(R.string.error_url);
             finishWithResult();
             return;
         }
@@ -134,7 +132,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
         errorView.setErrorListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AppUtils.isNetworkAvailable()) {
+                if (SystemUtils.isNetworkAvailable()) {
                     loadFailed = false;
                     webView.reload();
                 } else {
@@ -213,7 +211,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                AdLog.log("red_envelope_log", "shouldOverrideUrlLoading " + url);
+                Logger.log("red_envelope_log", "shouldOverrideUrlLoading " + url);
                 // Returning true means the landing-page helper handled the URL itself (for example
                 // a deep link or download) and the WebView does not load it.
                 return LandingpageUtils.overrideUrlHandler(ADWebViewActivity.this,
@@ -294,7 +292,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
                 if (isFinishing()) {
                     return;
                 }
-                AdLog.log("red_envelope_log", "开始计时");
+                Logger.log("red_envelope_log", "开始计时");
                 countdownTimer.startTimer();
                 rewardShown = true;
             }
@@ -306,6 +304,11 @@ public class ADWebViewActivity extends BaseFrameActivity {
 
         public CountdownTimer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
+        }
+
+        @Override
+        public void onFinish() {
+            showRewardTip(ADWebViewActivity.this);
         }
 
     }
@@ -348,7 +351,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
         tipIntent.putExtra("KEY", activity.entryKey);
         Toast tip = Toast.makeText(activity, R.string.red_bag_tip, Toast.LENGTH_SHORT);
         tip.setGravity(Gravity.CENTER, 0, 0);
-        AppUtils.hookToastHandler(tip);
+        SystemUtils.hookToastHandler(tip);
         tip.show();
         activity.rewarded = true;
     }

@@ -27,23 +27,23 @@ import java.util.List;
 import unnamed.AdConfig;
 import unnamed.AdItem;
 import unnamed.AdLoadController;
-import unnamed.AdLog;
 import unnamed.AdSdk;
 import unnamed.AdWrapper;
 import unnamed.AdsConfigManager;
-import unnamed.AppUtils;
 import unnamed.DownloadRecorder;
 import unnamed.LuckyMoneyPresenter;
 import unnamed.MainHandler;
 import unnamed.PartAdItem;
 import unnamed.ResultRecyclerTracker;
 import unnamed.SpreadEntryHolder;
-import unnamed.h81;
-import unnamed.p81;
-import unnamed.q81;
-import unnamed.w11;
-import unnamed.x11;
-import unnamed.y11;
+import unnamed.BannerLoadCallback;
+import unnamed.ExitAdCloseListener;
+import unnamed.ExitPopupLoadCallback;
+import unnamed.Logger;
+import unnamed.PartyNaviListener;
+import unnamed.PartyRetryListener;
+import unnamed.PartyVisibleRangeListener;
+import unnamed.SystemUtils;
 
 /**
  * 组合广告（中奖页）
@@ -58,13 +58,12 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
     public LuckyMoneyPartyHintView hintView;
     public T presenter;
     public boolean finishing = false;
+    public SpreadEntryHolder spreadEntry;
 
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        isLight = false;
-        context = this;
-        setStatusBarColor(R.color.lucky_money_color);
+        setStatusBarColor(getResources().getColor(R.color.lucky_money_color));
         setContentView(R.layout.activity_lucky_money_party);
         // This base class assumes it is always a LuckyMoneyPartyActivity; any other subclass fails
         // with a ClassCastException here.
@@ -72,7 +71,7 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
         // The entry is taken from a shared static holder; with none set the page has nothing to
         // load and closes at once.
         if ((activity.spreadEntry = SpreadEntryHolder.current) == null) {
-            AdLog.log("lucky_money", "spreadEntry is null");
+            Logger.log("lucky_money", "spreadEntry is null");
             finish();
             return;
         }
@@ -90,15 +89,15 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
         bannerItems.add(new AdItem(introduceView));
         bannerView.setBannerEventListener(this);
         bannerView.setData(bannerItems);
-        hintView.setBtnClickListener(new w11(this));
+        hintView.setBtnClickListener(new PartyRetryListener(this));
         naviBar = findViewById(R.id.navibar);
         naviBar.setLeftBtnResource(com.superpower.good.R.drawable.bg_btn_back);
-        naviBar.setRightBtnResource(com.superpower.good.R.drawable.icon_luckymoney_rule);
+        naviBar.setRightBtnBgResource(com.superpower.good.R.drawable.icon_luckymoney_rule);
         naviBar.setTitle(activity.spreadEntry.title);
-        naviBar.setListener(new x11(this));
+        naviBar.setListener(new PartyNaviListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        new ResultRecyclerTracker().attach(recyclerView, layoutManager, new y11(this));
+        new ResultRecyclerTracker().attach(recyclerView, layoutManager, new PartyVisibleRangeListener(this));
         partAdapter = new LuckyMoneyPartAdapter(R.layout.item_lucky_money_party,
                 com.superpower.good.R.drawable.app_download_item_bg);
         partAdapter.bindToRecyclerView(recyclerView);
@@ -107,8 +106,8 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
         // The generic T is filled with a LuckyMoneyPresenter through an unchecked cast, and the
         // later code casts it back to that type.
         presenter = (T) controller;
+        controller.callback = this;
         controller.listener = this;
-        controller.eventListener = this;
         // The list stays invisible with the hint in state 1 until onResult or onFinish decides
         // what to show.
         recyclerView.setVisibility(View.INVISIBLE);
@@ -116,13 +115,13 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
         presenter.load();
 
         LuckyMoneyPresenter bannerPresenter = (LuckyMoneyPresenter) presenter;
-        AdsConfig bannerConfig = AdsConfigManager.Holder.INSTANCE.getConfig("lucky_money_banner");
+        AdsConfig bannerConfig = AdsConfigManager.InstanceHolder.instance.pickRandomAd("lucky_money_banner");
         String emptyId = "";
         if (bannerConfig != null && bannerConfig.isValid()) {
-            int adType = bannerConfig.type;
-            AdLoadController.Listener eventListener = bannerPresenter.eventListener;
+            int adType = bannerConfig.source;
+            AdLoadController.Listener eventListener = bannerPresenter.listener;
             if (eventListener != null) {
-                eventListener.onBannerLoadStart(adType);
+                eventListener.onCountChanged(adType);
             }
             // Types 1 and 2 load non-express banners; every other type requests express mode.
             boolean expressMode = adType != 2 && adType != 1;
@@ -130,8 +129,8 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             String adId = TextUtils.isEmpty(bannerConfig.adId) ? "" : bannerConfig.adId;
             AdConfig request = new AdConfig();
             request.activity = presenterActivity;
-            request.adType = adType;
-            request.adId = adId;
+            request.adSource = adType;
+            request.codeId = adId;
             request.expressMode = expressMode;
             // Exactly three banner ads are asked for, shown automatically, with a 5000 ms timeout
             // and no retry.
@@ -142,33 +141,33 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             request.timeout = 5000;
             request.autoShow = true;
             request.showDownloadConfirm = true;
-            request.supportDeepLink = true;
+            request.supportDeeplink = true;
             request.paddingHorizontal = 0;
             request.paddingVertical = 0;
             request.dialogStyle = false;
             request.fullScreen = false;
             request.landscape = false;
             request.retryCount = 0;
-            request.preloadOnly = false;
-            AdSdk.Holder.INSTANCE.loadAd(request, new q81(bannerPresenter, adType));
+            request.preload = false;
+            AdSdk.Holder.INSTANCE.load(request, new BannerLoadCallback(bannerPresenter, adType));
         }
 
         LuckyMoneyPresenter exitPresenter = (LuckyMoneyPresenter) presenter;
-        AdsConfig exitConfig = AdsConfigManager.Holder.INSTANCE.getConfig("lucky_money_exit_popup_ad");
+        AdsConfig exitConfig = AdsConfigManager.InstanceHolder.instance.pickRandomAd("lucky_money_exit_popup_ad");
         if (exitConfig != null && exitConfig.isValid()) {
-            AdLoadController.Listener eventListener = exitPresenter.eventListener;
+            AdLoadController.Listener eventListener = exitPresenter.listener;
             if (eventListener != null) {
-                eventListener.onExitAdLoadStart(exitConfig.type);
+                eventListener.onState(exitConfig.source);
             }
             Activity presenterActivity = exitPresenter.activity;
-            int adType = exitConfig.type;
+            int adType = exitConfig.source;
             // emptyId is "", so a missing ad id falls back to the same empty id the banner request
             // uses.
             String adId = !TextUtils.isEmpty(exitConfig.adId) ? exitConfig.adId : emptyId;
             AdConfig request = new AdConfig();
             request.activity = presenterActivity;
-            request.adType = adType;
-            request.adId = adId;
+            request.adSource = adType;
+            request.codeId = adId;
             request.expressMode = false;
             request.minCount = 0;
             request.maxCount = 1;
@@ -177,7 +176,7 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             request.timeout = 5000;
             request.autoShow = false;
             request.showDownloadConfirm = true;
-            request.supportDeepLink = true;
+            request.supportDeeplink = true;
             request.paddingHorizontal = 0;
             request.paddingVertical = 0;
             request.dialogStyle = true;
@@ -186,8 +185,8 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             request.retryCount = 0;
             // The exit ad is only preloaded (at most one, not auto-shown, dialog style);
             // onBackPressed shows it once the presenter marks exitAdReady.
-            request.preloadOnly = true;
-            AdSdk.Holder.INSTANCE.loadAd(request, new p81(exitPresenter, exitConfig));
+            request.preload = true;
+            AdSdk.Holder.INSTANCE.load(request, new ExitPopupLoadCallback(exitPresenter, exitConfig));
         }
 
     }
@@ -214,25 +213,25 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
         LuckyMoneyBannerView banner = bannerView;
         // Only acts when the item was really in the banner list, so a duplicate close event does
         // nothing.
-        if (banner.items.remove(clickedAdItem)) {
+        if (banner.data.remove(clickedAdItem)) {
             banner.stopAutoPlay();
             LuckyMoneyBannerAdapter bannerAdapter = banner.adapter;
-            bannerAdapter.data = banner.items;
+            bannerAdapter.items = banner.data;
             bannerAdapter.notifyDataSetChanged();
             // Clamps the page index after removal; with two items and index 1, removing one moves
             // the index to 0.
-            if (banner.currentIndex >= banner.items.size()) {
-                banner.currentIndex = banner.items.size() - 1;
+            if (banner.currentIndex >= banner.data.size()) {
+                banner.currentIndex = banner.data.size() - 1;
             }
             banner.viewPager.setCurrentItem(banner.currentIndex);
             // A single remaining page needs no indicator.
-            if (banner.items.size() == 1) {
+            if (banner.data.size() == 1) {
                 banner.indicator.setVisibility(View.GONE);
             } else {
-                banner.indicator.setCellCount(banner.items.size());
+                banner.indicator.setCellCount(banner.data.size());
                 banner.indicator.setCurrentPosition(banner.currentIndex);
             }
-            banner.startAutoPlay(banner.interval);
+            banner.startAutoPlay(banner.intervalTime);
         }
     }
 
@@ -252,7 +251,7 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             return;
         }
         AdWrapper wrapper = ((LuckyMoneyPresenter) activity.presenter).exitAd;
-        wrapper.interactionListener = new h81(activity, wrapper);
+        wrapper.interactionListener = new ExitAdCloseListener(activity, wrapper);
         wrapper.show(activity, null);
     }
 
@@ -281,7 +280,7 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             presenter = null;
         }
         if (bannerView != null) {
-            List<AdItem> items = bannerView.items;
+            List<AdItem> items = bannerView.data;
             if (items != null) {
                 for (AdItem item : items) {
                     View itemView = item.view;
@@ -313,7 +312,7 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             if (data != null && !data.isEmpty()) {
                 for (Iterator<PartAdItem> iterator = data.iterator(); iterator.hasNext(); ) {
                     PartAdItem item = iterator.next();
-                    if (AppUtils.isPackageInstalled(item.packageName)) {
+                    if (SystemUtils.isAppInstalled(item.packageName)) {
                         iterator.remove();
                         continue;
                     }
@@ -325,10 +324,10 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
                         iterator.remove();
                     }
                 }
-                if (presenter.listener != null) {
+                if (presenter.callback != null) {
                     // Re-publishes the trimmed list; if it became empty, onResult shows the empty
                     // hint state 3.
-                    presenter.listener.onResult(presenter.result);
+                    presenter.callback.onResult(presenter.result);
                 }
             }
         }
@@ -336,6 +335,10 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
         bannerView.startAutoPlay(3000);
     }
 
+
+    public abstract boolean isRewardVideoEnabled();
+
+    public abstract boolean isAdFree();
 
     @Override
     public void onFinish() {

@@ -10,9 +10,9 @@ import com.talrobex.framework.base.BaseFrameActivity;
 import com.talrobex.framework.view.HintView;
 import com.talrobex.framework.view.NaviBar;
 
-import unnamed.a21;
-import unnamed.b21;
-import unnamed.z11;
+import unnamed.RuleNaviListener;
+import unnamed.RuleRetryListener;
+import unnamed.RuleWebViewClient;
 
 public abstract class BaseLuckyMoneyRuleActivity extends BaseFrameActivity {
     public WebView webView;
@@ -22,15 +22,13 @@ public abstract class BaseLuckyMoneyRuleActivity extends BaseFrameActivity {
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        isLight = false;
-        context = this;
         setContentView(R.layout.activity_lucky_money_rule);
-        setStatusBarColor(R.color.lucky_money_color);
+        setStatusBarColor(getResources().getColor(R.color.lucky_money_color));
         url = getIntent().getStringExtra("key_url");
 
         NaviBar naviBar = findViewById(R.id.naviBar);
         naviBar.setLeftBtnResource(com.superpower.good.R.drawable.bg_btn_back);
-        naviBar.setListener(new z11(this));
+        naviBar.setListener(new RuleNaviListener(this));
 
         FrameLayout flContent = findViewById(R.id.fl_content);
         // Built on the application context instead of the activity, so the WebView does not keep a
@@ -44,9 +42,9 @@ public abstract class BaseLuckyMoneyRuleActivity extends BaseFrameActivity {
         webView.removeJavascriptInterface("searchBoxJavaBridge_");
         webView.removeJavascriptInterface("accessibility");
         webView.removeJavascriptInterface("accessibilityTraversal");
-        webView.setWebViewClient(new b21(this));
+        webView.setWebViewClient(new RuleWebViewClient(this));
         hintView = findViewById(R.id.hint);
-        hintView.setErrorListener(new a21(this));
+        hintView.setErrorListener(new RuleRetryListener(this));
         webView.loadUrl(url);
         // The loading hint is shown right after the load starts; the WebViewClient and error
         // listener take over from there.

@@ -71,7 +71,7 @@ import unnamed.BatteryHealthScore;
 import unnamed.BatteryWatcher;
 import unnamed.ChargeProfile;
 import unnamed.BoostPolicy;
-import unnamed.ClickThrottle;
+import unnamed.ClickUtil;
 import unnamed.CrashReportTask;
 import unnamed.ExitAd;
 import unnamed.ExitAdLoadCallback;
@@ -663,7 +663,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
 
     @Override
     public void onClick(View v) {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickUtil.isFastDoubleClick()) {
             return;
         }
         if (v.getId() == R.id.ib_permission_warn) {

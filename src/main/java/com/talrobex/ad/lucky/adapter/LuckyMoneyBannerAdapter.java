@@ -34,7 +34,7 @@ public class LuckyMoneyBannerAdapter extends PagerAdapter implements AdEventList
                 // Matches by reference, so only the first item holding this exact view is
                 // reported.
                 if (adView == item.view) {
-                    eventListener.onShow(item);
+                    eventListener.onItemShow(item);
                     return;
                 }
             }
@@ -46,7 +46,7 @@ public class LuckyMoneyBannerAdapter extends PagerAdapter implements AdEventList
         if (eventListener != null) {
             for (AdItem item : items) {
                 if (adView == item.view) {
-                    eventListener.onExpose(item);
+                    eventListener.onItemShow(item);
                     return;
                 }
             }
@@ -58,7 +58,7 @@ public class LuckyMoneyBannerAdapter extends PagerAdapter implements AdEventList
         if (eventListener != null) {
             for (AdItem item : items) {
                 if (adView == item.view) {
-                    eventListener.onClick(item);
+                    eventListener.onItemClick(item);
                     return;
                 }
             }
@@ -124,10 +124,10 @@ public class LuckyMoneyBannerAdapter extends PagerAdapter implements AdEventList
     }
 
     public interface ItemEventListener {
-        void onClick(AdItem adItem);
+        void onItemClick(AdItem adItem);
 
-        void onShow(AdItem adItem);
+        void onItemShow(AdItem adItem);
 
-        void onExpose(AdItem adItem);
+        void onItemClose(AdItem adItem);
     }
 }

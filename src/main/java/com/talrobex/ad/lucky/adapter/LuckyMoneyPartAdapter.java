@@ -1,6 +1,6 @@
 package com.talrobex.ad.lucky.adapter;
 
-import com.talrobex.ad.R$id;
+import com.talrobex.ad.R;
 import com.talrobex.framework.adapter.BaseQuickAdapter;
 import com.talrobex.framework.adapter.BaseViewHolder;
 
@@ -14,8 +14,8 @@ public class LuckyMoneyPartAdapter extends BaseQuickAdapter {
     public int imageSize;
 
     /**
-     * The base adapter starts with a null data list; the size is applied as both width and height
-     * of each icon.
+     * The base adapter starts with a null data list; the icon's size comes from the row layout
+     * (the party page passes a drawable id here, which is no size, so it is not applied).
      */
     public LuckyMoneyPartAdapter(int layoutResId, int size) {
         super(layoutResId, null);
@@ -25,17 +25,16 @@ public class LuckyMoneyPartAdapter extends BaseQuickAdapter {
     @Override
     public void convert(BaseViewHolder helper, Object o, int position) {
         PartAdItem item = (PartAdItem) o;
-        helper.setText(R$id.tv_title, item.title);
-        helper.setText(R$id.tv_desc, item.desc);
-        ImageLoader.Builder builder = new ImageLoader.Builder(mContext);
+        helper.setText(R.id.tv_title, item.title);
+        helper.setText(R.id.tv_desc, item.desc);
+        ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(helper.itemView.getContext());
         builder.url = item.icon.url;
-        builder.height = builder.width = imageSize;
-        builder.into(helper.getView(R$id.iv_icon));
+        builder.into(helper.getView(R.id.iv_icon));
         // The download button's listener gets both this adapter and the item.
-        helper.getView(R$id.btn_download).setOnClickListener(new DownloadClickListener(this, item));
+        helper.getView(R.id.btn_download).setOnClickListener(new DownloadClickListener(this, item));
     }
 
     public interface ItemClickListener {
-        void onItemClick(PartAdItem item);
+        void onTaskClick(PartAdItem item);
     }
 }

@@ -14,14 +14,14 @@ import com.talrobex.ad.lucky.adapter.LuckyMoneyBannerAdapter;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import unnamed.AdItem;
-import unnamed.AndroidSchedulers;
-import unnamed.Observable;
-import unnamed.Observer;
 import unnamed.PageChangeListener;
-import unnamed.Schedulers;
 import unnamed.SystemUtils;
-import unnamed.TaskControl;
 
 /**
  * Auto-scrolling ad carousel; the indicator and auto-play appear only once more than one item is
@@ -35,7 +35,7 @@ public class LuckyMoneyBannerView extends FrameLayout {
     public long intervalTime = 3000;
     //当前页码
     public int currentIndex;
-    public TaskControl disposable;
+    public Disposable disposable;
     public List<AdItem> data;
 
 
@@ -111,7 +111,7 @@ public class LuckyMoneyBannerView extends FrameLayout {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer() {
                     @Override
-                    public void onSubscribe(TaskControl d) {
+                    public void onSubscribe(Disposable d) {
                         disposable = d;
                     }
 
@@ -147,8 +147,8 @@ public class LuckyMoneyBannerView extends FrameLayout {
 
     public void stopAutoPlay() {
         // Cancels and drops the handle so that a later start begins with a fresh subscription.
-        if (disposable != null && !disposable.isCancelled()) {
-            disposable.cancel();
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
             disposable = null;
         }
     }

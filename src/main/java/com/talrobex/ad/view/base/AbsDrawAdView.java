@@ -12,11 +12,7 @@ public abstract class AbsDrawAdView extends BannerAdView {
         this.adConfig = config;
     }
 
-    /**
-     * Calls the super constructor with a null context and config; that constructor's bindConfig
-     * then runs before adConfig is assigned.
-     */
-    protected AbsDrawAdView() {
-        super(null, null);
+    public AbsDrawAdView(Context context, AdConfig config) {
+        super(context, config);
     }
 }

@@ -20,8 +20,6 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.talrobex.ad.LaunchAppManager;
-import com.talrobex.ad.R$id;
-import com.talrobex.ad.R$layout;
 import com.talrobex.battery.business.ad.BaseRewardVideoActivity;
 import com.talrobex.business.ad.AdsConfig;
 import com.talrobex.framework.base.BaseFrameActivity;
@@ -82,13 +80,13 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        useStatusBar = false;
+        fitStatusBar = false;
         currentActivity = this;
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView(R$layout.activity_reward_video);
-        contentText = findViewById(R$id.tv_reward_video_task_content);
-        rootView = findViewById(R$id.root_view);
-        coinIcon = ((ImageView) findViewById(R$id.iv_icon_coin));
+        setContentView(R.layout.activity_reward_video);
+        contentText = findViewById(R.id.tv_reward_video_task_content);
+        rootView = findViewById(R.id.root_view);
+        coinIcon = ((ImageView) findViewById(R.id.iv_icon_coin));
         rootView.setBackgroundColor(0xFFEE2C32);
         contentText.setText(R.string.lucky_money_coming_soon);
         tryLoadAd();
@@ -291,7 +289,7 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
 
 
     public static void reportClick(AbsRewardVideoActivity absRewardVideoActivity, int source) {
-        LaunchAppManager.InstanceHolder.instance.onAdClick();
+        LaunchAppManager.Holder.INSTANCE.onAdClicked();
         BaseRewardVideoActivity activity = (BaseRewardVideoActivity) absRewardVideoActivity;
         Logger.log("ad_log", "reward video ad click, source = " + source);
         activity.reportEvent(String.format(Locale.getDefault(), "excitation_click_%s", activity.getSourceName(source)));

@@ -31,7 +31,7 @@ public abstract class BannerAdView extends FrameLayout {
 
     }
 
-    public abstract void loadAd();
+    public abstract void render();
 
     public abstract void bindConfig(Context context, AdConfig config);
 

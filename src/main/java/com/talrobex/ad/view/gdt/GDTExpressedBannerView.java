@@ -18,7 +18,7 @@ import unnamed.AdSdk;
 public class GDTExpressedBannerView extends ExpressedBannerAdView {
 
     /**
-     * Set only by renderAd. While it is null, destroy does nothing and interceptClick returns
+     * Set only by render. While it is null, destroy does nothing and interceptClick returns
      * false for every view.
      */
     public NativeExpressADView expressAdView;
@@ -39,7 +39,7 @@ public class GDTExpressedBannerView extends ExpressedBannerAdView {
      * leaves the view as it was.
      */
     @Override
-    public void renderAd() {
+    public void render() {
         if (activeListener != null) {
             activeListener.onLoadStart(this);
         }
@@ -53,7 +53,7 @@ public class GDTExpressedBannerView extends ExpressedBannerAdView {
         Object oriData = adData.adObject;
         if (oriData instanceof NativeExpressADView) {
             expressAdView = (NativeExpressADView) oriData;
-            // Clearing first keeps a single ad child when renderAd runs again.
+            // Clearing first keeps a single ad child when render runs again.
             removeAllViews();
             if (adConfig != null) {
                 // A WRAP_CONTENT width (-2) becomes MATCH_PARENT (-1) so the template spans the

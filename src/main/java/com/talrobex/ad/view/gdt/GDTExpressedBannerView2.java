@@ -38,7 +38,7 @@ public class GDTExpressedBannerView2 extends ExpressedBannerAdView implements Ad
      * and the view is added only in onRenderSuccess.
      */
     @Override
-    public void renderAd() {
+    public void render() {
         if (activeListener != null) {
             activeListener.onLoadStart(this);
         }
@@ -64,7 +64,7 @@ public class GDTExpressedBannerView2 extends ExpressedBannerAdView implements Ad
     public void onExposed() {
         AdSdk.logExposure("gdt", "banner2.0");
         if (activeListener != null) {
-            activeListener.onExposed(this);
+            activeListener.onExpose(this);
         }
     }
 
@@ -73,7 +73,7 @@ public class GDTExpressedBannerView2 extends ExpressedBannerAdView implements Ad
         AdSdk.logRenderSuccess("gdt", "banner2.0");
         super.onRenderSuccess();
         if (adConfig != null) {
-            // expressAdData is set by renderAd before this listener is registered. Same width rule
+            // expressAdData is set by render before this listener is registered. Same width rule
             // as the template banner: WRAP_CONTENT (-2) widens to MATCH_PARENT (-1), other widths
             // are kept, and height wraps.
             addView(expressAdData.getAdView(), adConfig.width == ViewGroup.LayoutParams.WRAP_CONTENT ? ViewGroup.LayoutParams.MATCH_PARENT : adConfig.width, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -99,7 +99,7 @@ public class GDTExpressedBannerView2 extends ExpressedBannerAdView implements Ad
     public void onAdClosed() {
         AdSdk.logClosed("gdt", "banner2.0");
         if (activeListener != null) {
-            activeListener.onClosed(this);
+            activeListener.onClose(this);
         }
     }
 }

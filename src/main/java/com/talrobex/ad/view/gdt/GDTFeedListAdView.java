@@ -14,7 +14,7 @@ import unnamed.AdSdk;
 public class GDTFeedListAdView extends FeedListAdView {
 
     /**
-     * Null until renderAd accepts a NativeExpressADView. destroy and interceptClick tolerate that.
+     * Null until render accepts a NativeExpressADView. destroy and interceptClick tolerate that.
      */
     public NativeExpressADView expressAdView;
 
@@ -26,7 +26,7 @@ public class GDTFeedListAdView extends FeedListAdView {
     }
 
     @Override
-    public void renderAd() {
+    public void render() {
         if (activeListener != null) {
             activeListener.onLoadStart(this);
         }
@@ -68,7 +68,7 @@ public class GDTFeedListAdView extends FeedListAdView {
         return expressAdView == view;
     }
 
-    protected GDTFeedListAdView() {
-        super(null, null);
+    public GDTFeedListAdView(android.content.Context context, unnamed.AdConfig config) {
+        super(context, config);
     }
 }

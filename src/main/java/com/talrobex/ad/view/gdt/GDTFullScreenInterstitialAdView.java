@@ -145,17 +145,17 @@ public class GDTFullScreenInterstitialAdView extends FullScreenInterstitialAdVie
         }
         //正常显示激活、启动等动作
         if (!nativeADDataRef.isAppAd()) { //如果是非应用广告，也即浏览型广告，显示“查看详情”
-            actionText.setText(SystemUtils.appContext.getString(R.string.ad_see_detail));
+            actionText.setText(SystemUtils.app.getString(R.string.ad_see_detail));
         } else {
             switch (nativeADDataRef.getAppStatus()) { //应用广告状态
                 case 0:
-                    actionText.setText(SystemUtils.appContext.getString(R.string.ad_download_now)); //开始下载
+                    actionText.setText(SystemUtils.app.getString(R.string.ad_download_now)); //开始下载
                     break;
                 case 1:
-                    actionText.setText(SystemUtils.appContext.getString(R.string.ad_open_now)); //启动应用
+                    actionText.setText(SystemUtils.app.getString(R.string.ad_open_now)); //启动应用
                     break;
                 case 2:
-                    actionText.setText(SystemUtils.appContext.getString(R.string.ad_update)); //更新应用
+                    actionText.setText(SystemUtils.app.getString(R.string.ad_update)); //更新应用
                     break;
                 case 4:
                     // This is the only case that formats a value, the download progress, and the
@@ -163,13 +163,13 @@ public class GDTFullScreenInterstitialAdView extends FullScreenInterstitialAdVie
                     actionText.setText(getContext().getString(R.string.ad_install_progress, nativeADDataRef.getProgress())); //下载中
                     break;
                 case 8:
-                    actionText.setText(SystemUtils.appContext.getString(R.string.ad_install_now)); //安装应用
+                    actionText.setText(SystemUtils.app.getString(R.string.ad_install_now)); //安装应用
                     break;
                 case 16:
-                    actionText.setText(SystemUtils.appContext.getString(R.string.ad_repeat_download)); //重新下载
+                    actionText.setText(SystemUtils.app.getString(R.string.ad_repeat_download)); //重新下载
                     break;
                 default:
-                    actionText.setText(SystemUtils.appContext.getString(R.string.ad_see_detail)); //查看详情
+                    actionText.setText(SystemUtils.app.getString(R.string.ad_see_detail)); //查看详情
                     break;
             }
         }

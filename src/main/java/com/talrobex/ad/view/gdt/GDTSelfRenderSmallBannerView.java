@@ -71,7 +71,7 @@ public class GDTSelfRenderSmallBannerView extends SelfRenderBannerView {
         titleView.setText(adInfo.title);
         descView.setText(adInfo.desc);
         if (activeListener != null) {
-            activeListener.onLoaded(this);
+            activeListener.onRenderSuccess(this);
         }
     }
 
@@ -111,7 +111,7 @@ public class GDTSelfRenderSmallBannerView extends SelfRenderBannerView {
             public void onADExposed() {
                 AdSdk.logExposure("gdt", "banner");
                 if (activeListener != null) {
-                    activeListener.onExposed(GDTSelfRenderSmallBannerView.this);
+                    activeListener.onExpose(GDTSelfRenderSmallBannerView.this);
                 }
             }
 
@@ -125,7 +125,7 @@ public class GDTSelfRenderSmallBannerView extends SelfRenderBannerView {
                 AdSdk.logClick("gdt", "banner");
                 LaunchAppManager.Holder.INSTANCE.onAdClicked();
                 if (activeListener != null) {
-                    activeListener.onClicked(GDTSelfRenderSmallBannerView.this);
+                    activeListener.onClick(GDTSelfRenderSmallBannerView.this);
                 }
             }
         });
@@ -154,17 +154,17 @@ public class GDTSelfRenderSmallBannerView extends SelfRenderBannerView {
         }
         //正常显示激活、启动等动作
         if (!nativeADDataRef.isAppAd()) { //如果是非应用广告，也即浏览型广告，显示“查看详情”
-            activeView.setText(SystemUtils.appContext.getString(R.string.ad_see_detail));
+            activeView.setText(SystemUtils.app.getString(R.string.ad_see_detail));
         } else {
             switch (nativeADDataRef.getAppStatus()) { //应用广告状态
                 case 0:
-                    activeView.setText(SystemUtils.appContext.getString(R.string.ad_download_now)); //开始下载
+                    activeView.setText(SystemUtils.app.getString(R.string.ad_download_now)); //开始下载
                     break;
                 case 1:
-                    activeView.setText(SystemUtils.appContext.getString(R.string.ad_open_now)); //启动应用
+                    activeView.setText(SystemUtils.app.getString(R.string.ad_open_now)); //启动应用
                     break;
                 case 2:
-                    activeView.setText(SystemUtils.appContext.getString(R.string.ad_update)); //更新应用
+                    activeView.setText(SystemUtils.app.getString(R.string.ad_update)); //更新应用
                     break;
                 case 4:
                     // This is the only case that formats a value, the download progress, and the
@@ -172,13 +172,13 @@ public class GDTSelfRenderSmallBannerView extends SelfRenderBannerView {
                     activeView.setText(getContext().getString(R.string.ad_install_progress, nativeADDataRef.getProgress())); //下载中
                     break;
                 case 8:
-                    activeView.setText(SystemUtils.appContext.getString(R.string.ad_install_now)); //安装应用
+                    activeView.setText(SystemUtils.app.getString(R.string.ad_install_now)); //安装应用
                     break;
                 case 16:
-                    activeView.setText(SystemUtils.appContext.getString(R.string.ad_repeat_download)); //重新下载
+                    activeView.setText(SystemUtils.app.getString(R.string.ad_repeat_download)); //重新下载
                     break;
                 default:
-                    activeView.setText(SystemUtils.appContext.getString(R.string.ad_see_detail)); //查看详情
+                    activeView.setText(SystemUtils.app.getString(R.string.ad_see_detail)); //查看详情
                     break;
             }
         }

@@ -16,12 +16,12 @@ public class JdExpressedBannerAdView extends ExpressedBannerAdView {
 
     public FeedAd feedAd;
 
-    protected JdExpressedBannerAdView() {
-        super(null, null);
+    public JdExpressedBannerAdView(android.content.Context context, unnamed.AdConfig config) {
+        super(context, config);
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         // feedAd is only set once render has found a FeedAd, so calling release before that is a
         // no-op.
         if(feedAd != null) {
@@ -32,19 +32,19 @@ public class JdExpressedBannerAdView extends ExpressedBannerAdView {
     @Override
     public void render() {
         setBackgroundColor(Color.WHITE);
-        Logger.i("ad_log", "JdExpressedBannerAdView render");
+        Logger.info("ad_log", "JdExpressedBannerAdView render");
         if (activeListener != null) {
-            activeListener.onRenderStart(this);
+            activeListener.onLoadStart(this);
         }
         if (adData == null) {
             AdSdk.logError("gdt", "banner");
             if(activeListener != null) {
-                activeListener.onRenderFail(this, 0, "data is null");
+                activeListener.onError(this, 0, "data is null");
             }
             return;
         }
 
-        Object sdkAd = adData.sdkAd;
+        Object sdkAd = adData.adObject;
         // A payload of any other type ends render here, after onRenderStart, with no further
         // listener callback.
         if(sdkAd instanceof FeedAd) {

@@ -13,27 +13,31 @@ import unnamed.DrawAdData;
  */
 
 public class KSDrawAdView extends AbsDrawAdView {
+    public KSDrawAdView(android.content.Context context, unnamed.AdConfig config) {
+        super(context, config);
+    }
+
     @Override
     public void render() {
         if (activeListener != null) {
-            activeListener.onRenderStart(this);
+            activeListener.onLoadStart(this);
         }
 
         if (adData == null) {
             AdSdk.logError("tt", "draw");
             if (activeListener != null) {
-                activeListener.onRenderFail(this, 0, "data is null");
+                activeListener.onError(this, 0, "data is null");
             }
             return;
         }
 
         // Assumes adData is a DrawAdData; any other AdData subtype throws ClassCastException here.
         DrawAdData drawAdData = (DrawAdData) adData;
-        Object kssdkAd = drawAdData.sdkAd;
+        Object kssdkAd = drawAdData.adObject;
         if (!(kssdkAd instanceof KsDrawAd)) {
             AdSdk.logError("tt", "draw");
             if (activeListener != null) {
-                activeListener.onRenderFail(this, 0, "data is null");
+                activeListener.onError(this, 0, "data is null");
             }
             return;
         }
@@ -92,7 +96,7 @@ public class KSDrawAdView extends AbsDrawAdView {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 }

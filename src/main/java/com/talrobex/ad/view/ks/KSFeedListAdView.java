@@ -13,29 +13,29 @@ import unnamed.AdSdk;
  */
 
 public class KSFeedListAdView extends FeedListAdView implements KsFeedAd.AdInteractionListener {
-    protected KSFeedListAdView() {
-        super(null, null);
+    public KSFeedListAdView(android.content.Context context, unnamed.AdConfig config) {
+        super(context, config);
     }
 
     @Override
     public void render() {
         if (activeListener != null) {
-            activeListener.onRenderStart(this);
+            activeListener.onLoadStart(this);
         }
 
         if (adData == null) {
             AdSdk.logError("ks", "feedList");
             if (activeListener != null) {
-                activeListener.onRenderFail(this, 0, "data is null");
+                activeListener.onError(this, 0, "data is null");
             }
             return;
         }
 
-        Object kssdkAd = adData.sdkAd;
+        Object kssdkAd = adData.adObject;
         if (!(kssdkAd instanceof KsFeedAd)) {
             AdSdk.logError("ks", "feedList");
             if (activeListener != null) {
-                activeListener.onRenderFail(this, 0, "data cast error");
+                activeListener.onError(this, 0, "data cast error");
             }
             return;
         }
@@ -49,7 +49,7 @@ public class KSFeedListAdView extends FeedListAdView implements KsFeedAd.AdInter
         if (adView == null) {
             AdSdk.logError("ks", "feedList");
             if (activeListener != null) {
-                activeListener.onRenderFail(this, 0, "ad view is null");
+                activeListener.onError(this, 0, "ad view is null");
             }
             return;
         }
@@ -72,7 +72,7 @@ public class KSFeedListAdView extends FeedListAdView implements KsFeedAd.AdInter
         // The shared launch manager hears of the click before the listener does.
         LaunchAppManager.Holder.INSTANCE.onAdClicked();
         if(activeListener != null) {
-            activeListener.onAdClick(this);
+            activeListener.onClick(this);
         }
     }
 
@@ -81,19 +81,19 @@ public class KSFeedListAdView extends FeedListAdView implements KsFeedAd.AdInter
         AdSdk.logShow("ks", "feedList");
 
         if (activeListener != null) {
-            activeListener.onAdShow(this);
+            activeListener.onShow(this);
         }
     }
 
     @Override
     public void onDislikeClicked() {
         if(activeListener != null) {
-            activeListener.onAdClose(this);
+            activeListener.onClose(this);
         }
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 }

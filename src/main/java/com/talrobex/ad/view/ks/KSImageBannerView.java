@@ -27,7 +27,7 @@ public class KSImageBannerView extends ImageBannerAdView {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
         
     }
 
@@ -35,7 +35,7 @@ public class KSImageBannerView extends ImageBannerAdView {
     public void bindAd(AdData adData) {
         // Any other SDK ad type returns silently: nothing is registered and no listener callback
         // fires.
-        Object sdkAd = adData.sdkAd;
+        Object sdkAd = adData.adObject;
         if(!(sdkAd instanceof KsNativeAd)) {
             return;
         }
@@ -49,7 +49,7 @@ public class KSImageBannerView extends ImageBannerAdView {
                 AdSdk.logClick("ks", "banner");
                 LaunchAppManager.Holder.INSTANCE.onAdClicked();
                 if(KSImageBannerView.this.activeListener != null) {
-                    KSImageBannerView.this.activeListener.onAdClick(KSImageBannerView.this);
+                    KSImageBannerView.this.activeListener.onClick(KSImageBannerView.this);
                 }
             }
 
@@ -57,7 +57,7 @@ public class KSImageBannerView extends ImageBannerAdView {
             public void onAdShow(KsNativeAd ksNativeAd) {
                 AdSdk.logShow("ks", "banner");
                 if(KSImageBannerView.this.activeListener != null) {
-                    KSImageBannerView.this.activeListener.onAdShow(KSImageBannerView.this);
+                    KSImageBannerView.this.activeListener.onShow(KSImageBannerView.this);
                 }
             }
 

@@ -11,8 +11,7 @@ import com.kwad.sdk.api.KsAdVideoPlayConfig;
 import com.kwad.sdk.api.KsAppDownloadListener;
 import com.kwad.sdk.api.KsNativeAd;
 import com.talrobex.ad.LaunchAppManager;
-import com.talrobex.ad.R$id;
-import com.talrobex.ad.R$string;
+import com.talrobex.ad.R;
 import com.talrobex.ad.view.base.SelfRenderNormalBannerView;
 
 import java.util.ArrayList;
@@ -32,13 +31,13 @@ public class KSSelfRenderNormalBannerView extends SelfRenderNormalBannerView {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 
     @Override
     public void bindAd(AdData adData) {
-        Object sdkAd = adData.sdkAd;
+        Object sdkAd = adData.adObject;
         if(!(sdkAd instanceof KsNativeAd)) {
             return;
         }
@@ -49,7 +48,7 @@ public class KSSelfRenderNormalBannerView extends SelfRenderNormalBannerView {
             // The wrapper is looked up once and cached. If a layout has no fl_video_wrapper, the
             // image stays shown and no video is added.
             if (videoWrapper == null) {
-                videoWrapper = findViewById(R$id.fl_video_wrapper);
+                videoWrapper = findViewById(R.id.fl_video_wrapper);
             }
             if (videoWrapper != null) {
                 videoWrapper.setVisibility(View.VISIBLE);
@@ -86,7 +85,7 @@ public class KSSelfRenderNormalBannerView extends SelfRenderNormalBannerView {
                 AdSdk.logClick("ks", "banner");
                 LaunchAppManager.Holder.INSTANCE.onAdClicked();
                 if(KSSelfRenderNormalBannerView.this.activeListener != null) {
-                    KSSelfRenderNormalBannerView.this.activeListener.onAdClick(KSSelfRenderNormalBannerView.this);
+                    KSSelfRenderNormalBannerView.this.activeListener.onClick(KSSelfRenderNormalBannerView.this);
                 }
             }
 
@@ -94,7 +93,7 @@ public class KSSelfRenderNormalBannerView extends SelfRenderNormalBannerView {
             public void onAdShow(KsNativeAd ksNativeAd) {
                 AdSdk.logShow("ks", "banner");
                 if(KSSelfRenderNormalBannerView.this.activeListener != null) {
-                    KSSelfRenderNormalBannerView.this.activeListener.onAdShow(KSSelfRenderNormalBannerView.this);
+                    KSSelfRenderNormalBannerView.this.activeListener.onShow(KSSelfRenderNormalBannerView.this);
                 }
             }
 
@@ -121,12 +120,12 @@ public class KSSelfRenderNormalBannerView extends SelfRenderNormalBannerView {
 
             @Override
             public void onProgressUpdate(int percent) {
-                actionTextView.setText(getContext().getString(R$string.ad_install_progress, percent));
+                actionTextView.setText(getContext().getString(R.string.ad_install_progress, percent));
             }
 
             @Override
             public void onDownloadFinished() {
-                actionTextView.setText(R$string.ad_install_now);
+                actionTextView.setText(R.string.ad_install_now);
             }
 
             @Override
@@ -136,7 +135,7 @@ public class KSSelfRenderNormalBannerView extends SelfRenderNormalBannerView {
 
             @Override
             public void onInstalled() {
-                actionTextView.setText(R$string.ad_open_now);
+                actionTextView.setText(R.string.ad_open_now);
             }
         });
     }

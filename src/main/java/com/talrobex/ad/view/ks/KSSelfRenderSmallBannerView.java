@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import com.kwad.sdk.api.KsAppDownloadListener;
 import com.kwad.sdk.api.KsNativeAd;
 import com.talrobex.ad.LaunchAppManager;
-import com.talrobex.ad.R$string;
+import com.talrobex.ad.R;
 import com.talrobex.ad.view.base.SelfRenderSmallBannerView;
 
 import java.util.ArrayList;
@@ -29,13 +29,13 @@ public class KSSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
     }
 
     @Override
-    public void release() {
+    public void destroy() {
 
     }
 
     @Override
     public void bindAd(AdData adData) {
-        Object sdkAd = adData.sdkAd;
+        Object sdkAd = adData.adObject;
         // A payload that is not a KsNativeAd leaves the view unbound, and no callback reports it.
         if(!(sdkAd instanceof KsNativeAd)) {
             return;
@@ -52,7 +52,7 @@ public class KSSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
                 // The shared launch manager hears of the click before the listener does.
                 LaunchAppManager.Holder.INSTANCE.onAdClicked();
                 if(KSSelfRenderSmallBannerView.this.activeListener != null) {
-                    KSSelfRenderSmallBannerView.this.activeListener.onAdClick(KSSelfRenderSmallBannerView.this);
+                    KSSelfRenderSmallBannerView.this.activeListener.onClick(KSSelfRenderSmallBannerView.this);
                 }
             }
 
@@ -60,7 +60,7 @@ public class KSSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
             public void onAdShow(KsNativeAd ksNativeAd) {
                 AdSdk.logShow("ks", "banner");
                 if(KSSelfRenderSmallBannerView.this.activeListener != null) {
-                    KSSelfRenderSmallBannerView.this.activeListener.onAdShow(KSSelfRenderSmallBannerView.this);
+                    KSSelfRenderSmallBannerView.this.activeListener.onShow(KSSelfRenderSmallBannerView.this);
                 }
             }
 
@@ -89,12 +89,12 @@ public class KSSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
             public void onProgressUpdate(int percent) {
                 // percent fills the ad_install_progress format. For example, 42 gives that string
                 // with 42 in it.
-                actionTextView.setText(getContext().getString(R$string.ad_install_progress, percent));
+                actionTextView.setText(getContext().getString(R.string.ad_install_progress, percent));
             }
 
             @Override
             public void onDownloadFinished() {
-                actionTextView.setText(R$string.ad_install_now);
+                actionTextView.setText(R.string.ad_install_now);
             }
 
             // A failed download leaves the button showing its last progress text.
@@ -105,7 +105,7 @@ public class KSSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
 
             @Override
             public void onInstalled() {
-                actionTextView.setText(R$string.ad_open_now);
+                actionTextView.setText(R.string.ad_open_now);
             }
         });
     }

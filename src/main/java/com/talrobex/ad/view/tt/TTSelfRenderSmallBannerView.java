@@ -23,7 +23,7 @@ import unnamed.AdSdk;
 public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
 
     /**
-     * Held so destroyAd can release the ad later. It stays null until bindAd receives a
+     * Held so destroy can release the ad later. It stays null until bindAd receives a
      * TTNativeAd.
      */
     public TTNativeAd ttNativeAd;
@@ -38,8 +38,8 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
     }
 
     @Override
-    public void destroyAd() {
-        // destroyAd may run before any ad is bound, so a null ad is skipped.
+    public void destroy() {
+        // destroy may run before any ad is bound, so a null ad is skipped.
         if (ttNativeAd != null) {
             ttNativeAd.destroy();
         }
@@ -58,7 +58,7 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
         // The whole view counts as the normal click area, and the action text counts as the
         // creative area. The two paths report the same way below.
         clickViews.add(this);
-        creativeViews.add(actionText);
+        creativeViews.add(actionTextView);
         ttNativeAd.registerViewForInteraction(this, clickViews, creativeViews, new TTNativeAd.AdInteractionListener() {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
@@ -70,8 +70,8 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
                     LaunchAppManager.Holder.INSTANCE.markDownloadClick();
                 }
                 // 广告点击上报
-                if (listener != null) {
-                    listener.onAdClicked(TTSelfRenderSmallBannerView.this);
+                if (activeListener != null) {
+                    activeListener.onClick(TTSelfRenderSmallBannerView.this);
                 }
             }
 
@@ -83,8 +83,8 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
                     LaunchAppManager.Holder.INSTANCE.markDownloadClick();
                 }
                 // 广告点击上报
-                if (listener != null) {
-                    listener.onAdClicked(TTSelfRenderSmallBannerView.this);
+                if (activeListener != null) {
+                    activeListener.onClick(TTSelfRenderSmallBannerView.this);
                 }
             }
 
@@ -93,13 +93,13 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
                 // 广告曝光统计
                 AdSdk.reportShow("tt", "banner");
                 // 广告展示
-                if (listener != null) {
-                    listener.onAdShown(TTSelfRenderSmallBannerView.this);
+                if (activeListener != null) {
+                    activeListener.onShow(TTSelfRenderSmallBannerView.this);
                 }
             }
         });
 
-        // Download progress is shown in actionText and also forwarded to adHolder when one is set.
+        // Download progress is shown in actionTextView and also forwarded to adHolder when one is set.
         ttNativeAd.setDownloadListener(new TTAppDownloadListener() {
             @Override
             public void onIdle() {
@@ -117,7 +117,7 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
                 // The float factor avoids integer division. For example, 512 of 2048 bytes gives
                 // 0.25 × 100 = 25.
                 int percent = (int) (currBytes * 1f / totalBytes * 100);
-                actionText.setText(getContext().getString(R.string.ad_install_progress, percent));
+                actionTextView.setText(getContext().getString(R.string.ad_install_progress, percent));
                 if (adHolder != null) {
                     adHolder.onProgressUpdate(percent);
                 }
@@ -135,7 +135,7 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
             public void onDownloadFinished(long totalBytes, String fileName, String appName) {
                 // After the download finishes the label changes to the install prompt, and after
                 // install it changes to the open prompt.
-                actionText.setText(R.string.ad_install_now);
+                actionTextView.setText(R.string.ad_install_now);
                 if (adHolder != null) {
                     adHolder.onDownloadFinished();
                 }
@@ -143,7 +143,7 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
 
             @Override
             public void onInstalled(String fileName, String appName) {
-                actionText.setText(R.string.ad_open_now);
+                actionTextView.setText(R.string.ad_open_now);
                 if (adHolder != null) {
                     adHolder.onInstalled();
                 }

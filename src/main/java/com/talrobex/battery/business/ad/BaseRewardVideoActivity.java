@@ -36,14 +36,14 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
     @Override
     public void onAdError(int adSource, int errCode, String errMsg) {
         Logger.log("ad_log", StringUtils.concat("load reward video failed, source = ", adSource, ", errorCode = ",
-                errCode, ",errorMessage: ").append(errMsg).toString());
+                errCode, ",errorMessage: ", errMsg));
         // Event id example: source 2 with errCode 5 gives "excitation_gdt_fail_5". An unknown
         // source leaves the name empty, giving "excitation__fail_5".
         reportEvent(String.format(Locale.getDefault(), "excitation_%s_fail_%d",
                 getSourceName(adSource), errCode));
 
         RedEnvelopeRewardVideoActivity activity = (RedEnvelopeRewardVideoActivity) this;
-        // 1001 marks a failed run; onAdClose sets 1000 instead.
+        // 1001 marks a failed run; onAdComplete sets 1000 instead.
         activity.resultCode = 1001;
         activity.closePage(true);
     }
@@ -63,7 +63,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
 
         // The current activity is finished only when it is the SDK video screen of the failing
         // source. Any other activity is left alone.
-        WeakReference<Activity> currentActivity = AppStatusTracker.getInstance().currentActivity;
+        WeakReference<Activity> currentActivity = new WeakReference<>(AppStatusTracker.getInstance().currentActivity);
         if (currentActivity != null) {
             if (currentActivity.get() != null && getActivityClassNames(adSource).contains(currentActivity.get().getClass().getName())) {
                 // Exceptions from finishing the other activity are swallowed so this page still
@@ -82,26 +82,31 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
 
 
     @Override
-    public void onAdShow(int adSource) {
+    public void onAdClose(int adSource) {
         Logger.log("ad_log", "reward video ad close, source = " + adSource);
-        ((RedEnvelopeRewardVideoActivity) this).closePage(false);
+        onVideoClosed(((RedEnvelopeRewardVideoActivity) this).resultCode == 1000);
+    }
+
+    /** The video page is gone; rewarded tells whether it was played to the end. */
+    public void onVideoClosed(boolean rewarded) {
+        closePage(false);
     }
 
     @CallSuper
     @Override
-    public void onAdClose(int adSource) {
+    public void onAdComplete(int adSource) {
         Logger.log("ad_log", "reward video ad complete, source = " + adSource);
         RedEnvelopeRewardVideoActivity activity = (RedEnvelopeRewardVideoActivity) this;
         activity.resultCode = 1000;
     }
 
     @Override
-    public void onAdReward(int adSource) {
+    public void onAdShow(int adSource) {
         Logger.log("ad_log", "reward video ad expose, source = " + adSource);
-        // Nothing is attached unless a subclass supplies a view, because the base createAdView
+        // Nothing is attached unless a subclass supplies a view, because the base createMaskView
         // returns null.
-        if (createAdView() != null) {
-            adView = createAdView();
+        if (createMaskView() != null) {
+            adView = createMaskView();
 
             WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST);
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
@@ -112,7 +117,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
 
             // The view goes into the SDK's activity, not this one, and only when that activity
             // matches the source. AdViewRemover is posted to run 5000 ms later.
-            WeakReference<Activity> currentActivity = AppStatusTracker.getInstance().currentActivity;
+            WeakReference<Activity> currentActivity = new WeakReference<>(AppStatusTracker.getInstance().currentActivity);
             if (currentActivity != null) {
                 if (currentActivity.get() != null && getActivityClassNames(adSource).contains(currentActivity.get().getClass().getName())) {
 
@@ -124,8 +129,8 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
     }
 
     @Override
-    public void onAdComplete(int adSource) {
-        Logger.log("ad_log", "reward video ad show, source = " + adSource);
+    public void onAdReward(int adSource) {
+        Logger.log("ad_log", "reward video ad reward, source = " + adSource);
         reportEvent(String.format(Locale.getDefault(), "excitation_show_%s", getSourceName(adSource)));
     }
 
@@ -135,7 +140,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
     }
 
 
-    public View createAdView() {
+    public View createMaskView() {
         return null;
     }
 
@@ -178,20 +183,18 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
         return "";
     }
 
-    @Override
     public boolean isOptionEnabled() {
         return false;
     }
 
 
 
-    @Override
     public boolean isFeatureEnabled() {
         return false;
     }
 
     public final void reportEvent(String eventId) {
-        Analytics.getInstance().logEvent("red_ad", eventId);
+        Analytics.getInstance().onEvent("red_ad", eventId);
     }
 
 }

@@ -329,9 +329,9 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
     }
 
     /**
-     * This consumes itemViews from the front, one item per call. ItemAnimListener is attached to
-     * each item's bow animation and presumably calls back here, so the list shrinking to empty is
-     * what triggers the result page.
+     * This consumes itemViews from the front, one item per call. MainOptAnimationListener is
+     * attached to each item's bow animation; it drops the finished item and calls back here, so
+     * the list shrinking to empty is what triggers the result page.
      */
     public static void animateNextItem(final MainOptActivity activity) {
         if (activity.itemViews.size() > 0) {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.talrobex.framework.base.BaseFrameActivity;
 import com.superpower.good.R;
 
-import unnamed.SystemUtils;
+import unnamed.AdUtils;
 
 /**
  * 关于我们
@@ -15,11 +15,11 @@ import unnamed.SystemUtils;
 public class AboutUsActivity extends BaseFrameActivity {
     @SuppressLint("SetTextI18n")
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        initFlag = false;
-        context = this;
+    public void onSafeCreate(Bundle savedInstanceState) {
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.activity_about_us);
 
-        ((TextView)findViewById(R.id.tv_about_us_app_version)).setText("v" + SystemUtils.appInfo.versionName);
+        ((TextView)findViewById(R.id.tv_about_us_app_version)).setText("v" + AdUtils.getVersionName(this, getPackageName()));
     }
 }

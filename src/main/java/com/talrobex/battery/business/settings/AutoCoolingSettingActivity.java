@@ -52,9 +52,9 @@ public class AutoCoolingSettingActivity extends BaseFrameActivity
     public boolean coolingEnabled = false;
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        initFlag = false;
-        context = this;
+    public void onSafeCreate(Bundle savedInstanceState) {
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.activity_auto_cooling_setting);
 
         // 阈值为 30~40 度, 下标从 0 开始
@@ -187,7 +187,7 @@ public class AutoCoolingSettingActivity extends BaseFrameActivity
                                 v.findViewById(thresholdBarIds[thresholdIndex]).setVisibility(View.GONE);
                                 thresholdIndex = index;
                                 // Saved as degrees (index + 30), the same unit read in
-                                // onCreateContent.
+                                // onSafeCreate.
                                 PreferenceHelper.putValue("auto_cooling_threshold_value", index + 30, null);
                             }
 

@@ -19,7 +19,6 @@ import unnamed.Analytics;
 import unnamed.DialogHelper;
 import unnamed.LifecycleHelper;
 import unnamed.PreferenceHelper;
-import unnamed.Prefs;
 import unnamed.SystemUtils;
 
 /**
@@ -43,12 +42,12 @@ public class CoolingSettingActivity extends BaseActivity implements LifecycleHel
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        initFlag = false;
-        context = this;
+    public void onSafeCreate(Bundle savedInstanceState) {
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.activity_cooling_setting);
 
-        ((NaviBar) findViewById(R.id.navi_bar)).setListener(new NaviBar.Listener() {
+        ((NaviBar) findViewById(R.id.navi_bar)).setListener(new NaviBar.OnNaviBarClickListener() {
             @Override
             public void onLeftClick() {
                 CoolingSettingActivity.this.onBackPressed();
@@ -184,11 +183,11 @@ public class CoolingSettingActivity extends BaseActivity implements LifecycleHel
             checked = !checked;
             if (holder.position == 0) {
                 PreferenceHelper.putValue("warm_protect", checked, "c_s_f");
-                Analytics.getInstance().logEvent("charge", checked ? "set_open" : "set_close");
+                Analytics.getInstance().onEvent("charge", checked ? "set_open" : "set_close");
             }
             holder.switchView.setImageResource(checked ? R.drawable.on : R.drawable.off);
-            // The new value is also written to the Prefs store under sp_key_charging_switch.
-            Prefs.getInstance().putBoolean("sp_key_charging_switch", checked);
+            // The new value is also written to the default prefs under sp_key_charging_switch.
+            PreferenceHelper.putBoolean("sp_key_charging_switch", checked, null);
         }
     }
 

@@ -21,15 +21,15 @@ public class FunctionSettingsActivity extends BaseFrameActivity implements View.
      * Four entries. Each click logs a "set" event with its own label, then opens that screen.
      */
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        initFlag = false;
-        context = this;
+    public void onSafeCreate(Bundle savedInstanceState) {
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.activity_functions_settings);
         findViewById(R.id.tv_battery_cooling_setting).setOnClickListener(this);
         findViewById(R.id.tv_trash_cleanup_settings).setOnClickListener(this);
         findViewById(R.id.tv_notification_bar_cleanup_settings).setOnClickListener(this);
         findViewById(R.id.tv_notification_settings).setOnClickListener(this);
-        ((NaviBar)findViewById(R.id.nv_title_bar)).setTitle(getString(com.qq.e.R.string.app_name));
+        ((NaviBar)findViewById(R.id.nv_title_bar)).setTitle(getString(R.string.app_name));
     }
 
     @Override
@@ -37,19 +37,19 @@ public class FunctionSettingsActivity extends BaseFrameActivity implements View.
         // Views with other ids do nothing.
         switch (v.getId()){
             case R.id.tv_battery_cooling_setting:
-                Analytics.getInstance().logEvent("set", "cooling");
+                Analytics.getInstance().onEvent("set", "cooling");
                 startActivity(CoolingSettingActivity.createIntent());
                 break;
             case R.id.tv_trash_cleanup_settings:
-                Analytics.getInstance().logEvent("set", "clean");
-                startActivity(new Intent(context, HardwareClearSettingAct.class));
+                Analytics.getInstance().onEvent("set", "clean");
+                startActivity(new Intent(currentActivity, HardwareClearSettingAct.class));
                 break;
             case R.id.tv_notification_bar_cleanup_settings:
-                Analytics.getInstance().logEvent("set", "pushclean");
+                Analytics.getInstance().onEvent("set", "pushclean");
                 startActivity(MessageSettingActivity.createIntent());
                 break;
             case R.id.tv_notification_settings:
-                Analytics.getInstance().logEvent("set", "push");
+                Analytics.getInstance().onEvent("set", "push");
                 startActivity(ResidentNotificationSettingActivity.createIntent(false));
                 break;
             default:

@@ -17,9 +17,9 @@ public class PrivacyActivity extends BaseFrameActivity implements View.OnClickLi
      * The random k is chosen once, when the class loads, and stays fixed for the process. Math.abs
      * leaves Integer.MIN_VALUE negative, so k can carry a minus sign.
      */
-    public static final String userPolicyUrl = "http://www.example/cms/page/user_protocal/app.html?k=" +
+    public static final String userPolicyUrl = SystemUtils.app.getString(R.string.server_base_url) + "cms/page/user_protocal/app.html?k=" +
             Math.abs(RandomUtils.random.nextInt());
-    public static final String appPolicyUrl = "http://www.example/cms/page/app_protocal/app.html?k=" +
+    public static final String appPolicyUrl = SystemUtils.app.getString(R.string.server_base_url) + "cms/page/app_protocal/app.html?k=" +
             Math.abs(RandomUtils.random.nextInt());
 
     public static Intent createIntent() {
@@ -27,9 +27,9 @@ public class PrivacyActivity extends BaseFrameActivity implements View.OnClickLi
     }
 
     @Override
-    public void onCreateContent(Bundle savedInstanceState) {
-        initFlag = false;
-        context = this;
+    public void onSafeCreate(Bundle savedInstanceState) {
+        fitStatusBar = false;
+        currentActivity = this;
         setContentView(R.layout.activity_privacy);
 
         findViewById(R.id.tv_user_privacy).setOnClickListener(this);
@@ -43,12 +43,12 @@ public class PrivacyActivity extends BaseFrameActivity implements View.OnClickLi
             // Both entries log the same "set"/"policy" event, so the event does not tell them
             // apart.
             case R.id.tv_user_privacy: {
-                Analytics.getInstance().logEvent("set", "policy");
+                Analytics.getInstance().onEvent("set", "policy");
                 startActivity(TalrobexBrowserActivity.createIntent(userPolicyUrl));
             }
             break;
             case R.id.tv_app_privacy: {
-                Analytics.getInstance().logEvent("set", "policy");
+                Analytics.getInstance().onEvent("set", "policy");
                 startActivity(TalrobexBrowserActivity.createIntent(appPolicyUrl));
             }
             break;

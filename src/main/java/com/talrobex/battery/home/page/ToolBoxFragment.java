@@ -21,7 +21,11 @@ import com.talrobex.battery.business.clean.MessageBoxOpenActivity;
 import com.talrobex.battery.business.clean.TrashCleanActivity;
 import com.talrobex.battery.business.clean.WxCleanActivity;
 import com.talrobex.battery.business.m.game.ui.CmGameListActivity;
+import com.talrobex.battery.business.m.luckymoney.LuckyMoneyPartyActivity;
+import com.talrobex.battery.business.m.luckymoney.mymoney.MyMoneyActivity;
 import com.talrobex.battery.business.powerusage.PowerUseDetailsActivity;
+
+import unnamed.SpreadEntryHolder;
 
 /**
  * The toolbox tab: entries to the app's tools.
@@ -92,6 +96,22 @@ public class ToolBoxFragment extends Fragment {
         messageBox.setText(R.string.msgbox_title);
         messageBox.setOnClickListener(v -> startActivity(MessageBoxOpenActivity.createIntent()));
         ((ViewGroup) view).addView(messageBox);
+        // red-envelope party: the entry it is opened from is this page's, with both task sources
+        Button luckyMoney = new Button(getContext());
+        luckyMoney.setId(R.id.tool_lucky_money);
+        luckyMoney.setText(R.string.lucky_money_party_title);
+        luckyMoney.setOnClickListener(v -> {
+            SpreadEntryHolder.current = new SpreadEntryHolder(getString(R.string.lucky_money_party_title), "lucky_money_party",
+                    SpreadEntryHolder.defaultSources());
+            startActivity(LuckyMoneyPartyActivity.newIntent());
+        });
+        ((ViewGroup) view).addView(luckyMoney);
+        // my red-envelope money and the Alipay withdrawal
+        Button myMoney = new Button(getContext());
+        myMoney.setId(R.id.tool_my_money);
+        myMoney.setText(R.string.my_money_title);
+        myMoney.setOnClickListener(v -> startActivity(MyMoneyActivity.createIntent()));
+        ((ViewGroup) view).addView(myMoney);
         return view;
     }
 }

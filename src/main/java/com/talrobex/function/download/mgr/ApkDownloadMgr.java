@@ -1,24 +1,51 @@
 package com.talrobex.function.download.mgr;
 
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import androidx.core.app.NotificationCompat;
+
+import com.superpower.good.R;
+
+import com.ss.android.socialbase.downloader.model.DownloadInfo;
+
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import unnamed.ApkDownloadListener;
+import unnamed.DataBuffer;
 import unnamed.DownloadTask;
 import unnamed.Logger;
+import unnamed.MainHandler;
+import unnamed.RepeatInstallManager;
+import unnamed.SegmentProgress;
+import unnamed.SegmentSource;
+import unnamed.SegmentWriter;
+import unnamed.SinkChain;
+import unnamed.SystemUtils;
+import unnamed.ZlhdUrlHandler;
 
 /**
- * Downloads offered APKs, one worker thread a task, into each task's apkPath.
+ * Downloads offered APKs, one worker thread a task, into each task's apkPath (through the
+ * downloader's SegmentWriter), with the progress
+ * in a notification; a finished APK is offered to the installer (and later reminded of by
+ * RepeatInstallManager).
  */
 public class ApkDownloadMgr {
     public static final ApkDownloadMgr instance = new ApkDownloadMgr();
+    public static final String CHANNEL_ID = "apk_download";
 
     public final List<DownloadTask> downloadTasks = new CopyOnWriteArrayList<>();
+    /** Reports the ad's tracking URLs when a download or install finishes. */
+    public ApkDownloadListener listener = new ZlhdUrlHandler();
 
     public static ApkDownloadMgr getInstance() {
         return instance;
@@ -26,7 +53,7 @@ public class ApkDownloadMgr {
 
     /**
      * Starts (or starts again) the task's download; a finished file already at apkPath is kept
-     * when reuseFile is set.
+     * (and offered to the installer again) when reuseFile is set.
      */
     public void startDownload(final DownloadTask task, final boolean reuseFile) {
         if (task.running) {
@@ -36,6 +63,7 @@ public class ApkDownloadMgr {
             downloadTasks.add(task);
         }
         if (reuseFile && new File(task.apkPath).isFile()) {
+            offerInstall(task);
             return;
         }
         task.running = true;
@@ -50,24 +78,45 @@ public class ApkDownloadMgr {
     public void deleteTask(DownloadTask task) {
         task.pause();
         downloadTasks.remove(task);
+        notificationManager().cancel(notificationId(task));
     }
 
     public void download(DownloadTask task) {
         File target = new File(task.apkPath);
         File part = new File(task.apkPath + ".part");
         HttpURLConnection connection = null;
+        boolean done = false;
         try {
             target.getParentFile().mkdirs();
+            task.progress = 0;
+            notifyProgress(task);
             connection = (HttpURLConnection) new URL(task.url).openConnection();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(part)) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while (task.running && (n = in.read(buffer)) > 0) {
-                    out.write(buffer, 0, n);
+            long total = connection.getContentLength();
+            DownloadInfo info = new DownloadInfo();
+            info.savePath = part.getParent();
+            info.name = part.getName();
+            info.b0 = total;
+            try (InputStream in = connection.getInputStream()) {
+                // The downloader's data path: the source reads a buffer, the writer puts it in the file.
+                SegmentWriter writer = new SegmentWriter(info, new SegmentSource(in), new SegmentProgress(0));
+                SinkChain chain = new SinkChain();
+                chain.buffer = new DataBuffer(8192);
+                try {
+                    do {
+                        writer.delegate.apply(chain);
+                        info.curBytes = writer.progressRecord.writtenBytes.get();
+                        int progress = total > 0 ? (int) (info.curBytes * 100 / total) : 0;
+                        if (progress != task.progress) {
+                            task.progress = progress;
+                            notifyProgress(task);
+                        }
+                    } while (task.running && chain.buffer.size > 0);
+                } finally {
+                    writer.outputStream.output.close();
                 }
             }
             if (task.running) {
-                part.renameTo(target);
+                done = part.renameTo(target);
             }
         } catch (Exception e) {
             Logger.logException("ApkDownloadMgr", e);
@@ -76,7 +125,84 @@ public class ApkDownloadMgr {
                 connection.disconnect();
             }
             part.delete();
+            boolean paused = !task.running;
             task.running = false;
+            if (done) {
+                onDownloaded(task);
+            } else if (paused) {
+                notificationManager().cancel(notificationId(task));
+            } else {
+                notify(task, new NotificationCompat.Builder(SystemUtils.app, CHANNEL_ID)
+                        .setSmallIcon(android.R.drawable.stat_sys_warning)
+                        .setContentTitle(SystemUtils.app.getString(R.string.download_failed_title, task.displayName))
+                        .setAutoCancel(true));
+            }
         }
+    }
+
+    /** The finished APK: tracking report, a notification that installs it, the installer, reminders. */
+    public void onDownloaded(final DownloadTask task) {
+        task.progress = 100;
+        listener.onDownloadFinished(task);
+        Context context = SystemUtils.app;
+        PendingIntent install = PendingIntent.getActivity(context, notificationId(task),
+                SystemUtils.getInstallIntent(task.apkPath), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        notify(task, new NotificationCompat.Builder(context, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_sys_download_done)
+                .setContentTitle(context.getString(R.string.download_done_title, task.displayName))
+                .setContentText(context.getString(R.string.download_done_text))
+                .setContentIntent(install)
+                .setAutoCancel(true));
+        MainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                offerInstall(task);
+                RepeatInstallManager.InstanceHolder.INSTANCE.start();
+                RepeatInstallManager.InstanceHolder.INSTANCE.enqueueApk(task.apkPath);
+            }
+        });
+    }
+
+    /** Opens the system installer for the task's APK. */
+    public void offerInstall(DownloadTask task) {
+        listener.setPackageName(task.packageName);
+        SystemUtils.installPackage(task.apkPath);
+    }
+
+    /** An app was installed: the task that downloaded it reports the install. */
+    public void onPackageInstalled(String packageName) {
+        for (DownloadTask task : downloadTasks) {
+            if (TextUtils.equals(task.packageName, packageName)) {
+                listener.onInstallFinished(task);
+                notificationManager().cancel(notificationId(task));
+            }
+        }
+        listener.clearPackageName();
+    }
+
+    public void notifyProgress(DownloadTask task) {
+        notify(task, new NotificationCompat.Builder(SystemUtils.app, CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.stat_sys_download)
+                .setContentTitle(SystemUtils.app.getString(R.string.download_progress_title, task.displayName))
+                .setProgress(100, task.progress, false)
+                .setOnlyAlertOnce(true)
+                .setOngoing(true));
+    }
+
+    private void notify(DownloadTask task, NotificationCompat.Builder builder) {
+        NotificationManager manager = notificationManager();
+        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    SystemUtils.app.getString(R.string.download_channel), NotificationManager.IMPORTANCE_LOW));
+        }
+        manager.notify(notificationId(task), builder.build());
+    }
+
+    private static NotificationManager notificationManager() {
+        return (NotificationManager) SystemUtils.app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    public static int notificationId(DownloadTask task) {
+        return ("apk_download" + task.url).hashCode();
     }
 }

@@ -45,7 +45,7 @@ import unnamed.Analytics;
 import unnamed.ActivityStopCallback;
 import unnamed.BannerAdLoader;
 import unnamed.ChargeRecorder;
-import unnamed.ClickThrottle;
+import unnamed.ClickUtil;
 import unnamed.DeviceAdHelper;
 import unnamed.DialogInitTask;
 import unnamed.GeneralAdManager;
@@ -374,7 +374,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
         adLoadable = false;
         // 激活回调
         bannerAd.setActiveListener(new AdActiveListener(this, bannerAd));
-        bannerAd.loadAd();
+        bannerAd.render();
     }
 
     /**
@@ -599,7 +599,7 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
 
     @Override
     public void onSpeedUpClick() {
-        if (ClickThrottle.isFastClick()) {
+        if (ClickUtil.isFastDoubleClick()) {
             return;
         }
         // 一键加速埋点

@@ -16,14 +16,14 @@ import unnamed.PartAdItem;
 import unnamed.AdItem;
 import unnamed.VipChecker;
 import unnamed.ApkTask;
-import unnamed.PartyItem;
+import unnamed.LuckyMoneyPresenter;
 import unnamed.EnvelopeInfo;
 import unnamed.ActivityStopCallback;
 
 /**
  * Red-envelope party screen; most callbacks only log analytics events under "red" or "red_ad".
  */
-public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<PartyItem> implements ActivityStopCallback {
+public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<LuckyMoneyPresenter> implements ActivityStopCallback {
 
     public EnvelopeInfo envelopeInfo;
 
@@ -41,7 +41,7 @@ public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<PartyIt
         if (view instanceof BannerAdView) {
             BannerAdView banner = (BannerAdView) view;
             int adSource = banner.getAdData().sourceType;
-            Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "banner_show_%s", AdUtils.getAdSourceKey(adSource)));
+            Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "banner_show_%s", AdUtils.getAdSourceName(adSource)));
         }
     }
 
@@ -51,26 +51,26 @@ public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<PartyIt
         if (view instanceof BannerAdView) {
             BannerAdView banner = (BannerAdView) view;
             int adSource = banner.getAdData().sourceType;
-            Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "banner_click_%s", AdUtils.getAdSourceKey(adSource)));
+            Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "banner_click_%s", AdUtils.getAdSourceName(adSource)));
         }
     }
 
     @Override
     public void onState(int sourceCode) {
-        Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "chaping_try_show_%s", AdUtils.getAdSourceKey(sourceCode)));
+        Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "chaping_try_show_%s", AdUtils.getAdSourceName(sourceCode)));
     }
 
     @Override
     public void onEmpty() {
-        Analytics.getInstance().event("red", "task_fail_empty");
+        Analytics.getInstance().onEvent("red", "task_fail_empty");
     }
 
     @Override
     public void onError(String source) {
         if ("360sdk".equals(source)) {
-            Analytics.getInstance().event("red", "task_360_fail_empty");
+            Analytics.getInstance().onEvent("red", "task_360_fail_empty");
         } else if ("zlhd".equals(source)) {
-            Analytics.getInstance().event("red", "task_zlhd_fail_empty");
+            Analytics.getInstance().onEvent("red", "task_zlhd_fail_empty");
         }
     }
 
@@ -82,11 +82,11 @@ public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<PartyIt
         // A missing torch ad counts as a zlhd task. Action type 2 counts as a 360 app task and
         // type 1 as a web task; other types log nothing but still open the task.
         if (adData == null) {
-            Analytics.getInstance().event("red", "app_click_task_zlhd");
+            Analytics.getInstance().onEvent("red", "app_click_task_zlhd");
         } else if (adData.getActionType() == 2) {
-            Analytics.getInstance().event("red", "app_click_task_360");
+            Analytics.getInstance().onEvent("red", "app_click_task_360");
         } else if (item.torchAd.getActionType() == 1) {
-            Analytics.getInstance().event("red", "web_click");
+            Analytics.getInstance().onEvent("red", "web_click");
         }
         ApkTask.nativeAd = item.torchAd;
         // With no envelope info, an empty envelope id is passed on.
@@ -96,13 +96,13 @@ public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<PartyIt
     @Override
     public void onProgress(int sourceCode, int progress) {
         // Example: a source key "gdt" with progress 3 gives "chaping_gdt_fail_3".
-        Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "chaping_%s_fail_%d", AdUtils.getAdSourceKey(sourceCode), progress));
+        Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "chaping_%s_fail_%d", AdUtils.getAdSourceName(sourceCode), progress));
     }
 
     @Override
     public void onCountChanged(int count) {
         // The count argument is passed as the source code when building the event name.
-        Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "banner_try_show_%s", AdUtils.getAdSourceKey(count)));
+        Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "banner_try_show_%s", AdUtils.getAdSourceName(count)));
     }
 
     @Override
@@ -118,18 +118,18 @@ public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<PartyIt
     @Override
     public void onSourceCount(String source, int count) {
         if ("zlhd".equals(source)) {
-            Analytics.getInstance().event("red", String.format(Locale.getDefault(), "task_zlhd_fail_%d", count));
+            Analytics.getInstance().onEvent("red", String.format(Locale.getDefault(), "task_zlhd_fail_%d", count));
         } else if ("360sdk".equals(source)) {
-            Analytics.getInstance().event("red", String.format(Locale.getDefault(), "task_360_fail_%d", count));
+            Analytics.getInstance().onEvent("red", String.format(Locale.getDefault(), "task_360_fail_%d", count));
         }
     }
 
     @Override
     public void onSourceLoaded(String source) {
         if ("360sdk".equals(source)) {
-            Analytics.getInstance().event("red", "try_task_360");
+            Analytics.getInstance().onEvent("red", "try_task_360");
         } else if ("zlhd".equals(source)) {
-            Analytics.getInstance().event("red", "try_task_zlhd");
+            Analytics.getInstance().onEvent("red", "try_task_zlhd");
         }
     }
 
@@ -137,20 +137,20 @@ public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<PartyIt
     public void onSourceResult(String source, boolean show) {
         if ("360sdk".equals(source)) {
             if (show) {
-                Analytics.getInstance().event("red", "app_show_task_360");
+                Analytics.getInstance().onEvent("red", "app_show_task_360");
             } else {
                 // A 360 source that does not show is logged as a web show.
-                Analytics.getInstance().event("red", "web_show");
+                Analytics.getInstance().onEvent("red", "web_show");
             }
         } else if ("zlhd".equals(source)) {
-            Analytics.getInstance().event("red", "app_show_task_zlhd");
+            Analytics.getInstance().onEvent("red", "app_show_task_zlhd");
         }
     }
 
     @Override
     public void onRangeChanged(int range, int sourceCode) {
         // The first argument picks the source key and the second is the numeric suffix.
-        Analytics.getInstance().event("red_ad", String.format(Locale.getDefault(), "banner_%s_fail_%d", AdUtils.getAdSourceKey(range), sourceCode));
+        Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "banner_%s_fail_%d", AdUtils.getAdSourceName(range), sourceCode));
     }
 
 }

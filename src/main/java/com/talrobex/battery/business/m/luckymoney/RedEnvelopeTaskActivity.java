@@ -169,10 +169,10 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
                     if (is360Ad()) {
                         demoDownloadDialog.cancel();
                         DownloadUtils.cancelDownload(activity, AdSdk.Holder.config.getAppKey(), adItem.getKey());
-                        Analytics.get().event("red", "cancel_task_360");
+                        Analytics.getInstance().onEvent("red", "cancel_task_360");
                     } else {
                         downloadDialog.cancel();
-                        Analytics.get().event("red", "cancel_task_zlhd");
+                        Analytics.getInstance().onEvent("red", "cancel_task_zlhd");
                     }
                 }
 
@@ -240,9 +240,9 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     @Override
     public void onActivateClick(String adType) {
         if (TextUtils.equals("s_360", adType)) {
-            Analytics.get().event("red", "jihuo_task_360");
+            Analytics.getInstance().onEvent("red", "jihuo_task_360");
         } else if (TextUtils.equals("s_zlhd", adType)) {
-            Analytics.get().event("red", "jihuo_task_zlhd");
+            Analytics.getInstance().onEvent("red", "jihuo_task_zlhd");
         }
     }
 
@@ -260,15 +260,15 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
 
     @Override
     public void onLookWebClick(String adType) {
-        Analytics.get().event("red", "look_web");
+        Analytics.getInstance().onEvent("red", "look_web");
     }
 
     @Override
     public void onDownloadTaskClick(String adType) {
         if (TextUtils.equals("s_360", adType)) {
-            Analytics.get().event("red", "download_task_360");
+            Analytics.getInstance().onEvent("red", "download_task_360");
         } else if (TextUtils.equals("s_zlhd", adType)) {
-            Analytics.get().event("red", "download_task_zlhd");
+            Analytics.getInstance().onEvent("red", "download_task_zlhd");
         }
     }
 
@@ -326,9 +326,9 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
         rewardDialog.setMessage(downloadApp.name);
 
         if (is360Ad()) {
-            Analytics.get().event("red", "suc_app_360");
+            Analytics.getInstance().onEvent("red", "suc_app_360");
         } else {
-            Analytics.get().event("red", "suc_app_zlhd");
+            Analytics.getInstance().onEvent("red", "suc_app_zlhd");
         }
     }
 
@@ -336,7 +336,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
     @Override
     public void onRewardFail(int errorCode) {
         // Logged as e.g. "reward_fail_3" for error code 3.
-        Analytics.get().event("red", String.format(Locale.getDefault(), "reward_fail_%s", errorCode));
+        Analytics.getInstance().onEvent("red", String.format(Locale.getDefault(), "reward_fail_%s", errorCode));
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.talrobex.battery.business.opt.MainOptActivity;
 import com.talrobex.battery.business.result.CommonResultActivity;
 import com.talrobex.battery.business.result.adapter.ResultListAdapter;
 import com.talrobex.battery.business.result.view.CustomWebView;
+import com.talrobex.battery.business.ui.TalrobexBrowserActivity;
 import com.talrobex.framework.adapter.BaseQuickAdapter;
 import com.talrobex.framework.base.BaseFragment;
 import com.talrobex.framework.base.BaseFragmentActivity;
@@ -379,7 +380,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                             intent.setData(Uri.parse(data.url));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         } else {
-                            intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.ui.TalrobexBrowserActivity").putExtra("url", data.url);
+                            intent = TalrobexBrowserActivity.createIntent(data.url);
                         }
                         break;
                     case "deeplink":

@@ -17,6 +17,7 @@ import com.superpower.good.R;
 import com.talrobex.framework.base.BaseFrameActivity;
 
 import unnamed.Logger;
+import unnamed.PermissionClickListener;
 import unnamed.SystemUtils;
 
 /**
@@ -50,7 +51,7 @@ public class AbsOneKeyPermissionActivity extends BaseFrameActivity {
         setContentView(R.layout.activity_one_key_permission);
         source = getIntent().getStringExtra("source");
         permissionList = findViewById(R.id.ll_permission_list);
-        findViewById(R.id.btn_fix_all).setOnClickListener(v -> requestPermission(0));
+        findViewById(R.id.btn_fix_all).setOnClickListener(new PermissionClickListener(this));
     }
 
     @Override

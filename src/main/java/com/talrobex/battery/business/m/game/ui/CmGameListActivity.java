@@ -123,6 +123,11 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         GameView mGameView = (GameView) findViewById(R.id.gameView);
         // This activity is also stored in the static GameView.n.
         GameView.n = this;
+        // A long press on the list opens the game box's debug panel.
+        mGameView.setOnLongClickListener(v -> {
+            com.cmcm.cmgame.activity.MysteriousActivity.start(this);
+            return true;
+        });
         Log.d("gamesdk_GameView", "inflate: ");
         // Account init is skipped with an error log when the SDK has not finished init.
         if (!CmGameSdk.sdkInitialized) {

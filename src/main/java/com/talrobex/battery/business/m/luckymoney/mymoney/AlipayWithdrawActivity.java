@@ -35,9 +35,7 @@ public class AlipayWithdrawActivity extends BaseFrameActivity {
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        statusBarDarkFont = false;
-        activity = this;
-        setStatusBarColorRes(R.color.red_package_color);
+        setStatusBarColor(getResources().getColor(R.color.red_package_color));
 
         setContentView(R.layout.activity_alipay_withdraw);
 

@@ -65,9 +65,7 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
-        statusBarDarkFont = false;
-        activity = this;
-        setStatusBarColorRes(R.color.red_package_color);
+        setStatusBarColor(getResources().getColor(R.color.red_package_color));
 
         setContentView(R.layout.activity_my_money);
 

@@ -1,0 +1,11 @@
+package clear.sdk;
+
+/**
+ * The engine's clock.
+ */
+public class TimeUtils {
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * What a game page hears of its reward video.
+ */
+public interface AdCallback2 {
+    void onAdShow();
+
+    void onAdClick();
+
+    void onAdClose();
+
+    void onVideoFinished();
+
+    void onSkippedVideo();
+
+    void onVideoError();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told how an account check ended: success, or failure with its reason.
+ */
+public interface AuthResultListener {
+    void onResult(boolean success, String message);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Decides about a failed download (set on a RequestBuilder).
+ */
+public interface ErrorHandler {
+}

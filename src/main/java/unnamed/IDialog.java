@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A dialog the downloader shows: it can be shown and asked whether it shows.
+ */
+public interface IDialog {
+    void show();
+
+    boolean isShowing();
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
+
+/**
+ * A loaded Pangle express ad with the request and settings it was loaded for.
+ */
+public class NativeExpressAdWrapper {
+    public final TTNativeExpressAd ad;
+    public final AdRequestConfig adInfo;
+    public final AdConfig2 adSetting;
+
+    public NativeExpressAdWrapper(TTNativeExpressAd ad, AdRequestConfig adInfo, AdConfig2 adSetting) {
+        this.ad = ad;
+        this.adInfo = adInfo;
+        this.adSetting = adSetting;
+    }
+}

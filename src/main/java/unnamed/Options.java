@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The settings of one request.
+ */
+public class Options {
+}

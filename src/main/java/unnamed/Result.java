@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What handling a request gave.
+ */
+public class Result {
+}

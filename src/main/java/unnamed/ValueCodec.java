@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Reads the downloader's status codes: positive ones (prepare, start, connected, running) mean
+ * the download is under way; paused, failed, done and cancelled are not.
+ */
+public final class ValueCodec {
+    private ValueCodec() {
+    }
+
+    public static boolean isActiveStatus(int status) {
+        return status > 0;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Something that gives a value of type T.
+ */
+public interface ValueSource<T> {
+    T getValue();
+}

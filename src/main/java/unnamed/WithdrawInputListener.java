@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listens to the withdraw page's inputs; it declares nothing to implement.
+ */
+public interface WithdrawInputListener {
+}

@@ -1,0 +1,221 @@
+package com.talrobex.battery.business.m.luckymoney;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.superpower.good.R;
+import com.talrobex.ad.lucky.ADWebViewActivity;
+import com.talrobex.battery.business.m.luckymoney.mymoney.AlipayWithdrawActivity;
+import com.talrobex.battery.business.m.luckymoney.mymoney.MyMoneyActivity;
+
+import localserver.LocalServer;
+import localserver.MoneyServer;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.AdsConfigManager;
+import unnamed.ApkTask;
+import unnamed.AppSessionManager;
+import unnamed.LoadTask;
+import unnamed.PartAdItem;
+import unnamed.SpreadEntryHolder;
+import unnamed.SystemUtils;
+import unnamed.UserInfo;
+
+/**
+ * The red-envelope pages against the local money server holding a made-up user and two tasks:
+ * the party list, the browse task with its reward video, my money and the Alipay withdrawal.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LuckyMoneyTest {
+    private static final String USER = "u1001";
+
+    @Before
+    public void setUp() throws Exception {
+        LocalServer.start(SystemUtils.app.getString(R.string.server_base_url));
+        MoneyServer.reset();
+        MoneyServer.addTask("t_web", "web", "Read the deals page", "Browse for 10 s",
+                SystemUtils.app.getString(R.string.server_base_url) + "money/rule", "", "0.50");
+        MoneyServer.addTask("t_app", "app", "Try Space Rush", "Install and open",
+                SystemUtils.app.getString(R.string.server_base_url) + "money/none.apk", "com.example.spacerush", "1.20");
+        LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
+                "{\"lucky_money_get_video_ad\":[{\"source\":2,\"ad_id\":\"gdt_reward\",\"weight\":1}]}"));
+        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
+            task.run();
+        }
+        ShadowLooper.idleMainLooper();
+        UserInfo user = new UserInfo();
+        user.userId = USER;
+        AppSessionManager.get(SystemUtils.app).userInfo = user;
+    }
+
+    private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000L;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+    }
+
+    private static BigDecimal balance() {
+        return MoneyServer.account(USER).balance;
+    }
+
+    @Test
+    public void partyPageListsBothTasks() throws Exception {
+        // As the tool box's entry opens it.
+        SpreadEntryHolder.current = new SpreadEntryHolder("Red-envelope party", "lucky_money_party",
+                SpreadEntryHolder.defaultSources());
+        LuckyMoneyPartyActivity party = Robolectric.buildActivity(LuckyMoneyPartyActivity.class,
+                LuckyMoneyPartyActivity.newIntent()).setup().get();
+        final RecyclerView list = party.findViewById(com.talrobex.ad.R.id.rcv_app_list);
+        waitFor("the task list", () -> list.getVisibility() == android.view.View.VISIBLE
+                && list.getAdapter().getItemCount() == 2);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Read the deals page", ((TextView) list.getChildAt(0).findViewById(com.talrobex.ad.R.id.tv_title)).getText().toString());
+        assertEquals("Try Space Rush", ((TextView) list.getChildAt(1).findViewById(com.talrobex.ad.R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void rulesPageShowsTheRuleUrl() {
+        String url = SystemUtils.app.getString(R.string.server_base_url) + "money/rule";
+        LuckyMoneyRuleActivity rules = Robolectric.buildActivity(LuckyMoneyRuleActivity.class,
+                LuckyMoneyRuleActivity.newIntent(url)).setup().get();
+        assertEquals(url, shadowOf(rules.webView).getLastLoadedUrl());
+    }
+
+    private static PartAdItem webTask() {
+        PartAdItem item = new PartAdItem();
+        item.id = "t_web";
+        item.title = "Read the deals page";
+        item.desc = "Browse for 10 s";
+        item.url = SystemUtils.app.getString(R.string.server_base_url) + "money/rule";
+        item.packageName = "";
+        return item;
+    }
+
+    /** Opens the browse task, browses its page for the given time and comes back. */
+    private static RedEnvelopeTaskActivity browse(long seconds) {
+        ApkTask.nativeAd = null;
+        RedEnvelopeTaskActivity task = Robolectric.buildActivity(RedEnvelopeTaskActivity.class,
+                RedEnvelopeTaskActivity.createIntent(SystemUtils.app, webTask(), "")).setup().get();
+        task.downloadButton.performClick();
+        Intent webIntent = shadowOf(task).getNextStartedActivityForResult().intent;
+        ADWebViewActivity web = Robolectric.buildActivity(ADWebViewActivity.class, webIntent).setup().get();
+        WebView webView = web.webView;
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
+        web.onBackPressed();
+        shadowOf(task).receiveResult(webIntent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        return task;
+    }
+
+    @Test
+    public void browseTaskThenItsVideoRaisesTheBalance() throws Exception {
+        final RedEnvelopeTaskActivity task = browse(11);
+        waitFor("the reward dialog", () -> task.rewardDialog.isShowing());
+        task.rewardDialog.confirmButton.performClick();
+        Intent videoIntent = shadowOf(task).getNextStartedActivityForResult().intent;
+        assertEquals(RedEnvelopeRewardVideoActivity.class.getName(), videoIntent.getComponent().getClassName());
+        RedEnvelopeRewardVideoActivity video = Robolectric.buildActivity(RedEnvelopeRewardVideoActivity.class,
+                videoIntent).setup().get();
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        video.gdtRewardAd.playToEnd();
+        video.gdtRewardAd.close();
+        shadowOf(task).receiveResult(videoIntent, shadowOf(video).getResultCode(), null);
+        waitFor("the reward", () -> "You got 0.50".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new BigDecimal("0.50"), balance());
+    }
+
+    @Test
+    public void leavingTheBrowseTaskEarlyGrantsNothing() throws Exception {
+        RedEnvelopeTaskActivity task = browse(5);
+        ShadowLooper.idleMainLooper();
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertFalse(task.rewardDialog.isShowing());
+        assertFalse(task.taskDone);
+        assertEquals(new BigDecimal("0.00"), balance());
+    }
+
+    private static MyMoneyActivity openMyMoney() throws Exception {
+        final MyMoneyActivity page = Robolectric.buildActivity(MyMoneyActivity.class, MyMoneyActivity.createIntent()).setup().get();
+        waitFor("my money", () -> page.pageIndex == 1);
+        return page;
+    }
+
+    @Test
+    public void myMoneyShowsBalanceAndRecords() throws Exception {
+        browseTaskThenItsVideoRaisesTheBalance();
+        MyMoneyActivity page = openMyMoney();
+        assertEquals("0.50", ((TextView) page.findViewById(R.id.sum_money_text)).getText().toString());
+        assertEquals(0.5, page.balance, 0.001);
+        RecyclerView list = page.findViewById(R.id.money_list_view);
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Read the deals page", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("+0.50", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    private static AlipayWithdrawActivity withdraw(MyMoneyActivity page, String amount) throws Exception {
+        page.findViewById(R.id.btn_alipay).performClick();
+        Intent intent = shadowOf(page).getNextStartedActivityForResult().intent;
+        final AlipayWithdrawActivity withdraw = Robolectric.buildActivity(AlipayWithdrawActivity.class, intent).setup().get();
+        ((EditText) withdraw.findViewById(R.id.et_account)).setText("user@example.com");
+        ((EditText) withdraw.findViewById(R.id.et_authentication)).setText("Li Lei");
+        ((EditText) withdraw.findViewById(R.id.et_withdraw_amount)).setText(amount);
+        ShadowToast.reset();
+        withdraw.findViewById(R.id.btn_sure).performClick();
+        waitFor("the server's answer", () -> withdraw.withdrawResult != null);
+        return withdraw;
+    }
+
+    @Test
+    public void withdrawalIsRefusedBelowTheMinimumOrAboveTheBalanceAndRecordedOtherwise() throws Exception {
+        MoneyServer.Account account = MoneyServer.account(USER);
+        account.balance = new BigDecimal("3.00");
+        account.total = new BigDecimal("3.00");
+        MyMoneyActivity page = openMyMoney();
+
+        AlipayWithdrawActivity tooLittle = withdraw(page, "1.50");
+        assertEquals("The least you can withdraw is 2.00", ShadowToast.getTextOfLatestToast());
+        assertFalse(tooLittle.isFinishing());
+        AlipayWithdrawActivity tooMuch = withdraw(page, "5.00");
+        assertEquals("The amount is more than your balance of 3.00", ShadowToast.getTextOfLatestToast());
+        assertFalse(tooMuch.isFinishing());
+        assertEquals(new BigDecimal("3.00"), balance());
+
+        AlipayWithdrawActivity valid = withdraw(page, "2.50");
+        assertEquals("Withdrawal of 2.50 requested", ShadowToast.getTextOfLatestToast());
+        assertTrue(valid.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(valid).getResultCode());
+        assertEquals(new BigDecimal("0.50"), balance());
+        assertEquals("Alipay withdrawal", account.records.get(0).getString("title"));
+    }
+}

@@ -1,0 +1,82 @@
+package com.talrobex.battery.business.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Bundle;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.superpower.good.R;
+import com.talrobex.ad.view.gdt.GDTFullScreenInterstitialAdView;
+import com.talrobex.battery.business.result.fragment.CommonResultFragment;
+import com.talrobex.battery.business.result.fragment.ScreenAdFragment;
+
+import localserver.LocalServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import unnamed.AdsConfigManager;
+import unnamed.ChapingAdManager;
+import unnamed.LoadTask;
+import unnamed.SystemUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class ResultInterstitialTest {
+
+    @After
+    public void tearDown() {
+        ChapingAdManager.instance = null;
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** What the junk clean screen does while it cleans, then the result page it opens. */
+    private static ActivityController<CommonResultActivity> cleanThenOpenResult() {
+        ChapingAdManager.getInstance().init(RuntimeEnvironment.getApplication(), 1, "trash_clean_chaping");
+        idle(100);
+        ActivityController<CommonResultActivity> page = Robolectric.buildActivity(CommonResultActivity.class,
+                CommonResultActivity.createIntent(1, new Bundle())).setup();
+        // The done animation, then the interstitial page's short wait.
+        idle(2000);
+        return page;
+    }
+
+    @Test
+    public void resultPageShowsTheInterstitialOnceWithinTheShowCap() throws Exception {
+        LocalServer.start(SystemUtils.app.getString(R.string.server_base_url));
+        LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
+                "{\"trash_clean_chaping\":[{\"source\":2,\"ad_id\":\"gdt_chaping\",\"weight\":1}]}"));
+        LocalServer.configs.put("adCountLimitConfig", new JSONObject("{\"result_back_ad\":{\"max_pop_times\":1}}"));
+        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
+            task.run();
+        }
+        idle(100);
+
+        ActivityController<CommonResultActivity> first = cleanThenOpenResult();
+        ScreenAdFragment adPage = (ScreenAdFragment) first.get().currentFragment;
+        GDTFullScreenInterstitialAdView ad = (GDTFullScreenInterstitialAdView) adPage.adContainer.getChildAt(0);
+        assertEquals("Ad gdt_chaping", ((TextView) ad.titleView).getText().toString());
+        // Leaving the ad page releases the ad: it is not shown a second time.
+        first.pause().stop().destroy();
+        assertNull(ChapingAdManager.getInstance().renderedAd);
+
+        // The cap of one show a day is reached: the next clean loads no interstitial.
+        CommonResultActivity second = cleanThenOpenResult().get();
+        assertNull(ChapingAdManager.getInstance().renderedAd);
+        assertTrue(second.currentFragment instanceof CommonResultFragment);
+    }
+}

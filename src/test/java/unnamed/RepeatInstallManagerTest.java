@@ -1,0 +1,51 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class RepeatInstallManagerTest {
+
+    @Test
+    public void aDownloadedApkIsOfferedAgainOnlyWhileTheAppIsInTheBackgroundAndAtMostTenTimes() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(AdUtils.getApkDownloadDir(), "star.apk");
+        try (FileOutputStream out = new FileOutputStream(apk)) {
+            out.write(new byte[1024]);
+        }
+        RepeatInstallManager manager = new RepeatInstallManager();
+        manager.start();
+
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        manager.tryInstallNext();
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        // The user leaves the app; each reminder alarm now asks for the install, ten times in all.
+        screen.pause().stop();
+        for (int i = 0; i < 12; i++) {
+            manager.tryInstallNext();
+        }
+        int offers = 0;
+        Intent started;
+        while ((started = shadowOf(app).getNextStartedActivity()) != null) {
+            assertEquals(Intent.ACTION_VIEW, started.getAction());
+            offers++;
+        }
+        assertEquals(10, offers);
+    }
+}
