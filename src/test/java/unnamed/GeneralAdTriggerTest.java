@@ -3,7 +3,6 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -16,6 +15,7 @@ import com.talrobex.battery.business.ad.GeneralAdActivity;
 import localserver.LocalServer;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +41,14 @@ public class GeneralAdTriggerTest {
             task.run();
         }
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+
+    @After
+    public void tearDown() {
+        LocalServer.configs.remove("ldsAdsNewConfig");
+        LocalServer.configs.remove("adCountLimitConfig");
+        GeneralAdManager.getInstance().working = false;
+        GeneralAdManager.getInstance().adItems.clear();
     }
 
     private static Intent sendAndGetStarted(Intent event) {

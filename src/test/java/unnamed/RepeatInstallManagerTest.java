@@ -23,6 +23,7 @@ public class RepeatInstallManagerTest {
 
     @Test
     public void aDownloadedApkIsOfferedAgainOnlyWhileTheAppIsInTheBackgroundAndAtMostTenTimes() throws Exception {
+        forgetFileProviderPaths();
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(AdUtils.getApkDownloadDir(), "star.apk");
         try (FileOutputStream out = new FileOutputStream(apk)) {
@@ -47,5 +48,12 @@ public class RepeatInstallManagerTest {
             offers++;
         }
         assertEquals(10, offers);
+    }
+
+    /** FileProvider keeps each authority's folders in a static cache; a new test has new folders. */
+    static void forgetFileProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -112,6 +112,13 @@ public class GameCentreTest {
         return gameView;
     }
 
+    /** Taps the game list's button and hands back the screen it starts. */
+    private Intent openFromList(int buttonId) {
+        CmGameListActivity list = Robolectric.buildActivity(CmGameListActivity.class).setup().get();
+        list.findViewById(buttonId).performClick();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
     private static String rowName(RecyclerView list, int position) {
         View row = list.findViewHolderForAdapterPosition(position).itemView;
         return ((TextView) ((LinearLayout) row).getChildAt(0)).getText().toString();
@@ -241,8 +248,8 @@ public class GameCentreTest {
         GameInfo played = GameListManager.getInstance().getGames().get(2);
         Robolectric.buildActivity(H5PayGameActivity.class, H5PayGameActivity.createIntent(app, played, null)).setup();
 
-        com.cmcm.cmgame.activity.RecentPlayActivity recent =
-                Robolectric.buildActivity(com.cmcm.cmgame.activity.RecentPlayActivity.class).setup().get();
+        com.cmcm.cmgame.activity.RecentPlayActivity recent = Robolectric.buildActivity(
+                com.cmcm.cmgame.activity.RecentPlayActivity.class, openFromList(R.id.game_list_recent)).setup().get();
         waitFor("the recent games", () -> recent.adapter.getItemCount() > 0);
         RecyclerView list = recent.recyclerView;
         layout(list);
@@ -254,8 +261,8 @@ public class GameCentreTest {
     @Test
     public void searchForPartOfANameFindsTheGame() throws Exception {
         openList();
-        com.cmcm.cmgame.search.CmSearchActivity search =
-                Robolectric.buildActivity(com.cmcm.cmgame.search.CmSearchActivity.class).setup().get();
+        com.cmcm.cmgame.search.CmSearchActivity search = Robolectric.buildActivity(
+                com.cmcm.cmgame.search.CmSearchActivity.class, openFromList(R.id.game_list_search)).setup().get();
         search.searchView.setText("golf");
         // The search waits for typing to pause (300 ms).
         ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -22,6 +22,7 @@ import localserver.LocalServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,8 +43,16 @@ import unnamed.ResultItem;
 @RunWith(RobolectricTestRunner.class)
 public class ApkDownloadAdTest {
 
+    @After
+    public void tearDown() {
+        ChapingAdManager.instance = null;
+        LocalServer.resultItems.remove("trash_clean");
+        LocalServer.files.clear();
+    }
+
     @Test
     public void tappingTheOfferedAppDownloadsItWithProgressThenOffersItsInstall() throws Exception {
+        forgetFileProviderPaths();
         Context app = RuntimeEnvironment.getApplication();
         String base = app.getString(R.string.server_base_url);
         LocalServer.start(base);
@@ -100,5 +109,12 @@ public class ApkDownloadAdTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals(install.getData(), shadowOf(done.contentIntent).getSavedIntent().getData());
+    }
+
+    /** FileProvider keeps each authority's folders in a static cache; a new test has new folders. */
+    static void forgetFileProviderPaths() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 }

@@ -1,6 +1,7 @@
 package com.talrobex.battery.business.m.game.ui;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -128,6 +129,10 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             com.cmcm.cmgame.activity.MysteriousActivity.start(this);
             return true;
         });
+        findViewById(R.id.game_list_search).setOnClickListener(
+                v -> startActivity(new Intent(this, com.cmcm.cmgame.search.CmSearchActivity.class)));
+        findViewById(R.id.game_list_recent).setOnClickListener(
+                v -> startActivity(new Intent(this, com.cmcm.cmgame.activity.RecentPlayActivity.class)));
         Log.d("gamesdk_GameView", "inflate: ");
         // Account init is skipped with an error log when the SDK has not finished init.
         if (!CmGameSdk.sdkInitialized) {
