@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Context;
+
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.List;
@@ -14,6 +16,16 @@ public class DefaultDownloadEngine extends BaseDownloadEngine {
      * Static, so each new engine replaces the cache shared by all instances.
      */
     public static DownloadTaskCache downloadCache = null;
+
+    private static DefaultDownloadEngine instance;
+
+    /** The engine the app's downloads are recorded in. */
+    public static synchronized DefaultDownloadEngine getInstance(Context context) {
+        if (instance == null) {
+            instance = new DefaultDownloadEngine();
+        }
+        return instance;
+    }
 
     public DefaultDownloadEngine() {
         downloadCache = new DownloadTaskCache();

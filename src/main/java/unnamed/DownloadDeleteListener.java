@@ -20,7 +20,7 @@ public class DownloadDeleteListener implements CancelDialogListener {
      * already null.
      */
     @Override
-    public void onCancel() {
+    public void onGiveUp() {
         AppDownloadActivity activity = this.activity;
         if (activity.deleteDialog == null) {
             return;
@@ -31,24 +31,24 @@ public class DownloadDeleteListener implements CancelDialogListener {
     }
 
     @Override
-    public void onConfirm() {
+    public void onContinue() {
         if (activity.deleteDialog == null) {
             return;
         }
         activity.deleteDialog.dismiss();
         activity.deleteDialog = null;
         // 删除逻辑
-        activity.downloadManager.delete(activity.selectedTask);
+        activity.downloadManager.deleteTask(activity.selectedTask);
         activity.dialogShowing = false;
         // Once the last task is removed, the list is hidden and the empty view is shown instead of
         // refreshing the adapter.
-        if (SystemUtils.isEmptyCollection(activity.downloadManager.tasks)) {
+        if (SystemUtils.isEmptyCollection(activity.downloadManager.downloadTasks)) {
             activity.emptyView.setVisibility(View.VISIBLE);
             activity.listView.setVisibility(View.GONE);
         } else {
             activity.adapter.notifyDataSetChanged();
         }
         // 提示
-        SystemUtils.showMessage(activity.getString(R.string.download_delete_done, activity.selectedTask.appName));
+        SystemUtils.showMessage(activity.getString(R.string.download_delete_done, activity.selectedTask.displayName));
     }
 }

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.superpower.good.R;
 
+import io.reactivex.subjects.PublishSubject;
+
 /**
  * The download dialog of a task's app: title, text, progress and a close button (told to the
  * callback); it closes itself when the app gets installed.
@@ -27,12 +29,17 @@ public class DownloadDialog extends Dialog {
         void onNegativeClick();
     }
 
+    /** The result of a tap on the close control. */
+    public static final int RESULT_CLOSE = 1;
+
     public final String apkName;
     public final Callback callback;
     public final TextView titleView;
     public final TextView contentView;
     public final ProgressBar progressBar;
     public boolean dismissible;
+    /** The taps on the dialog's controls, told to the callback through OwnerResultConsumer. */
+    public final PublishSubject<Integer> results = PublishSubject.create();
 
     /** Closes the dialog when the dialog's app is installed or replaced. */
     public final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -60,9 +67,7 @@ public class DownloadDialog extends Dialog {
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (dismissible && DownloadDialog.this.callback != null) {
-                    DownloadDialog.this.callback.onCloseClick();
-                }
+                results.onNext(RESULT_CLOSE);
             }
         });
         root.addView(closeView);
@@ -77,6 +82,14 @@ public class DownloadDialog extends Dialog {
         root.addView(progressBar);
         setContentView(root);
         setCancelable(false);
+        results.subscribe(new OwnerResultConsumer(this));
+    }
+
+    /** Tells the callback about a tap; the close control only works while the dialog is dismissible. */
+    public static void handleResult(DownloadDialog dialog, int result) {
+        if (result == RESULT_CLOSE && dialog.dismissible && dialog.callback != null) {
+            dialog.callback.onCloseClick();
+        }
     }
 
     @Override

@@ -4,8 +4,22 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.ss.android.downloadlib.addownload.DefaultExceptionMonitor;
+import com.ss.android.downloadlib.addownload.GlobalConfig;
+import com.ss.android.downloadlib.addownload.InstallCheckInfo;
+import com.ss.android.downloadlib.addownload.InstallChecker;
+import com.ss.android.downloadlib.addownload.model.DownloadTask2;
+import com.ss.android.downloadlib.event.AdEventLogger;
+import com.ss.android.downloadlib.event.DownloadEventHelper;
+import com.ss.android.downloadlib.utils.NotificationUtils;
+import com.ss.android.downloadlib.utils.RomUtils;
+import com.ss.android.downloadlib.utils.ServiceUtils;
+import com.ss.android.downloadlib.utils.TypeUtils;
+import com.ss.android.socialbase.downloader.downloader.DownloadCallbackDispatcher;
+import com.ss.android.socialbase.downloader.downloader.DownloadCancelTask;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
+import com.ss.android.socialbase.downloader.setting.TaskContext;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +48,7 @@ public class DownloadNotificationHandler {
         if (context == null) {
             return;
         }
-        final DownloadInfo downloadInfo = DownloadInfoProvider.getInstance(context).getDownloadInfo(downloadInfoFlag);
+        final DownloadInfo downloadInfo = DefaultDownloadEngine.getInstance(context).getDownloadInfo(downloadInfoFlag);
         if (downloadInfo == null) {
             return;
         }

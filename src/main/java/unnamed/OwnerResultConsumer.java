@@ -1,6 +1,8 @@
 package unnamed;
 
-public class OwnerResultConsumer implements ValueConsumer {
+import io.reactivex.functions.Consumer;
+
+public class OwnerResultConsumer implements Consumer<Object> {
     public final DownloadDialog owner;
 
     public OwnerResultConsumer(DownloadDialog owner) {

@@ -20,6 +20,7 @@ import com.talrobex.battery.business.clean.MemoryBoostActivity;
 import com.talrobex.battery.business.clean.MessageBoxOpenActivity;
 import com.talrobex.battery.business.clean.TrashCleanActivity;
 import com.talrobex.battery.business.clean.WxCleanActivity;
+import com.talrobex.battery.business.download.AppDownloadActivity;
 import com.talrobex.battery.business.m.game.ui.CmGameListActivity;
 import com.talrobex.battery.business.m.luckymoney.LuckyMoneyPartyActivity;
 import com.talrobex.battery.business.m.luckymoney.mymoney.MyMoneyActivity;
@@ -112,6 +113,12 @@ public class ToolBoxFragment extends Fragment {
         myMoney.setText(R.string.my_money_title);
         myMoney.setOnClickListener(v -> startActivity(MyMoneyActivity.createIntent()));
         ((ViewGroup) view).addView(myMoney);
+        // downloaded apps
+        Button appDownload = new Button(getContext());
+        appDownload.setId(R.id.tool_app_download);
+        appDownload.setText(R.string.app_download_title);
+        appDownload.setOnClickListener(v -> startActivity(new Intent(getContext(), AppDownloadActivity.class)));
+        ((ViewGroup) view).addView(appDownload);
         return view;
     }
 }

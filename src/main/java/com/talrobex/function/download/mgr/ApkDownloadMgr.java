@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -11,6 +12,8 @@ import androidx.core.app.NotificationCompat;
 
 import com.superpower.good.R;
 
+import com.ss.android.downloadlib.addownload.model.DownloadTask2;
+import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.io.File;
@@ -22,6 +25,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import unnamed.ApkDownloadListener;
 import unnamed.DataBuffer;
+import unnamed.DefaultDownloadEngine;
+import unnamed.DownloadComponents;
+import unnamed.DownloadNotificationHandler;
 import unnamed.DownloadTask;
 import unnamed.Logger;
 import unnamed.MainHandler;
@@ -77,7 +83,11 @@ public class ApkDownloadMgr {
 
     public void deleteTask(DownloadTask task) {
         task.pause();
+        new DownloadNotificationHandler(SystemUtils.app).reportDownloadCancel(
+                DefaultDownloadEngine.getInstance(SystemUtils.app).getDownloadInfo(notificationId(task)));
         downloadTasks.remove(task);
+        // A deleted download also loses its APK.
+        SystemUtils.deleteFile(new File(task.apkPath));
         notificationManager().cancel(notificationId(task));
     }
 
@@ -96,6 +106,15 @@ public class ApkDownloadMgr {
             info.savePath = part.getParent();
             info.name = part.getName();
             info.b0 = total;
+            // The downloader's records of this download, which its notification's actions look up.
+            info.id = notificationId(task);
+            info.u = "application/vnd.android.package-archive";
+            info.status = 4;
+            DefaultDownloadEngine.getInstance(SystemUtils.app).downloadInfos.put(info.id, info);
+            DownloadTask2 model = new DownloadTask2();
+            model.packageName = task.packageName;
+            model.startDownloadTime = System.currentTimeMillis();
+            DownloadComponents.Holder.INSTANCE.models.put(info.id, model);
             try (InputStream in = connection.getInputStream()) {
                 // The downloader's data path: the source reads a buffer, the writer puts it in the file.
                 SegmentWriter writer = new SegmentWriter(info, new SegmentSource(in), new SegmentProgress(0));
@@ -117,6 +136,8 @@ public class ApkDownloadMgr {
             }
             if (task.running) {
                 done = part.renameTo(target);
+                info.name = target.getName();
+                info.status = done ? -3 : -1;
             }
         } catch (Exception e) {
             Logger.logException("ApkDownloadMgr", e);
@@ -145,8 +166,12 @@ public class ApkDownloadMgr {
         task.progress = 100;
         listener.onDownloadFinished(task);
         Context context = SystemUtils.app;
-        PendingIntent install = PendingIntent.getActivity(context, notificationId(task),
-                SystemUtils.getInstallIntent(task.apkPath), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        // A tap goes through the downloader's service: it tells the tap (action 3) and opens the installer.
+        Intent click = new Intent(context, DownloadHandleService.class)
+                .putExtra(DownloadHandleService.EXTRA_DOWNLOAD_ID, notificationId(task))
+                .putExtra(DownloadHandleService.EXTRA_ACTION, 3);
+        PendingIntent install = PendingIntent.getService(context, notificationId(task),
+                click, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notify(task, new NotificationCompat.Builder(context, CHANNEL_ID)
                 .setSmallIcon(android.R.drawable.stat_sys_download_done)
                 .setContentTitle(context.getString(R.string.download_done_title, task.displayName))
@@ -167,6 +192,8 @@ public class ApkDownloadMgr {
     public void offerInstall(DownloadTask task) {
         listener.setPackageName(task.packageName);
         SystemUtils.installPackage(task.apkPath);
+        // The install start (action 1): recorded, and an install check queued where the settings ask.
+        new DownloadNotificationHandler(SystemUtils.app).handleNotificationAction(notificationId(task), 1);
     }
 
     /** An app was installed: the task that downloaded it reports the install. */

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.superpower.good.R;
 import com.talrobex.battery.business.result.CommonResultActivity;
 import com.talrobex.battery.business.result.fragment.CommonResultFragment;
@@ -108,7 +109,10 @@ public class ApkDownloadAdTest {
         assertEquals("Star Game downloaded", shadowOf(done).getContentTitle().toString());
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(install.getData(), shadowOf(done.contentIntent).getSavedIntent().getData());
+        // A tap on the notification goes through the downloader's service, which opens the installer.
+        Robolectric.buildService(DownloadHandleService.class, shadowOf(done.contentIntent).getSavedIntent())
+                .create().startCommand(0, 1);
+        assertEquals(install.getData(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getData());
     }
 
     /** FileProvider keeps each authority's folders in a static cache; a new test has new folders. */

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * An installation package (APK file) in the APK-clean list: its file's path.
+ */
+public class InstallPkgInfo {
+    public String path;
+}
