@@ -12,18 +12,18 @@ public class BannerAdLoadListener implements AdLoadListener {
     /**
      * Forwards the load result to the owner's listeners, tagged with this loader's index.
      */
-    public final BannerAdLoader owner;
+    public final AdLoadController owner;
     public final int index;
 
-    public BannerAdLoadListener(BannerAdLoader owner, int index) {
+    public BannerAdLoadListener(AdLoadController owner, int index) {
         this.owner = owner;
         this.index = index;
     }
 
     @Override
     public void onLoadFailed(int code, String errorMsg) {
-        if (owner.failListener != null) {
-            owner.failListener.onFail(index, code);
+        if (owner.listener != null) {
+            owner.listener.onRangeChanged(index, code);
         }
     }
 
@@ -35,8 +35,8 @@ public class BannerAdLoadListener implements AdLoadListener {
             adItems.add(new AdItem(adView));
         }
         // With no success listener set, the wrapped items are dropped.
-        if(owner.successListener != null) {
-            owner.successListener.onSuccess(adItems);
+        if(owner.callback != null) {
+            owner.callback.onAdsLoaded(adItems);
         }
     }
 }

@@ -22,18 +22,6 @@ public class BannerAdLoader extends BannerAdState implements AdLoadListener {
     public AdConfig config;
     /** The loaded ad, null until a load succeeds. */
     public BannerAdView adView;
-    /** Told by index of the loads a BannerAdLoadListener reports for this loader. */
-    public FailListener failListener;
-    public SuccessListener successListener;
-
-    public interface FailListener {
-        void onFail(int index, int code);
-    }
-
-    public interface SuccessListener {
-        void onSuccess(List<AdItem> items);
-    }
-
     public BannerAdLoader(String adId) {
         this.adId = adId;
     }

@@ -157,7 +157,7 @@ public class KshouAdSource implements AdSource {
                     return;
                 }
                 for (BannerAdView view : views) {
-                    view.destroy();
+                    view.render();
                 }
             }
         });

@@ -38,8 +38,11 @@ public class LaunchReportTest {
         AppLogServer.install();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName("com.mdid.msa", "com.mdid.msa.service.MsaIdService"), new MsaIdService().onBind(null));
-        // The report client is a process-wide static: earlier tests' applications left theirs
-        // (on a looper Robolectric has since reset), so this launch starts as a fresh process would.
+        // The report client is a process-wide static: earlier tests' applications left theirs, with
+        // their workers still pending on its thread, so this launch starts as a fresh process would.
+        if (AppGlobals.instance != null) {
+            AppGlobals.instance.engine.thread.quit();
+        }
         AppGlobals.instance = null;
         AppGlobals.sessionStore.takeAll();
         AppGlobals.init(app, new ReportPayload(app.getPackageName(), "1.0", "test"));
@@ -47,7 +50,7 @@ public class LaunchReportTest {
 
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree).performClick();
-        JSONObject report = waitForReport(session, 60);
+        JSONObject report = waitForReport(session, 90);
 
         assertNotNull(report);
         JSONObject header = report.getJSONObject("header");

@@ -36,7 +36,7 @@ import unnamed.MainHandler;
 import unnamed.PartAdItem;
 import unnamed.ResultRecyclerTracker;
 import unnamed.SpreadEntryHolder;
-import unnamed.BannerLoadCallback;
+import unnamed.BannerAdLoadListener;
 import unnamed.ExitAdCloseListener;
 import unnamed.ExitPopupLoadCallback;
 import unnamed.Logger;
@@ -149,7 +149,7 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             request.landscape = false;
             request.retryCount = 0;
             request.preload = false;
-            AdSdk.Holder.INSTANCE.load(request, new BannerLoadCallback(bannerPresenter, adType));
+            AdSdk.Holder.INSTANCE.load(request, new BannerAdLoadListener(bannerPresenter, adType));
         }
 
         LuckyMoneyPresenter exitPresenter = (LuckyMoneyPresenter) presenter;
