@@ -4,7 +4,6 @@ import com.superpower.good.R;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -42,15 +41,10 @@ public abstract class ConfigLoader implements LoadTask {
                 out.write(body);
             }
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                JSONObject json;
                 try (InputStream in = connection.getInputStream()) {
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        answer.write(buffer, 0, n);
-                    }
+                    json = new JSONObject(SystemUtils.readStream(in));
                 }
-                JSONObject json = new JSONObject(answer.toString("UTF-8"));
                 isSuc = json.optInt("code", -1) == 0;
                 result = json.optJSONObject("data");
             }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -44,15 +43,9 @@ public class ReportClient {
             if (connection.getResponseCode() / 100 != 2) {
                 return false;
             }
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
             try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                int n;
-                while ((n = in.read(buffer)) > 0) {
-                    answer.write(buffer, 0, n);
-                }
+                return new JSONObject(SystemUtils.readStream(in)).optInt("code", -1) == 0;
             }
-            return new JSONObject(answer.toString("UTF-8")).optInt("code", -1) == 0;
         } finally {
             connection.disconnect();
         }

@@ -66,13 +66,7 @@ public class RuleProvider {
 
     private String readAsset() throws Exception {
         try (java.io.InputStream in = context.getAssets().open(ASSET)) {
-            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return SystemUtils.readStream(in);
         }
     }
 }
