@@ -31,23 +31,13 @@ public class ChapingAdManager {
      * ("result_back_ad" max_pop_times); before that config has come there is no cap.
      */
     public static boolean reachedShowLimit() {
-        int max = PreferenceHelper.getInt("max_common_ad_count_key", -1, "sp_mm_ad_times");
-        if (max < 0) {
-            return false;
-        }
-        String today = new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date());
-        int shown = today.equals(PreferenceHelper.getString("common_ad_show_day", "", "sp_mm_ad_times"))
-                ? PreferenceHelper.getInt("common_ad_show_count", 0, "sp_mm_ad_times") : 0;
-        return shown >= max;
+        int max = PreferenceHelper.getInt("max_common_ad_count_key", -1, AdFrequencyConfig.PREFS_FILE);
+        return max >= 0 && !new AdFrequencyConfig("common_ad", max).canShow();
     }
 
     /** Counts one interstitial show for today's cap. */
     public static void countShow() {
-        String today = new java.text.SimpleDateFormat("yyyyMMdd", Locale.US).format(new java.util.Date());
-        int shown = today.equals(PreferenceHelper.getString("common_ad_show_day", "", "sp_mm_ad_times"))
-                ? PreferenceHelper.getInt("common_ad_show_count", 0, "sp_mm_ad_times") : 0;
-        PreferenceHelper.putString("common_ad_show_day", today, "sp_mm_ad_times");
-        PreferenceHelper.putInt("common_ad_show_count", shown + 1, "sp_mm_ad_times");
+        new AdFrequencyConfig("common_ad", 0).recordShow();
     }
 
     public static ChapingAdManager getInstance() {

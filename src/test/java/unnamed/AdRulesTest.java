@@ -47,9 +47,9 @@ public class AdRulesTest {
         ChapingAdManager.countShow();
         assertTrue(ChapingAdManager.reachedShowLimit());
         // Yesterday's shows do not count today.
-        PreferenceHelper.putString("common_ad_show_day", "20000101", "sp_mm_ad_times");
+        PreferenceHelper.putString("show_day_common_ad", "20000101", "sp_mm_ad_times");
         assertFalse(ChapingAdManager.reachedShowLimit());
         ChapingAdManager.countShow();
-        assertEquals(1, PreferenceHelper.getInt("common_ad_show_count", 0, "sp_mm_ad_times"));
+        assertEquals(1, PreferenceHelper.getInt("show_times_common_ad", 0, "sp_mm_ad_times"));
     }
 }
