@@ -96,10 +96,6 @@ public class AdSdk {
         Logger.debug("ad_log", source + " " + type + " error " + code + " " + msg);
     }
 
-    public static void logAdError(String source, String type, String msg, int code) {
-        logError(source, type, msg, code);
-    }
-
     public static void logLoaded(String source, String type, int count) {
         Logger.debug("ad_log", source + " " + type + " loaded " + count);
     }
@@ -130,21 +126,5 @@ public class AdSdk {
 
     public static void logClosed(String source, String type) {
         Logger.debug("ad_log", source + " " + type + " closed");
-    }
-
-    public static void reportClick(String source, String type) {
-        logClick(source, type);
-    }
-
-    public static void reportShow(String source, String type) {
-        logShow(source, type);
-    }
-
-    public static void reportLoaded(String source, String type, int count) {
-        logLoaded(source, type, count);
-    }
-
-    public static void reportLoadFailed(String source, String type, String msg, int code) {
-        logError(source, type, msg, code);
     }
 }

@@ -24,13 +24,13 @@ public class GdtInterstitialListener implements NativeADUnifiedListener {
         // An empty or null list counts as a failure with code 0, so callers never get an ad with
         // no data.
         if (SystemUtils.isEmptyCollection(list)) {
-            AdSdk.reportLoadFailed("gdt", "interstitial", "data is empty", 0);
+            AdSdk.logError("gdt", "interstitial", "data is empty", 0);
             if (callback != null) {
                 callback.onLoadFailed(0, "gdt : load ad success, but data is empty");
             }
             return;
         }
-        AdSdk.reportLoaded("gdt", "interstitial", list.size());
+        AdSdk.logLoaded("gdt", "interstitial", list.size());
         NativeUnifiedADData ad = list.get(0);
         // Without a callback the ad is not stored in holder, although the load was already
         // reported.
@@ -43,7 +43,7 @@ public class GdtInterstitialListener implements NativeADUnifiedListener {
 
     @Override
     public void onNoAD(AdError adError) {
-        AdSdk.reportLoadFailed("gdt", "interstitial", adError.getErrorMsg(), adError.getErrorCode());
+        AdSdk.logError("gdt", "interstitial", adError.getErrorMsg(), adError.getErrorCode());
         if (callback != null) {
             callback.onLoadFailed(adError.getErrorCode(), adError.getErrorMsg());
         }

@@ -95,7 +95,7 @@ public class GDTFullScreenInterstitialAdView extends FullScreenInterstitialAdVie
         adData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADError(AdError adError) {
-                AdSdk.logAdError("gdt", "interstitial", adError.getErrorMsg(), adError.getErrorCode());
+                AdSdk.logError("gdt", "interstitial", adError.getErrorMsg(), adError.getErrorCode());
             }
 
             @Override

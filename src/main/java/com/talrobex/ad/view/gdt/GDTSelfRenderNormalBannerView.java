@@ -158,7 +158,7 @@ public class GDTSelfRenderNormalBannerView extends SelfRenderBannerView {
         nativeAdData.setNativeAdEventListener(new NativeADEventListener() {
             @Override
             public void onADError(AdError adError) {
-                AdSdk.logAdError("gdt", "banner", adError.getErrorMsg(), adError.getErrorCode());
+                AdSdk.logError("gdt", "banner", adError.getErrorMsg(), adError.getErrorCode());
             }
 
             @Override

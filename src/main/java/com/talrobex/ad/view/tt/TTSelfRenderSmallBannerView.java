@@ -63,7 +63,7 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
             @Override
             public void onAdClicked(View view, TTNativeAd ad) {
                 // 广告埋点 统计
-                AdSdk.reportClick("tt", "banner");
+                AdSdk.logClick("tt", "banner");
                 // Only ads whose interaction type is 4 also mark a download click on
                 // LaunchAppManager.
                 if (ad.getInteractionType() == 4) {
@@ -78,7 +78,7 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
             @Override
             public void onAdCreativeClick(View view, TTNativeAd ad) {
                 // 广告埋点 统计
-                AdSdk.reportClick("tt", "banner");
+                AdSdk.logClick("tt", "banner");
                 if (ad.getInteractionType() == 4) {
                     LaunchAppManager.Holder.INSTANCE.markDownloadClick();
                 }
@@ -91,7 +91,7 @@ public class TTSelfRenderSmallBannerView extends SelfRenderSmallBannerView {
             @Override
             public void onAdShow(TTNativeAd ttNativeAd) {
                 // 广告曝光统计
-                AdSdk.reportShow("tt", "banner");
+                AdSdk.logShow("tt", "banner");
                 // 广告展示
                 if (activeListener != null) {
                     activeListener.onShow(TTSelfRenderSmallBannerView.this);
