@@ -18,6 +18,9 @@ public class ResultItem extends ResultBaseItem {
     public static final String[] DEFAULT_TYPES = {"trash_clean", "phone_speed", "cooling", "wx_clean",
             "notification_clean", "deep_clean", "power_saving"};
     public static final int[] DEFAULT_PAGE_TYPES = {1, 5, 6, 3, 4, 7, 13};
+    /** The other built-in functions, shown only where the server serves them. */
+    public static final String[] SERVED_TYPES = {"super_trash_clean", "supper_cooling", "one_key_speed",
+            "one_key_cooling", "app_manage", "necessary_app"};
 
     public String title;
     public String desc;
@@ -45,17 +48,28 @@ public class ResultItem extends ResultBaseItem {
                 index = i;
             }
         }
+        for (int i = 0; i < SERVED_TYPES.length; i++) {
+            if (SERVED_TYPES[i].equals(type)) {
+                index = DEFAULT_TYPES.length + i;
+            }
+        }
         if (index < 0) {
             return null;
         }
         int[] titles = {R.string.result_item_trash_clean, R.string.result_item_phone_speed,
                 R.string.result_item_cooling, R.string.result_item_wx_clean,
                 R.string.result_item_notification_clean, R.string.result_item_deep_clean,
-                R.string.result_item_power_saving};
+                R.string.result_item_power_saving, R.string.result_item_super_trash_clean,
+                R.string.result_item_supper_cooling, R.string.result_item_one_key_speed,
+                R.string.result_item_one_key_cooling, R.string.result_item_app_manage,
+                R.string.result_item_necessary_app};
         int[] descs = {R.string.result_item_trash_clean_desc, R.string.result_item_phone_speed_desc,
                 R.string.result_item_cooling_desc, R.string.result_item_wx_clean_desc,
                 R.string.result_item_notification_clean_desc, R.string.result_item_deep_clean_desc,
-                R.string.result_item_power_saving_desc};
+                R.string.result_item_power_saving_desc, R.string.result_item_super_trash_clean_desc,
+                R.string.result_item_supper_cooling_desc, R.string.result_item_one_key_speed_desc,
+                R.string.result_item_one_key_cooling_desc, R.string.result_item_app_manage_desc,
+                R.string.result_item_necessary_app_desc};
         ResultItem item = new ResultItem();
         item.type = type;
         item.statKey = type;

@@ -6,20 +6,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.superpower.good.R;
+import com.talrobex.battery.business.app.AppManageActivity;
+import com.talrobex.battery.business.app.AppNecessaryActivity;
+import com.talrobex.battery.business.clean.RunningAppsShadow;
+import com.talrobex.battery.business.clean.cooling.CoolingMemDesktopActivity;
 import com.talrobex.battery.business.result.fragment.CommonResultFragment;
+import com.talrobex.battery.business.shortcus.OneKeyShortCutActivity;
+import com.talrobex.function.watchdog.permission.ui.AbsOneKeyPermissionActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,6 +45,7 @@ import unnamed.ChapingAdManager;
 import unnamed.ClickUtil;
 import unnamed.ResultItem;
 import unnamed.ResultUrlProvider;
+import unnamed.ScanManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonResultActivityTest {
@@ -41,10 +54,13 @@ public class CommonResultActivityTest {
     public void tearDown() {
         ChapingAdManager.instance = null;
         LocalServer.news.clear();
+        LocalServer.resultItems.remove("trash_clean");
     }
 
+    private ActivityController<CommonResultActivity> controller;
+
     private CommonResultActivity open(int pageType, Bundle figure) {
-        ActivityController<CommonResultActivity> controller = Robolectric.buildActivity(CommonResultActivity.class,
+        controller = Robolectric.buildActivity(CommonResultActivity.class,
                 CommonResultActivity.createIntent(pageType, figure)).setup();
         // The done animation plays, then the list page follows.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
@@ -140,6 +156,68 @@ public class CommonResultActivityTest {
         assertEquals(NewsDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(articleUrl, started.getStringExtra("ARG_URL"));
         assertTrue(read(articleUrl).contains("<title>Batteries like the cold</title>"));
+    }
+
+    /** The junk-clean result page with the given rows served, preloaded as the junk clean does. */
+    private CommonResultActivity openWithServedRows(JSONArray rows) throws Exception {
+        LocalServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_base_url));
+        LocalServer.resultItems.put("trash_clean", rows);
+        ChapingAdManager manager = ChapingAdManager.getInstance();
+        manager.init(RuntimeEnvironment.getApplication(), 1, "trash_clean_chaping");
+        RunningAppsShadow.waitFor(() -> manager.adList != null);
+        return open(1, new Bundle());
+    }
+
+    private static void tap(CommonResultFragment list, String type) {
+        int position = -1;
+        for (int i = 0; i < list.resultItems.size(); i++) {
+            if (list.resultItems.get(i) instanceof ResultItem && type.equals(((ResultItem) list.resultItems.get(i)).type)) {
+                position = i;
+            }
+        }
+        list.resultListView.measure(0, 0);
+        list.resultListView.layout(0, 0, 1080, 6000);
+        ClickUtil.lastClickTime = 0L;
+        // Row 0 of the list is the header card; the items follow.
+        list.resultListView.findViewHolderForAdapterPosition(position + 1).itemView.performClick();
+    }
+
+    @Test
+    public void servedBuiltInRowsShowAndOpenTheirScreens() throws Exception {
+        String[] types = {"super_trash_clean", "supper_cooling", "one_key_speed", "one_key_cooling", "app_manage", "necessary_app"};
+        String[] screens = {AbsOneKeyPermissionActivity.class.getName(), AbsOneKeyPermissionActivity.class.getName(),
+                OneKeyShortCutActivity.class.getName(), OneKeyShortCutActivity.class.getName(),
+                AppManageActivity.class.getName(), AppNecessaryActivity.class.getName()};
+        JSONArray rows = new JSONArray();
+        for (String type : types) {
+            rows.put(new JSONObject().put("type", type));
+        }
+        CommonResultActivity page = openWithServedRows(rows);
+        CommonResultFragment list = (CommonResultFragment) page.currentFragment;
+        for (int i = 0; i < types.length; i++) {
+            tap(list, types[i]);
+            assertEquals(screens[i], shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    @Config(shadows = RunningAppsShadow.class)
+    public void theOneKeyBoostRowPinsAShortcutThatStopsTheRunningAppsAndTheRowGoes() throws Exception {
+        RunningAppsShadow.startThreeApps();
+        ScanManager.getInstance().whitelist.clear();
+        CoolingMemDesktopActivity.lastRunTime = 0;
+        CommonResultActivity page = openWithServedRows(new JSONArray().put(new JSONObject().put("type", "one_key_speed")));
+        CommonResultFragment list = (CommonResultFragment) page.currentFragment;
+        tap(list, "one_key_speed");
+        Robolectric.buildActivity(OneKeyShortCutActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+
+        controller.pause().resume();
+        assertFalse(rowTypes(list).contains("one_key_speed"));
+        Intent shortcut = RuntimeEnvironment.getApplication().getSystemService(ShortcutManager.class)
+                .getPinnedShortcuts().get(0).getIntent();
+        Robolectric.buildActivity(CoolingMemDesktopActivity.class, shortcut).setup();
+        RunningAppsShadow.waitFor(() -> RunningAppsShadow.stopped.size() == 3);
+        assertEquals(3, RunningAppsShadow.stopped.size());
     }
 
     private static String read(String url) throws Exception {

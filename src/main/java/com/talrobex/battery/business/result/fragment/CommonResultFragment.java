@@ -15,6 +15,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrobex.battery.business.app.AppManageActivity;
+import com.talrobex.battery.business.app.AppNecessaryActivity;
 import com.talrobex.battery.business.clean.CoolingDownActivity;
 import com.talrobex.battery.business.clean.DeepClearActivity;
 import com.talrobex.battery.business.clean.MemoryBoostActivity;
@@ -25,6 +27,7 @@ import com.talrobex.battery.business.opt.MainOptActivity;
 import com.talrobex.battery.business.result.CommonResultActivity;
 import com.talrobex.battery.business.result.adapter.ResultListAdapter;
 import com.talrobex.battery.business.result.view.CustomWebView;
+import com.talrobex.battery.business.shortcus.OneKeyShortCutActivity;
 import com.talrobex.battery.business.ui.TalrobexBrowserActivity;
 import com.talrobex.framework.adapter.BaseQuickAdapter;
 import com.talrobex.framework.base.BaseFragment;
@@ -367,8 +370,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                 Analytics.getInstance().onEvent(CommonResultActivity.getPageTag(pageType, false),
                         data.statKey);
             }
-            // A null type matches no case, so no intent is made and nothing opens. Screens not
-            // yet in the build are named by class name.
+            // A null type matches no case, so no intent is made and nothing opens.
             if (data.type != null) {
                 switch (data.type) {
                     case "open_browser":
@@ -415,10 +417,10 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                         intent = AbsOneKeyPermissionActivity.createIntent("src_clean");
                         break;
                     case "one_key_speed":
-                        intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.shortcus.OneKeyShortCutActivity");
+                        intent = OneKeyShortCutActivity.createIntent(0);
                         break;
                     case "one_key_cooling":
-                        intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.shortcus.OneKeyShortCutActivity");
+                        intent = OneKeyShortCutActivity.createIntent(1);
                         break;
                     case "notification_clean":
                         intent = MessageBoxOpenActivity.createIntent();
@@ -427,10 +429,10 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
                         intent = MainOptActivity.newIntent();
                         break;
                     case "app_manage":
-                        intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.app.AppManageActivity");
+                        intent = AppManageActivity.createIntent();
                         break;
                     case "necessary_app":
-                        intent = new Intent().setClassName(SystemUtils.app, "com.talrobex.battery.business.app.AppNecessaryActivity");
+                        intent = AppNecessaryActivity.createIntent();
                         break;
                 }
             }
