@@ -4,7 +4,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.talrobex.battery.business.battery.BatteryPowerService;
 import com.talrobex.battery.business.charge.chargerecord.PowerChargeDetail;
+import com.talrobex.battery.business.service.TalrobexService;
 import com.talrobex.battery.pctrl.batterystate.BatteryInfo;
 
 import java.util.ArrayList;
@@ -13,7 +15,8 @@ import java.util.ArrayList;
  * Follows the charge state from the battery broadcasts TalrobexService registers it for: keeps
  * each charge (start and end time and level, the time of each level step) in the charge history
  * when the charger is pulled, counts the lock page shown during a charge as a charge maintenance,
- * and when a charge starts with the lock page switched on asks the main screen to show it.
+ * and when a charge starts with the lock page switched on asks the main screen to show it. On a level
+ * change it re-posts the resident notification and (when switched on) the battery bar.
  */
 public class ChargeRecorder {
 
@@ -33,6 +36,8 @@ public class ChargeRecorder {
     public int chargeStartLevel;
     public int lastLevel;
     public ArrayList<Long> samples = new ArrayList<>();
+    /** The level the resident notification and the battery bar were last re-posted for. */
+    public int shownLevel;
 
     /** Records a charge maintenance at time for the running charge (or alone when none runs). */
     public void record(long time) {
@@ -51,6 +56,15 @@ public class ChargeRecorder {
             ChargeState state = !info.charging ? ChargeState.NOT_CHARGE
                     : info.status == 3 ? ChargeState.FULL : ChargeState.CHARGING;
             long now = System.currentTimeMillis();
+            // Both notifications show the level read when posted; the one sent at registration
+            // is already shown (or is about to be, by DelayedStartTask).
+            if (!isInitialStickyBroadcast() && info.level != shownLevel) {
+                ServiceStarter.start(TalrobexService.createShowNotificationIntent());
+                if (ServiceStarter.isBatteryMonitorEnabled()) {
+                    ServiceStarter.start(BatteryPowerService.createIntent(101));
+                }
+            }
+            shownLevel = info.level;
             if (chargeState == ChargeState.NOT_CHARGE && state != ChargeState.NOT_CHARGE) {
                 chargeStartTime = now;
                 chargeStartLevel = info.level;

@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.talrobex.battery.business.battery.BatteryPowerService;
 import com.talrobex.battery.business.service.TalrobexService;
 
 /**
  * Runs 5 s after TalrobexService is created: puts up the resident notification (when the notify
- * bar is switched on).
+ * bar is switched on) and the battery bar (when its switch is on).
  */
 public class DelayedStartTask implements Runnable {
     public final TalrobexService service;
@@ -17,6 +18,9 @@ public class DelayedStartTask implements Runnable {
     public void run() {
         if (TalrobexService.serviceRunning) {
             service.showPersistentNotification();
+            if (ServiceStarter.isBatteryMonitorEnabled()) {
+                ServiceStarter.start(BatteryPowerService.createIntent(101));
+            }
         }
     }
 }

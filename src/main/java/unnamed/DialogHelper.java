@@ -59,7 +59,8 @@ public final class DialogHelper {
         data.shortLabel = context.getString(R.string.cooling_shortcut_label);
         data.longLabel = data.shortLabel;
         data.icon = IconCompat.createWithResource(context, R.drawable.cool_setting_icon);
-        data.launchIntent = CoolingMemDesktopActivity.getCoolingIntent().setAction(Intent.ACTION_MAIN);
+        data.launchIntent = CoolingMemDesktopActivity.getCoolingIntent().setAction(Intent.ACTION_MAIN)
+                .putExtra("arg_battery_snowing_effect", true);
 
         boolean hasPermission = ShortcutManagerCompat.isRequestPinShortcutSupported(context);
         boolean exists = false;

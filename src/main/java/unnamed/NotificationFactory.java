@@ -12,10 +12,11 @@ import androidx.core.app.NotificationCompat;
 
 import com.superpower.good.R;
 import com.talrobex.battery.SplashActivity;
+import com.talrobex.battery.business.clean.cooling.CoolingMemDesktopActivity;
 
 /**
- * Builds the resident notification: the battery level; a tap opens the app, marked as coming from
- * the resident notification.
+ * Builds the resident notification: the battery level and the boost, CPU-cooling and junk-clean
+ * tools; a tap opens the app, marked as coming from the resident notification.
  */
 public final class NotificationFactory {
     public static final String CHANNEL_ID = "resident";
@@ -41,6 +42,17 @@ public final class NotificationFactory {
                 .setContentText(context.getString(R.string.resident_battery_level, SystemUtils.queryBatteryInfo().level))
                 .setContentIntent(contentIntent)
                 .setOngoing(true)
+                .addAction(0, context.getString(R.string.tab_monitor_speed), tool(context, 1, "arg_boost_effect"))
+                .addAction(0, context.getString(R.string.cooling_down), tool(context, 2, "arg_cpu_snowing_effect"))
+                .addAction(0, context.getString(R.string.tab_monitor_clean_full), tool(context, 3, "arg_clean_snowing_effect"))
                 .build();
+    }
+
+    /** A tool of the notification bar: opens CoolingMemDesktopActivity with its effect's extra. */
+    private static PendingIntent tool(Context context, int requestCode, String effect) {
+        Intent intent = CoolingMemDesktopActivity.getCoolingIntent().putExtra(effect, true)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return PendingIntent.getActivity(context, requestCode, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 }

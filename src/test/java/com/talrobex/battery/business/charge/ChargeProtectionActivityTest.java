@@ -35,7 +35,7 @@ public class ChargeProtectionActivityTest {
     private ServiceController<TalrobexService> service;
 
     /** The made-up charger: one battery broadcast. */
-    static void battery(int level, boolean plugged) {
+    public static void battery(int level, boolean plugged) {
         int status = !plugged ? BatteryManager.BATTERY_STATUS_DISCHARGING
                 : level == 100 ? BatteryManager.BATTERY_STATUS_FULL : BatteryManager.BATTERY_STATUS_CHARGING;
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)

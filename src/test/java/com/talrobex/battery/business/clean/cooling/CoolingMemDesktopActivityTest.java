@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.superpower.good.R;
 import com.talrobex.battery.business.clean.RunningAppsShadow;
 import com.talrobex.battery.business.clean.TrashCleanActivity;
+import com.talrobex.battery.business.settings.CoolingSettingActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import unnamed.NotificationFactory;
 import unnamed.ScanManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +40,13 @@ public class CoolingMemDesktopActivityTest {
         CoolingMemDesktopActivity.lastRunTime = 0;
     }
 
-    static CoolingMemDesktopActivity start(String extra) {
-        Intent intent = CoolingMemDesktopActivity.getCoolingIntent().putExtra(extra, true);
+    static CoolingMemDesktopActivity start(Intent intent) {
         return Robolectric.buildActivity(CoolingMemDesktopActivity.class, intent).setup().get();
+    }
+
+    /** Taps a tool of the notification bar: 0 boost, 1 CPU cooling, 2 junk clean. */
+    static CoolingMemDesktopActivity tapTool(int tool) {
+        return start(shadowOf(NotificationFactory.build().actions[tool].actionIntent).getSavedIntent());
     }
 
     static String toastText() {
@@ -46,30 +54,42 @@ public class CoolingMemDesktopActivityTest {
     }
 
     @Test
-    public void batteryCoolingStopsAppsToastsAndThrottlesForAMinute() throws Exception {
-        CoolingMemDesktopActivity activity = start("arg_battery_snowing_effect");
+    public void pinnedCoolingIconStopsAppsToastsAndThrottlesForAMinute() throws Exception {
+        // Settings > Function settings > Cooling settings > "One-key cooling icon" pins it.
+        CoolingSettingActivity settings = Robolectric.buildActivity(CoolingSettingActivity.class,
+                CoolingSettingActivity.createIntent()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((ListView) settings.findViewById(R.id.lv_list)).getChildAt(2).performClick();
+        CoolingMemDesktopActivity activity = start(settings.getSystemService(ShortcutManager.class)
+                .getPinnedShortcuts().get(0).getIntent());
         RunningAppsShadow.waitFor(() -> RunningAppsShadow.stopped.size() == 2);
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
         assertEquals("2 apps stopped", toastText());
         assertTrue(activity.isFinishing());
 
-        CoolingMemDesktopActivity again = start("arg_cpu_snowing_effect");
+        CoolingMemDesktopActivity again = tapTool(1);
         assertEquals("The phone was just cooled; try again in a minute", toastText());
         assertTrue(again.isFinishing());
         assertEquals(2, RunningAppsShadow.stopped.size());
+
+        // A minute later the notification bar's CPU cooling stops them again.
+        CoolingMemDesktopActivity.lastRunTime -= 60 * 1000;
+        tapTool(1);
+        RunningAppsShadow.waitFor(() -> RunningAppsShadow.stopped.size() == 4);
+        assertEquals(4, RunningAppsShadow.stopped.size());
     }
 
     @Test
-    public void cleanActionOpensJunkClean() {
-        CoolingMemDesktopActivity activity = start("arg_clean_snowing_effect");
+    public void notificationCleanToolOpensJunkClean() {
+        CoolingMemDesktopActivity activity = tapTool(2);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TrashCleanActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }
 
     @Test
-    public void boostActionSpinsStopsAppsAndShowsFreedMemory() throws Exception {
-        CoolingMemDesktopActivity activity = start("arg_boost_effect");
+    public void notificationBoostToolSpinsStopsAppsAndShowsFreedMemory() throws Exception {
+        CoolingMemDesktopActivity activity = tapTool(0);
         assertTrue(activity.rotateAnimator != null);
         RunningAppsShadow.waitFor(() -> activity.processCount == 2);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
