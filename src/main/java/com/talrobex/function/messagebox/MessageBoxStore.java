@@ -1,5 +1,7 @@
 package com.talrobex.function.messagebox;
 
+import android.app.PendingIntent;
+
 import com.talrobex.function.messagebox.model.MessageItem;
 
 import org.json.JSONArray;
@@ -7,19 +9,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import unnamed.Logger;
 import unnamed.PreferenceHelper;
 
 /**
  * The notifications the box keeps, newest first, saved in the preferences so they outlive the
- * process; also whether the box takes notifications at all (its setting).
+ * process (their content intents only while it runs); also whether the box takes notifications at
+ * all (its setting).
  */
 public final class MessageBoxStore {
     public static final String PREF_FILE = "message_box";
     public static final String KEY_MESSAGES = "messages";
     public static final String KEY_ENABLED = "box_enabled";
+    private static final Map<String, PendingIntent> CONTENT_INTENTS = new HashMap<>();
 
     private MessageBoxStore() {
     }
@@ -36,12 +42,27 @@ public final class MessageBoxStore {
         List<MessageItem> messages = getMessages();
         messages.add(0, item);
         save(messages);
+        CONTENT_INTENTS.put(item.key, item.contentIntent);
+    }
+
+    /** Takes one notification out of the box. */
+    public static synchronized void remove(MessageItem item) {
+        List<MessageItem> messages = getMessages();
+        for (int i = 0; i < messages.size(); i++) {
+            if (messages.get(i).key.equals(item.key)) {
+                messages.remove(i);
+                break;
+            }
+        }
+        save(messages);
+        CONTENT_INTENTS.remove(item.key);
     }
 
     /** Empties the box and returns how many notifications it held. */
     public static synchronized int clear() {
         int count = getMessages().size();
         save(new ArrayList<MessageItem>());
+        CONTENT_INTENTS.clear();
         return count;
     }
 
@@ -52,6 +73,8 @@ public final class MessageBoxStore {
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object = array.getJSONObject(i);
                 MessageItem item = new MessageItem();
+                item.key = object.optString("key");
+                item.contentIntent = CONTENT_INTENTS.get(item.key);
                 item.packageName = object.optString("package");
                 item.appName = object.optString("app");
                 item.title = object.optString("title");
@@ -69,6 +92,7 @@ public final class MessageBoxStore {
         try {
             for (MessageItem item : messages) {
                 JSONObject object = new JSONObject();
+                object.put("key", item.key);
                 object.put("package", item.packageName);
                 object.put("app", item.appName);
                 object.put("title", item.title);

@@ -1,5 +1,6 @@
 package com.talrobex.function.messagebox.activity;
 
+import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -17,9 +18,13 @@ import com.talrobex.framework.base.BaseFragmentActivity;
 import com.talrobex.framework.view.NaviBar;
 import com.talrobex.function.messagebox.MessageBoxStore;
 import com.talrobex.function.messagebox.adapter.MessageListAdapter;
+import com.talrobex.function.messagebox.model.MessageItem;
+
+import unnamed.Logger;
 
 /**
- * The box's list of kept notifications with a button that clears them all. Opened again with
+ * The box's list of kept notifications with a button that clears them all; a tapped row opens what
+ * its notification led to and leaves the box. Opened again with
  * "clean_msg_count" after a clear, it shows the clear's result in place of the list.
  */
 public abstract class BaseMessageListActivity extends BaseFragmentActivity {
@@ -75,6 +80,12 @@ public abstract class BaseMessageListActivity extends BaseFragmentActivity {
         RecyclerView listView = findViewById(R.id.msgbox_list);
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new MessageListAdapter();
+        adapter.onItemClickListener = new MessageListAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(MessageItem item) {
+                openMessage(item);
+            }
+        };
         listView.setAdapter(adapter);
         cleanButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,6 +105,24 @@ public abstract class BaseMessageListActivity extends BaseFragmentActivity {
         countView.setText(getString(R.string.msgbox_list_count, count));
         emptyView.setVisibility(count == 0 ? View.VISIBLE : View.GONE);
         cleanButton.setVisibility(editable && count > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Sends the notification's content intent, or without one opens its app, and takes it out of the box. */
+    public void openMessage(MessageItem item) {
+        MessageBoxStore.remove(item);
+        refreshList();
+        if (item.contentIntent != null) {
+            try {
+                item.contentIntent.send();
+                return;
+            } catch (PendingIntent.CanceledException e) {
+                Logger.warn("message_box", "intent gone for " + item.packageName);
+            }
+        }
+        Intent launch = getPackageManager().getLaunchIntentForPackage(item.packageName);
+        if (launch != null) {
+            startActivity(launch);
+        }
     }
 
     public void setEditable(boolean editable) {

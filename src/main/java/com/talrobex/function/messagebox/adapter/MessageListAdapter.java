@@ -16,10 +16,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The box's list: for each kept notification its app, title and time.
+ * The box's list: for each kept notification its app, title and time; a row tap is told with its item.
  */
 public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.ViewHolder> {
+    public interface OnItemClickListener {
+        void onItemClick(MessageItem item);
+    }
+
     public List<MessageItem> items = new ArrayList<>();
+    public OnItemClickListener onItemClickListener;
 
     @NonNull
     @Override
@@ -30,7 +35,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<MessageListAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        MessageItem item = items.get(position);
+        final MessageItem item = items.get(position);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClickListener.onItemClick(item);
+            }
+        });
         holder.appView.setText(item.appName);
         holder.titleView.setText(item.title);
         holder.timeView.setText(DateFormat.format("MM-dd HH:mm", item.postTime));

@@ -66,6 +66,8 @@ public class BaseMonitorNotificationService extends NotificationListenerService 
         }
         Notification notification = sbn.getNotification();
         MessageItem item = new MessageItem();
+        item.key = sbn.getKey() + "|" + sbn.getPostTime();
+        item.contentIntent = notification.contentIntent;
         item.packageName = sbn.getPackageName();
         item.appName = getAppName(sbn.getPackageName());
         CharSequence title = notification.extras.getCharSequence(Notification.EXTRA_TITLE);

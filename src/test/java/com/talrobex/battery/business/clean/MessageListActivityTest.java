@@ -6,13 +6,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,6 +52,59 @@ public class MessageListActivityTest {
     private Notification notification(String title) {
         return new Notification.Builder(context, "test").setContentTitle(title)
                 .setSmallIcon(android.R.drawable.ic_dialog_info).build();
+    }
+
+    private PendingIntent opens(Intent intent) {
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    private View rowShowing(RecyclerView rows, String title) {
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            if (title.equals(((TextView) row.findViewById(R.id.msgbox_item_title)).getText().toString())) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    @Test
+    public void tappingARowOpensWhatItsNotificationLedToOrElseItsApp() {
+        installApp("com.example.chat", "Chatter");
+        installApp("com.example.shop", "Shopper");
+        ComponentName shopMain = new ComponentName("com.example.shop", "com.example.shop.MainActivity");
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(shopMain);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(context.getPackageManager()).addIntentFilterForActivity(shopMain, launcher);
+        Intent chatScreen = new Intent().setClassName("com.example.chat", "com.example.chat.ChatActivity");
+        PendingIntent sale = opens(new Intent().setClassName("com.example.shop", "com.example.shop.SaleActivity"));
+        MonitorNotificationService service = Robolectric.setupService(MonitorNotificationService.class);
+        ShadowNotificationListenerService bar = shadowOf(service);
+        bar.addActiveNotification("com.example.chat", 1, new Notification.Builder(context, "test")
+                .setContentTitle("Hi there").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentIntent(opens(chatScreen)).build());
+        bar.addActiveNotification("com.example.shop", 1, new Notification.Builder(context, "test")
+                .setContentTitle("Sale today").setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentIntent(sale).build());
+        service.onListenerConnected();
+        assertEquals(2, MessageBoxStore.getMessages().size());
+
+        MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class,
+                MessageListActivity.createIntentFromBox(true)).setup().visible().get();
+        RecyclerView rows = list.findViewById(R.id.msgbox_list);
+        rowShowing(rows, "Hi there").performClick();
+        assertEquals(chatScreen.getComponent(), shadowOf(list).getNextStartedActivity().getComponent());
+        assertEquals(1, MessageBoxStore.getMessages().size());
+
+        // The shop's intent is gone, so its row opens the shop itself.
+        sale.cancel();
+        rowShowing(rows, "Sale today").performClick();
+        assertEquals(shopMain, shadowOf(list).getNextStartedActivity().getComponent());
+        assertEquals(0, MessageBoxStore.getMessages().size());
     }
 
     @Test
