@@ -15,7 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
 
@@ -58,10 +57,14 @@ public class MessageListActivityTest {
         return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
-    private View rowShowing(RecyclerView rows, String title) {
+    private void layOut(RecyclerView rows) {
         rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 1080, 1920);
+    }
+
+    private View rowShowing(RecyclerView rows, String title) {
+        layOut(rows);
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
             if (title.equals(((TextView) row.findViewById(R.id.msgbox_item_title)).getText().toString())) {
@@ -129,9 +132,7 @@ public class MessageListActivityTest {
         MessageListActivity list = Robolectric.buildActivity(MessageListActivity.class,
                 shadowOf(door).getNextStartedActivity()).setup().visible().get();
         RecyclerView rows = list.findViewById(R.id.msgbox_list);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        layOut(rows);
         List<String> shown = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {
             View row = rows.getChildAt(i);
