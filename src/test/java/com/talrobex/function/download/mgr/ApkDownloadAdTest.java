@@ -116,7 +116,7 @@ public class ApkDownloadAdTest {
     }
 
     /** FileProvider keeps each authority's folders in a static cache; a new test has new folders. */
-    static void forgetFileProviderPaths() throws Exception {
+    public static void forgetFileProviderPaths() throws Exception {
         java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((java.util.Map<?, ?>) cache.get(null)).clear();

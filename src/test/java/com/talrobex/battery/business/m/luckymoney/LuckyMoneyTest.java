@@ -18,6 +18,7 @@ import com.superpower.good.R;
 import com.talrobex.ad.lucky.ADWebViewActivity;
 import com.talrobex.battery.business.m.luckymoney.mymoney.AlipayWithdrawActivity;
 import com.talrobex.battery.business.m.luckymoney.mymoney.MyMoneyActivity;
+import com.talrobex.function.download.mgr.ApkDownloadAdTest;
 
 import localserver.LocalServer;
 import localserver.MoneyServer;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -42,33 +44,30 @@ import unnamed.LoadTask;
 import unnamed.PartAdItem;
 import unnamed.SpreadEntryHolder;
 import unnamed.SystemUtils;
-import unnamed.UserInfo;
 
 /**
- * The red-envelope pages against the local money server holding a made-up user and two tasks:
- * the party list, the browse task with its reward video, my money and the Alipay withdrawal.
+ * The red-envelope pages, for the account the app signed in at its start, against the local money
+ * server holding two tasks: the party list, the browse task with its reward video, the app task's
+ * download, my money and the Alipay withdrawal.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LuckyMoneyTest {
-    private static final String USER = "u1001";
 
     @Before
     public void setUp() throws Exception {
         LocalServer.start(SystemUtils.app.getString(R.string.server_base_url));
         MoneyServer.reset();
         MoneyServer.addTask("t_web", "web", "Read the deals page", "Browse for 10 s",
-                SystemUtils.app.getString(R.string.server_base_url) + "money/rule", "", "0.50");
+                SystemUtils.app.getString(R.string.server_base_url) + "money/rule", "", "3.00");
         MoneyServer.addTask("t_app", "app", "Try Space Rush", "Install and open",
-                SystemUtils.app.getString(R.string.server_base_url) + "money/none.apk", "com.example.spacerush", "1.20");
+                SystemUtils.app.getString(R.string.server_base_url) + "download/spacerush.apk", "com.example.spacerush", "1.20");
+        LocalServer.files.put("spacerush.apk", new byte[4096]);
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
                 "{\"lucky_money_get_video_ad\":[{\"source\":2,\"ad_id\":\"gdt_reward\",\"weight\":1}]}"));
         for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
             task.run();
         }
         ShadowLooper.idleMainLooper();
-        UserInfo user = new UserInfo();
-        user.userId = USER;
-        AppSessionManager.get(SystemUtils.app).userInfo = user;
     }
 
     private static void waitFor(String what, Callable<Boolean> condition) throws Exception {
@@ -82,8 +81,8 @@ public class LuckyMoneyTest {
         }
     }
 
-    private static BigDecimal balance() {
-        return MoneyServer.account(USER).balance;
+    private static MoneyServer.Account account() {
+        return MoneyServer.account(AppSessionManager.get(SystemUtils.app).userInfo.userId);
     }
 
     @Test
@@ -110,21 +109,23 @@ public class LuckyMoneyTest {
         assertEquals(url, shadowOf(rules.webView).getLastLoadedUrl());
     }
 
-    private static PartAdItem webTask() {
+    /** Opens the server's task at the index in the party list as the list hands it over. */
+    private static RedEnvelopeTaskActivity openTask(int index) {
+        JSONObject held = MoneyServer.tasks.get(index);
         PartAdItem item = new PartAdItem();
-        item.id = "t_web";
-        item.title = "Read the deals page";
-        item.desc = "Browse for 10 s";
-        item.url = SystemUtils.app.getString(R.string.server_base_url) + "money/rule";
-        item.packageName = "";
-        return item;
+        item.id = held.optString("id");
+        item.title = held.optString("title");
+        item.desc = held.optString("desc");
+        item.url = held.optString("url");
+        item.packageName = held.optString("packageName");
+        ApkTask.nativeAd = null;
+        return Robolectric.buildActivity(RedEnvelopeTaskActivity.class,
+                RedEnvelopeTaskActivity.createIntent(SystemUtils.app, item, "")).setup().get();
     }
 
     /** Opens the browse task, browses its page for the given time and comes back. */
     private static RedEnvelopeTaskActivity browse(long seconds) {
-        ApkTask.nativeAd = null;
-        RedEnvelopeTaskActivity task = Robolectric.buildActivity(RedEnvelopeTaskActivity.class,
-                RedEnvelopeTaskActivity.createIntent(SystemUtils.app, webTask(), "")).setup().get();
+        RedEnvelopeTaskActivity task = openTask(0);
         task.downloadButton.performClick();
         Intent webIntent = shadowOf(task).getNextStartedActivityForResult().intent;
         ADWebViewActivity web = Robolectric.buildActivity(ADWebViewActivity.class, webIntent).setup().get();
@@ -149,8 +150,8 @@ public class LuckyMoneyTest {
         video.gdtRewardAd.playToEnd();
         video.gdtRewardAd.close();
         shadowOf(task).receiveResult(videoIntent, shadowOf(video).getResultCode(), null);
-        waitFor("the reward", () -> "You got 0.50".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(new BigDecimal("0.50"), balance());
+        waitFor("the reward", () -> "You got 3.00".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(new BigDecimal("3.00"), account().balance);
     }
 
     @Test
@@ -161,7 +162,18 @@ public class LuckyMoneyTest {
         ShadowLooper.idleMainLooper();
         assertFalse(task.rewardDialog.isShowing());
         assertFalse(task.taskDone);
-        assertEquals(new BigDecimal("0.00"), balance());
+        assertEquals(new BigDecimal("0.00"), account().balance);
+    }
+
+    @Test
+    public void appTaskDownloadIsOfferedForInstall() throws Exception {
+        ApkDownloadAdTest.forgetFileProviderPaths();
+        openTask(1).downloadButton.performClick();
+        waitFor("the installer", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.superpower.good.fileprovider/lucky_money/com.example.spacerush.apk",
+                install.getDataString());
     }
 
     private static MyMoneyActivity openMyMoney() throws Exception {
@@ -174,13 +186,13 @@ public class LuckyMoneyTest {
     public void myMoneyShowsBalanceAndRecords() throws Exception {
         browseTaskThenItsVideoRaisesTheBalance();
         MyMoneyActivity page = openMyMoney();
-        assertEquals("0.50", ((TextView) page.findViewById(R.id.sum_money_text)).getText().toString());
-        assertEquals(0.5, page.balance, 0.001);
+        assertEquals("3.00", ((TextView) page.findViewById(R.id.sum_money_text)).getText().toString());
+        assertEquals(3.0, page.balance, 0.001);
         RecyclerView list = page.findViewById(R.id.money_list_view);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         assertEquals("Read the deals page", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("+0.50", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("+3.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
     }
 
     private static AlipayWithdrawActivity withdraw(MyMoneyActivity page, String amount) throws Exception {
@@ -198,9 +210,7 @@ public class LuckyMoneyTest {
 
     @Test
     public void withdrawalIsRefusedBelowTheMinimumOrAboveTheBalanceAndRecordedOtherwise() throws Exception {
-        MoneyServer.Account account = MoneyServer.account(USER);
-        account.balance = new BigDecimal("3.00");
-        account.total = new BigDecimal("3.00");
+        browseTaskThenItsVideoRaisesTheBalance();
         MyMoneyActivity page = openMyMoney();
 
         AlipayWithdrawActivity tooLittle = withdraw(page, "1.50");
@@ -209,13 +219,13 @@ public class LuckyMoneyTest {
         AlipayWithdrawActivity tooMuch = withdraw(page, "5.00");
         assertEquals("The amount is more than your balance of 3.00", ShadowToast.getTextOfLatestToast());
         assertFalse(tooMuch.isFinishing());
-        assertEquals(new BigDecimal("3.00"), balance());
+        assertEquals(new BigDecimal("3.00"), account().balance);
 
         AlipayWithdrawActivity valid = withdraw(page, "2.50");
         assertEquals("Withdrawal of 2.50 requested", ShadowToast.getTextOfLatestToast());
         assertTrue(valid.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(valid).getResultCode());
-        assertEquals(new BigDecimal("0.50"), balance());
-        assertEquals("Alipay withdrawal", account.records.get(0).getString("title"));
+        assertEquals(new BigDecimal("0.50"), account().balance);
+        assertEquals("Alipay withdrawal", account().records.get(0).getString("title"));
     }
 }
