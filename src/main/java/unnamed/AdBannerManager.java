@@ -45,6 +45,7 @@ public class AdBannerManager {
 
     public static void bindRenderListener(AdBannerManager manager, ResultBannerItem item, int adType) {
         item.bannerView.setActiveListener(new BannerActiveListener(manager, item, adType));
+        item.bannerView.render();
     }
 
     /**
@@ -144,6 +145,7 @@ public class AdBannerManager {
         AdConfig adConfig = new AdConfig();
         adConfig.activity = activity;
         adConfig.adSource = config.source;
+        adConfig.codeId = config.getAdId("");
         adConfig.title = title;
         adConfig.fetchCoreOnly = true;
         adConfig.adStyle = 1;

@@ -2,6 +2,7 @@ package com.talrobex.battery.business.result;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.superpower.good.R;
+import com.talrobex.ad.view.gdt.GDTSelfRenderNormalBannerView;
 import com.talrobex.battery.business.result.fragment.CommonResultFragment;
 
 import org.junit.After;
@@ -29,8 +31,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
+import org.json.JSONObject;
+import unnamed.AdsConfigManager;
 import unnamed.ChapingAdManager;
 import unnamed.ClickUtil;
+import unnamed.LoadTask;
+import unnamed.ResultBannerItem;
 import unnamed.ResultItem;
 import unnamed.ResultUrlProvider;
 
@@ -41,6 +47,8 @@ public class CommonResultActivityTest {
     public void tearDown() {
         ChapingAdManager.instance = null;
         LocalServer.news.clear();
+        LocalServer.configs.remove("ldsAdsNewConfig");
+        AdsConfigManager.InstanceHolder.instance.adsByPosition = null;
     }
 
     private CommonResultActivity open(int pageType, Bundle figure) {
@@ -115,6 +123,35 @@ public class CommonResultActivityTest {
         Intent started = shadowOf(page).getNextStartedActivity();
         assertEquals("com.talrobex.battery.business.clean.MemoryBoostActivity", started.getComponent().getClassName());
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aServedResultBannerConfigShowsItsBannersAtTheTopAndTheEndOfTheList() throws Exception {
+        LocalServer.start(org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.server_base_url));
+        LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{"
+                + "\"trash_clean_result_banner\":[{\"source\":2,\"ad_id\":\"gdt_banner\",\"weight\":1}],"
+                + "\"wx_clean_result_banner\":[{\"source\":2,\"ad_id\":\"gdt_off\",\"weight\":0}]}"));
+        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
+            task.run();
+        }
+
+        CommonResultFragment list = (CommonResultFragment) open(1, new Bundle()).currentFragment;
+        list.resultListView.measure(0, 0);
+        list.resultListView.layout(0, 0, 1080, 20000);
+        // Row 0 of the list is the header card; the first banner comes right after it, the second last.
+        int last = list.resultItems.size();
+        GDTSelfRenderNormalBannerView top = (GDTSelfRenderNormalBannerView) ((ResultBannerItem) list.resultItems.get(0)).bannerView;
+        assertSame(top.getParent(), list.resultListView.findViewHolderForAdapterPosition(1).itemView);
+        assertEquals("Ad gdt_banner", top.titleView.getText().toString());
+        assertSame(((ResultBannerItem) list.resultItems.get(last - 1)).bannerView.getParent(),
+                list.resultListView.findViewHolderForAdapterPosition(last).itemView);
+
+        // The WeChat clean page's banner is switched off (weight 0): its list shows none.
+        Bundle figure = new Bundle();
+        figure.putLong("extra_trash_size", 0L);
+        for (Object row : ((CommonResultFragment) open(3, figure).currentFragment).resultItems) {
+            assertFalse(row instanceof ResultBannerItem);
+        }
     }
 
     @Test
