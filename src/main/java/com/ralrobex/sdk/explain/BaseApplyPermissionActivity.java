@@ -17,8 +17,9 @@ import com.talrobex.framework.base.BaseFrameActivity;
 import unnamed.PermissionGuideConfig;
 
 /**
- * Explains why storage access is needed and asks for it; once it is granted, opens the intent in
- * extra "extra_key_jump". Back opens the intent in "extra_key_jump_back", if any.
+ * Explains why storage access is needed and asks for it; once it is granted (or at once, when it
+ * already is), opens the intent in extra "extra_key_jump". Back opens the intent in
+ * "extra_key_jump_back", if any.
  */
 public abstract class BaseApplyPermissionActivity extends BaseFrameActivity {
     public static final int REQUEST_CODE = 1001;
@@ -31,6 +32,10 @@ public abstract class BaseApplyPermissionActivity extends BaseFrameActivity {
 
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
+        if (isGranted()) {
+            jump("extra_key_jump");
+            return;
+        }
         config = createGuideConfig();
         setStatusBarColor(config.themeColor);
         setContentView(R.layout.activity_apply_permission);

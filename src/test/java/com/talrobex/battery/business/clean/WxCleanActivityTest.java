@@ -56,7 +56,10 @@ public class WxCleanActivityTest {
         File picture = file("tencent/micromsg/" + UID + "/image2/photo.jpg", 1000);
         File old = file("tencent/micromsg/old/history.dat", 500);
 
-        Intent open = WxCleanActivity.getWxCleanIntent().getParcelableExtra("extra_key_jump");
+        // Access is granted: the permission screen opens the WeChat clean screen at once.
+        ApplyPermissionActivity ask = Robolectric.buildActivity(ApplyPermissionActivity.class, WxCleanActivity.getWxCleanIntent()).setup().get();
+        Intent open = shadowOf(ask).getNextStartedActivity();
+        assertEquals(WxCleanActivity.class.getName(), open.getComponent().getClassName());
         WxCleanActivity activity = Robolectric.buildActivity(WxCleanActivity.class, open).setup().get();
         waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fl_wx_content) instanceof SpecialCategoryFragment
                 && activity.getSupportFragmentManager().findFragmentById(R.id.fl_wx_content).getView() != null);
