@@ -42,6 +42,8 @@ public class RewardDialog extends Dialog {
         confirmButton.setBackgroundResource(R.color.lucky_money_button);
         root.addView(confirmButton);
         setContentView(root);
+        // Back leaves the dialog up: its button is the only way on to the reward video.
+        setCancelable(false);
     }
 
     public void setMessage(String message) {

@@ -171,7 +171,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
                         DownloadUtils.cancelDownload(activity, AdSdk.Holder.config.getAppKey(), adItem.getKey());
                         Analytics.getInstance().onEvent("red", "cancel_task_360");
                     } else {
-                        downloadDialog.cancel();
+                        demoDownloadDialog.cancel();
                         Analytics.getInstance().onEvent("red", "cancel_task_zlhd");
                     }
                 }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -34,12 +35,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdsConfigManager;
 import unnamed.ApkTask;
 import unnamed.AppSessionManager;
+import unnamed.DownloadDialog;
 import unnamed.LoadTask;
 import unnamed.PartAdItem;
 import unnamed.SpreadEntryHolder;
@@ -155,6 +158,17 @@ public class LuckyMoneyTest {
     }
 
     @Test
+    public void backLeavesTheRewardDialogUpWithItsWayToTheVideo() throws Exception {
+        final RedEnvelopeTaskActivity task = browse(11);
+        waitFor("the reward dialog", () -> task.rewardDialog.isShowing());
+        task.rewardDialog.onBackPressed();
+        assertTrue(task.rewardDialog.isShowing());
+        task.rewardDialog.confirmButton.performClick();
+        assertEquals(RedEnvelopeRewardVideoActivity.class.getName(),
+                shadowOf(task).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void leavingTheBrowseTaskEarlyGrantsNothing() throws Exception {
         RedEnvelopeTaskActivity task = browse(5);
         ShadowLooper.idleMainLooper();
@@ -174,6 +188,27 @@ public class LuckyMoneyTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("content://com.superpower.good.fileprovider/lucky_money/com.example.spacerush.apk",
                 install.getDataString());
+    }
+
+    @Test
+    public void appTaskConfirmationContinuesOrGivesUpTheDownloadDialog() {
+        RedEnvelopeTaskActivity task = openTask(1);
+        task.downloadButton.performClick();
+        DownloadDialog download = task.demoDownloadDialog;
+        assertTrue(download.isShowing());
+        ArrayList<View> close = new ArrayList<>();
+        download.getWindow().getDecorView().findViewsWithText(close, "✕", View.FIND_VIEWS_WITH_TEXT);
+
+        close.get(0).performClick();
+        task.cancelDialog.continueButton.performClick();
+        assertFalse(task.cancelDialog.isShowing());
+        assertTrue(download.isShowing());
+
+        close.get(0).performClick();
+        task.cancelDialog.giveUpButton.performClick();
+        assertFalse(task.cancelDialog.isShowing());
+        assertFalse(download.isShowing());
+        assertFalse(task.isFinishing());
     }
 
     private static MyMoneyActivity openMyMoney() throws Exception {
