@@ -13,6 +13,7 @@ import com.superpower.good.R;
 import com.talrobex.battery.business.app.adapter.InstallPkgAdapter;
 import com.talrobex.battery.business.result.CommonResultActivity;
 import com.talrobex.framework.base.BaseFrameActivity;
+import com.talrobex.framework.view.NaviBar;
 import com.talrobex.function.appmanage.pkgclean.BaseInstallPkgAdapter;
 
 import java.io.File;
@@ -21,6 +22,7 @@ import java.util.List;
 
 import unnamed.InstallPkgInfo;
 import unnamed.MainHandler;
+import unnamed.NaviBarCallback;
 import unnamed.SystemUtils;
 import unnamed.TaskDispatcher;
 import unnamed.TrashClearHelper;
@@ -41,7 +43,9 @@ public class AppManageActivity extends BaseFrameActivity implements BaseInstallP
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_app_manage);
-        setTitle(R.string.installation_package_cleanup_title);
+        NaviBar naviBar = findViewById(R.id.navi_bar);
+        naviBar.setTitle(getString(R.string.installation_package_cleanup_title));
+        naviBar.setListener(new NaviBarCallback(this));
         RecyclerView listView = findViewById(R.id.rv_install_pkg);
         listView.setLayoutManager(new LinearLayoutManager(this));
         adapter = new InstallPkgAdapter(packages);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.superpower.good.R;
 import com.talrobex.framework.base.BaseFrameActivity;
+import com.talrobex.framework.view.NaviBar;
 import com.talrobex.function.download.mgr.ApkDownloadMgr;
 
 import org.json.JSONObject;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ConfigLoader;
+import unnamed.NaviBarCallback;
 import unnamed.ResultBaseItem;
 import unnamed.ResultItem;
 import unnamed.ResultItemsLoader;
@@ -39,7 +41,9 @@ public class AppNecessaryActivity extends BaseFrameActivity {
     @Override
     public void onSafeCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_app_necessary);
-        setTitle(R.string.result_item_necessary_app);
+        NaviBar naviBar = findViewById(R.id.navi_bar);
+        naviBar.setTitle(getString(R.string.result_item_necessary_app));
+        naviBar.setListener(new NaviBarCallback(this));
         ListView listView = findViewById(R.id.lv_necessary_app);
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
         listView.setAdapter(adapter);
@@ -63,6 +67,7 @@ public class AppNecessaryActivity extends BaseFrameActivity {
             @Override
             public boolean onResult(boolean isSuc, JSONObject result) {
                 if (!isSuc || result == null) {
+                    SystemUtils.showToastRes(R.string.network_error);
                     return false;
                 }
                 for (ResultBaseItem item : ResultItemsLoader.parseItems(result.optJSONArray("items"))) {

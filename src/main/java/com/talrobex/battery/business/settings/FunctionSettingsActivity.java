@@ -11,6 +11,7 @@ import com.talrobex.function.messagebox.activity.MessageSettingActivity;
 import com.superpower.good.R;
 
 import unnamed.Analytics;
+import unnamed.NaviBarCallback;
 
 /**
  * 通用设置聚合界面
@@ -30,6 +31,7 @@ public class FunctionSettingsActivity extends BaseFrameActivity implements View.
         findViewById(R.id.tv_notification_bar_cleanup_settings).setOnClickListener(this);
         findViewById(R.id.tv_notification_settings).setOnClickListener(this);
         ((NaviBar)findViewById(R.id.nv_title_bar)).setTitle(getString(R.string.app_name));
+        ((NaviBar)findViewById(R.id.nv_title_bar)).setListener(new NaviBarCallback(this));
     }
 
     @Override

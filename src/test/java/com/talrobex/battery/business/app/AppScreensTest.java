@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
@@ -20,6 +21,7 @@ import com.talrobex.battery.business.clean.RunningAppsShadow;
 import com.talrobex.battery.business.result.CommonResultActivity;
 import com.talrobex.battery.business.result.fragment.CommonResultFragment;
 import com.talrobex.function.download.mgr.ApkDownloadAdTest;
+import com.talrobex.framework.view.NaviBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -105,6 +108,29 @@ public class AppScreensTest {
         assertEquals(Intent.ACTION_VIEW, install[0].getAction());
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertArrayEquals(apk, Files.readAllBytes(new File(activity.apps.get(0).downloadTask.apkPath).toPath()));
+    }
+
+    @Test
+    public void necessaryAppsOfflineSaysSoAndBothScreensHaveTheirTitleAndBack() throws Exception {
+        LocalServer.stop();
+        try {
+            AppNecessaryActivity necessary = Robolectric.buildActivity(AppNecessaryActivity.class,
+                    AppNecessaryActivity.createIntent()).setup().get();
+            RunningAppsShadow.waitFor(() -> "No network connection".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(0, necessary.adapter.getCount());
+            assertTitleAndBack(necessary, "Necessary Apps");
+        } finally {
+            LocalServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_base_url));
+        }
+        assertTitleAndBack(Robolectric.buildActivity(AppManageActivity.class, AppManageActivity.createIntent()).setup().get(),
+                "APK Clean");
+    }
+
+    private static void assertTitleAndBack(Activity screen, String title) {
+        NaviBar bar = screen.findViewById(R.id.navi_bar);
+        assertEquals(title, bar.titleView.getText().toString());
+        bar.getChildAt(0).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     private static File apk(String path, long size) throws Exception {

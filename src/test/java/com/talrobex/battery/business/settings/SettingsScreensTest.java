@@ -28,6 +28,7 @@ import com.talrobex.battery.business.clean.trash.HardwareClearSettingAct;
 import com.talrobex.battery.business.service.TalrobexService;
 import com.talrobex.battery.business.ui.TalrobexBrowserActivity;
 import com.talrobex.battery.home.page.SettingsFragment;
+import com.talrobex.framework.view.NaviBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +72,7 @@ public class SettingsScreensTest {
     }
 
     @Test
-    public void functionSettingsOpenTheFourSettingsScreens() {
+    public void functionSettingsOpenTheFourSettingsScreensAndItsBackClosesIt() {
         Intent open = tapSettingsTab(R.id.setting_function_settings);
         FunctionSettingsActivity hub = Robolectric.buildActivity(FunctionSettingsActivity.class, open).setup().get();
 
@@ -80,6 +81,8 @@ public class SettingsScreensTest {
         assertEquals("com.talrobex.function.messagebox.activity.MessageSettingActivity",
                 tap(hub, R.id.tv_notification_bar_cleanup_settings).getComponent().getClassName());
         assertEquals(ResidentNotificationSettingActivity.class.getName(), tap(hub, R.id.tv_notification_settings).getComponent().getClassName());
+        ((NaviBar) hub.findViewById(R.id.nv_title_bar)).getChildAt(0).performClick();
+        assertTrue(hub.isFinishing());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.superpower.good.R;
 import com.talrobex.ad.lucky.ADWebViewActivity;
 import com.talrobex.battery.business.m.luckymoney.mymoney.AlipayWithdrawActivity;
 import com.talrobex.battery.business.m.luckymoney.mymoney.MyMoneyActivity;
+import com.talrobex.battery.business.m.luckymoney.mymoney.view.MyMoneyHintView;
 import com.talrobex.function.download.mgr.ApkDownloadAdTest;
 
 import localserver.LocalServer;
@@ -228,6 +229,23 @@ public class LuckyMoneyTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("Read the deals page", ((TextView) list.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
         assertEquals("+3.00", ((TextView) list.getChildAt(0).findViewById(R.id.tv_money)).getText().toString());
+    }
+
+    @Test
+    public void myMoneyOfflineShowsTheNetworkErrorAndALaterPageOnlyMarksTheFooter() throws Exception {
+        final MyMoneyActivity online = openMyMoney();
+        LocalServer.stop();
+        try {
+            online.onLoadMoreRequested();
+            waitFor("the failed footer", () -> online.recordAdapter.loadMoreView.loadMoreStatus == 3);
+            assertEquals(MyMoneyHintView.State.HINDDEN, online.hintView.state);
+
+            final MyMoneyActivity offline = Robolectric.buildActivity(MyMoneyActivity.class,
+                    MyMoneyActivity.createIntent()).setup().get();
+            waitFor("the network error", () -> offline.hintView.state == MyMoneyHintView.State.NETWORK_ERROR);
+        } finally {
+            LocalServer.start(SystemUtils.app.getString(R.string.server_base_url));
+        }
     }
 
     private static AlipayWithdrawActivity withdraw(MyMoneyActivity page, String amount) throws Exception {

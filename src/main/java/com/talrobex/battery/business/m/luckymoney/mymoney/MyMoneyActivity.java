@@ -162,7 +162,7 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
             } else {
                 // A failed first page shows the network error; later pages only mark the footer as
                 // failed, so the rows already loaded stay.
-                if (pageIndex == 1) {
+                if (pageIndex < 1) {
                     hintView.setState(MyMoneyHintView.State.NETWORK_ERROR);
                 } else {
                     recordAdapter.loadMoreFail();
