@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.TextUtils;
 import android.view.View;
 
 import com.talrobex.ad.view.base.BannerAdView;
@@ -24,6 +25,8 @@ public class AdItem {
     public View view;
     /** Set once the carousel item's show was reported. */
     public boolean shown;
+    /** The banner views loaded ahead for the trigger's page. */
+    public final List<BannerAdView> bannerViews = new ArrayList<>();
 
     /** A carousel item showing the view. */
     public AdItem(View view) {
@@ -47,9 +50,32 @@ public class AdItem {
         return config.optInt("style", 0) == 1;
     }
 
-    /** The banner views prepared for this trigger; none are prepared ahead in this build. */
+    /** The banner views prepared for this trigger. */
     public List<BannerAdView> getBannerViews() {
-        return new ArrayList<>();
+        return bannerViews;
+    }
+
+    /**
+     * Loads the banner views of the trigger's ad id ahead of its page, sized as the page shows
+     * them; the native style is loaded by the page itself.
+     */
+    public void loadBannerViews() {
+        if (isNativeStyle() || TextUtils.isEmpty(getAdId())) {
+            return;
+        }
+        BannerAdLoader loader = new BannerAdLoader(getAdId());
+        loader.config = new AdConfig();
+        loader.config.context = SystemUtils.app;
+        loader.config.expressWidth = expressWidth;
+        loader.config.width = -1;
+        loader.config.height = -2;
+        loader.loadListener = new AdLoadListener() {
+            @Override
+            public void onLoadSuccess(List<BannerAdView> list) {
+                bannerViews.addAll(list);
+            }
+        };
+        loader.refresh(true);
     }
 
     public void onLockPageShow() {
@@ -60,8 +86,13 @@ public class AdItem {
         lockPageShowing = false;
     }
 
-    /** Drops what the item holds for its ad; it holds no prepared ad views yet. */
+    /** Drops the banner views held for the trigger's page and loads the next ones ahead. */
     public void release() {
         Logger.debug("general_ad", "release " + key);
+        for (BannerAdView view : bannerViews) {
+            view.destroy();
+        }
+        bannerViews.clear();
+        loadBannerViews();
     }
 }

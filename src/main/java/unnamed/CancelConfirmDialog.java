@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.superpower.good.R;
 
 /**
- * Asks whether to give up a task's download: continue or give up, told to the listener.
+ * Asks whether to give up a task's download: continue or give up, told to the listener. It asks
+ * about downloading over mobile data unless its caller sets its own texts.
  */
 public class CancelConfirmDialog extends Dialog {
     public final TextView titleView;
@@ -27,11 +28,14 @@ public class CancelConfirmDialog extends Dialog {
         root.setPadding(padding, padding, padding, padding);
         root.setBackgroundResource(R.color.white);
         titleView = new TextView(activity);
+        titleView.setText(R.string.cancel_confirm_title);
         root.addView(titleView);
         messageView = new TextView(activity);
+        messageView.setText(R.string.cancel_confirm_message);
         messageView.setTextColor(activity.getResources().getColor(R.color.lucky_money_text));
         root.addView(messageView);
         continueButton = new Button(activity);
+        continueButton.setText(R.string.cancel_confirm_continue);
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -42,6 +46,7 @@ public class CancelConfirmDialog extends Dialog {
         });
         root.addView(continueButton);
         giveUpButton = new Button(activity);
+        giveUpButton.setText(R.string.cancel_confirm_give_up);
         giveUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

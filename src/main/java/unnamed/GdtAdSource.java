@@ -74,6 +74,7 @@ public class GdtAdSource implements AdSource {
                     if (listener != null) {
                         listener.onLoadSuccess(views);
                     }
+                    AdSource.renderIfAutoShow(config, views);
                 }
 
                 @Override
@@ -98,6 +99,7 @@ public class GdtAdSource implements AdSource {
                     if (listener != null) {
                         listener.onLoadSuccess(views);
                     }
+                    AdSource.renderIfAutoShow(config, views);
                 }
 
                 @Override
@@ -163,6 +165,7 @@ public class GdtAdSource implements AdSource {
             if (listener != null) {
                 listener.onLoadSuccess(result);
             }
+            AdSource.renderIfAutoShow(config, result);
         }
 
         @Override

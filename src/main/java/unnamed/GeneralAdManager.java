@@ -55,7 +55,9 @@ public class GeneralAdManager {
 
     /** Registers the trigger key with its config object (null for "post_trigger_key"). */
     public void handleAdConfig(String key, JSONObject config) {
-        adItems.put(key, new AdItem(key, config));
+        AdItem item = new AdItem(key, config);
+        adItems.put(key, item);
+        item.loadBannerViews();
         // "post_trigger_key" comes last, after every trigger key of the config.
         if ("post_trigger_key".equals(key) && !triggerReceiverRegistered) {
             triggerReceiverRegistered = true;

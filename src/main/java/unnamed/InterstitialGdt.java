@@ -8,7 +8,7 @@ import com.talrobex.ad.view.gdt.GDTFullScreenInterstitialAdView;
 
 /**
  * A loaded GDT interstitial: shown, it is drawn full screen by GDTFullScreenInterstitialAdView,
- * whose show and click reach the interaction listener.
+ * whose show, click and close reach the interaction listener.
  */
 public class InterstitialGdt extends AdWrapper {
     public GDTFullScreenInterstitialAdView adView;
@@ -32,7 +32,7 @@ public class InterstitialGdt extends AdWrapper {
 
             @Override
             public void onAdDismiss() {
-                if (interactionListener != null) interactionListener.onClose(null);
+                onClose();
             }
 
             @Override
@@ -40,8 +40,9 @@ public class InterstitialGdt extends AdWrapper {
                 if (interactionListener != null) interactionListener.onShow(null);
             }
         };
-        container.removeAllViews();
-        container.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        ViewGroup target = containerOf(activity, container);
+        target.removeAllViews();
+        target.addView(adView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         adView.bindAd(new ExitAd(2, data));
     }
 

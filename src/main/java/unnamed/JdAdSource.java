@@ -38,6 +38,7 @@ public class JdAdSource implements AdSource {
                 if (listener != null) {
                     listener.onLoadSuccess(views);
                 }
+                AdSource.renderIfAutoShow(config, views);
             }
 
             @Override

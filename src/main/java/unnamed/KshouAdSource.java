@@ -132,14 +132,14 @@ public class KshouAdSource implements AdSource {
                     // 1: 普通自渲染, 2: 小图自渲染, 3: 图片
                     switch (config.adStyle) {
                         case 1:
-                            view = new KSSelfRenderNormalBannerView(config.context, config);
+                            view = new KSSelfRenderNormalBannerView(GdtAdSource.contextOf(config), config);
                             break;
 
                         case 2:
-                            view = new KSSelfRenderSmallBannerView(config.context, config);
+                            view = new KSSelfRenderSmallBannerView(GdtAdSource.contextOf(config), config);
                             break;
                         case 3:
-                            view = new KSImageBannerView(config.context, config);
+                            view = new KSImageBannerView(GdtAdSource.contextOf(config), config);
                             break;
                         default:
                             break;

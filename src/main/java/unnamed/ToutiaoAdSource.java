@@ -43,8 +43,15 @@ public class ToutiaoAdSource implements AdSource {
                 }
                 AdSdk.logLoaded("tt", "interstitial", ads.size());
                 final TTNativeExpressAd ad = ads.get(0);
-                ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
+                ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
                     public AdWrapper wrapper;
+
+                    @Override
+                    public void onAdDismiss() {
+                        if (wrapper != null) {
+                            wrapper.onClose();
+                        }
+                    }
 
                     @Override
                     public void onAdClicked(View view, int type) {
@@ -120,6 +127,7 @@ public class ToutiaoAdSource implements AdSource {
                 if (listener != null) {
                     listener.onLoadSuccess(views);
                 }
+                AdSource.renderIfAutoShow(config, views);
             }
         });
     }

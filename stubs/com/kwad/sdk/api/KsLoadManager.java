@@ -55,7 +55,7 @@ public class KsLoadManager {
             @Override
             public void run() {
                 List<KsInterstitialAd> list = new ArrayList<>();
-                list.add(new KsInterstitialAd());
+                list.add(new KsInterstitialAd(scene.posId));
                 listener.onInterstitialAdLoad(list);
             }
         });

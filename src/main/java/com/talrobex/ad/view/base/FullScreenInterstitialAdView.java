@@ -24,7 +24,8 @@ public abstract class FullScreenInterstitialAdView extends FrameLayout {
     public View contentView;
     public ViewGroup mediaContainer;
     public TextView actionText;
-    /** Told when the ad shows and when it is clicked. */
+    public View closeView;
+    /** Told when the ad shows, when it is clicked and when the user closes it. */
     public AdInteractionCallback activeListener;
 
     public FullScreenInterstitialAdView(Context context) {
@@ -51,6 +52,15 @@ public abstract class FullScreenInterstitialAdView extends FrameLayout {
         contentView = findViewById(R.id.iv_ad_img);
         mediaContainer = findViewById(R.id.fl_video_wrapper);
         actionText = findViewById(R.id.tv_active);
+        closeView = findViewById(R.id.tv_ad_close);
+        closeView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (activeListener != null) {
+                    activeListener.onAdDismiss();
+                }
+            }
+        });
     }
 
     public abstract void bindAd(ExitAd adInfo);

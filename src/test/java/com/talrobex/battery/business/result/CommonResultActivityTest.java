@@ -1,5 +1,6 @@
 package com.talrobex.battery.business.result;
 
+import static com.talrobex.battery.business.result.ResultInterstitialTest.viewWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -8,19 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.superpower.good.R;
+import com.talrobex.ad.view.base.BannerAdView;
 import com.talrobex.ad.view.gdt.GDTSelfRenderNormalBannerView;
+import com.talrobex.ad.view.ks.KSSelfRenderNormalBannerView;
 import com.talrobex.battery.business.app.AppManageActivity;
 import com.talrobex.battery.business.app.AppNecessaryActivity;
 import com.talrobex.battery.business.clean.RunningAppsShadow;
 import com.talrobex.battery.business.clean.cooling.CoolingMemDesktopActivity;
 import com.talrobex.battery.business.result.fragment.CommonResultFragment;
 import com.talrobex.battery.business.shortcus.OneKeyShortCutActivity;
+import com.talrobex.function.download.mgr.ApkDownloadMgr;
 import com.talrobex.function.watchdog.permission.ui.AbsOneKeyPermissionActivity;
 
 import org.json.JSONArray;
@@ -34,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -46,6 +55,7 @@ import localserver.LocalServer;
 import unnamed.AdsConfigManager;
 import unnamed.ChapingAdManager;
 import unnamed.ClickUtil;
+import unnamed.DownloadTask;
 import unnamed.LoadTask;
 import unnamed.ResultBannerItem;
 import unnamed.ResultItem;
@@ -166,6 +176,47 @@ public class CommonResultActivityTest {
         figure.putLong("extra_trash_size", 0L);
         for (Object row : ((CommonResultFragment) open(3, figure).currentFragment).resultItems) {
             assertFalse(row instanceof ResultBannerItem);
+        }
+    }
+
+    @Test
+    public void aKuaishouResultBannerShowsInTheList() throws Exception {
+        LocalServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_base_url));
+        LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
+                "{\"trash_clean_result_banner\":[{\"source\":4,\"ad_id\":\"4010\",\"weight\":1}]}"));
+        new AdsConfigManager.AdsConfigLoader(null).run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        CommonResultFragment list = (CommonResultFragment) open(1, new Bundle()).currentFragment;
+        list.resultListView.measure(0, 0);
+        list.resultListView.layout(0, 0, 1080, 20000);
+        BannerAdView top = ((ResultBannerItem) list.resultItems.get(0)).bannerView;
+        assertTrue(top instanceof KSSelfRenderNormalBannerView);
+        assertSame(top.getParent(), list.resultListView.findViewHolderForAdapterPosition(1).itemView);
+    }
+
+    @Test
+    public void onMobileDataADownloadRowAsksFirstAndOnlyContinueDownloads() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        String base = RuntimeEnvironment.getApplication().getString(R.string.server_base_url);
+        CommonResultActivity page = openWithServedRows(new JSONArray().put(new JSONObject().put("type", "download")
+                .put("title", "Road Maps").put("package_name", "com.example.roads").put("url", base + "download/roads.apk")));
+        CommonResultFragment list = (CommonResultFragment) page.currentFragment;
+        DownloadTask task = null;
+        for (Object row : list.resultItems) {
+            if (row instanceof ResultItem && "download".equals(((ResultItem) row).type)) {
+                task = ((ResultItem) row).downloadTask;
+            }
+        }
+        for (String answer : new String[]{"Cancel", "Continue"}) {
+            tap(list, "download");
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            viewWith(dialog, "Mobile data");
+            viewWith(dialog, "You are not on Wi-Fi. Download anyway?");
+            viewWith(dialog, answer).performClick();
+            assertEquals(answer, answer.equals("Continue"), ApkDownloadMgr.getInstance().downloadTasks.contains(task));
         }
     }
 

@@ -1,15 +1,18 @@
 package com.talrobex.battery.business.result;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.superpower.good.R;
+import com.talrobex.ad.view.base.BannerAdView;
 import com.talrobex.ad.view.gdt.GDTFullScreenInterstitialAdView;
 import com.talrobex.battery.business.result.fragment.CommonResultFragment;
 import com.talrobex.battery.business.result.fragment.ScreenAdFragment;
@@ -24,9 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
+import unnamed.AdEventListener;
 import unnamed.AdsConfigManager;
 import unnamed.ChapingAdManager;
 import unnamed.LoadTask;
@@ -78,5 +86,49 @@ public class ResultInterstitialTest {
         CommonResultActivity second = cleanThenOpenResult().get();
         assertNull(ChapingAdManager.getInstance().renderedAd);
         assertTrue(second.currentFragment instanceof CommonResultFragment);
+    }
+
+    @Test
+    public void theInterstitialOfEachSourceShowsAndItsCloseOpensTheResultList() throws Exception {
+        LocalServer.start(SystemUtils.app.getString(R.string.server_base_url));
+        for (String[] source : new String[][]{{"1", "tt_chaping"}, {"2", "gdt_chaping"}, {"4", "4004"}}) {
+            ChapingAdManager.instance = null;
+            LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{\"trash_clean_chaping\":[{\"source\":"
+                    + source[0] + ",\"ad_id\":\"" + source[1] + "\",\"weight\":1}]}"));
+            new AdsConfigManager.AdsConfigLoader(null).run();
+            idle(100);
+            CommonResultActivity page = cleanThenOpenResult().get();
+            ScreenAdFragment adPage = (ScreenAdFragment) page.currentFragment;
+            // The Kuaishou ad shows itself over the page; the others are drawn in the ad page.
+            View ad = source[0].equals("4") ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : adPage.adContainer;
+            final List<String> heard = new ArrayList<>();
+            final AdEventListener shownBy = adPage.adItem.interactionListener;
+            adPage.adItem.interactionListener = new AdEventListener() {
+                @Override
+                public void onClick(BannerAdView adView) {
+                    heard.add("click");
+                    shownBy.onClick(adView);
+                }
+
+                @Override
+                public void onClose(BannerAdView adView) {
+                    heard.add("close");
+                    shownBy.onClose(adView);
+                }
+            };
+            viewWith(ad, "Ad " + source[1]).performClick();
+            viewWith(ad, "Close").performClick();
+            idle(1000);
+            assertEquals(Arrays.asList("click", "close"), heard);
+            assertTrue(page.currentFragment instanceof CommonResultFragment);
+        }
+    }
+
+    /** The first view under root whose text or content description holds the text. */
+    public static View viewWith(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT | View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        assertFalse("no view shows " + text, found.isEmpty());
+        return found.get(0);
     }
 }

@@ -1,5 +1,6 @@
 package com.talrobex.battery.business.lockscreen.page;
 
+import static com.talrobex.battery.business.result.ResultInterstitialTest.viewWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
 
+import com.superpower.good.R;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +18,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import localserver.LocalServer;
+import unnamed.AdsConfigManager;
 
 import unnamed.GeneralAdManager;
 
@@ -42,6 +50,34 @@ public class ChargeOnDialogTest {
         assertFalse(page.isFinishing());
         assertEquals("Charging 56%", page.weatherView.getText().toString());
         assertEquals("Battery 31°C", page.temperatureView.getText().toString());
+    }
+
+    @Test
+    public void pageInTheDefaultStyleShowsTheBannerItsTriggerLoadedAhead() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        LocalServer.start(app.getString(R.string.server_base_url));
+        GeneralAdManager.getInstance().triggerReceiverRegistered = false;
+        try {
+            for (String[] source : new String[][]{{"1", "tt_lock"}, {"2", "gdt_lock"}}) {
+                LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{\"lock_screen_banner\":[{\"source\":"
+                        + source[0] + ",\"ad_id\":\"" + source[1] + "\",\"weight\":1}]}"));
+                LocalServer.configs.put("adCountLimitConfig", new JSONObject("{\"lock_screen_key\":{\"ad_id\":\"lock_screen_banner\"}}"));
+                new AdsConfigManager.AdsConfigLoader(null).run();
+                new AdsConfigManager.AdCountLimitLoader().run();
+                ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+
+                ChargeOnDialog page = Robolectric.buildActivity(ChargeOnDialog.class, new Intent(app, ChargeOnDialog.class)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK)).setup().get();
+                ShadowLooper.idleMainLooper();
+                assertFalse(page.isFinishing());
+                viewWith(page.adContainer, "Ad " + source[1]);
+            }
+        } finally {
+            LocalServer.configs.remove("ldsAdsNewConfig");
+            LocalServer.configs.remove("adCountLimitConfig");
+            GeneralAdManager.getInstance().working = false;
+            GeneralAdManager.getInstance().adItems.clear();
+        }
     }
 
     @Test

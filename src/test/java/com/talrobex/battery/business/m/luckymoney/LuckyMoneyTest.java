@@ -1,5 +1,6 @@
 package com.talrobex.battery.business.m.luckymoney;
 
+import static com.talrobex.battery.business.result.ResultInterstitialTest.viewWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,6 +46,7 @@ import unnamed.AdsConfigManager;
 import unnamed.ApkTask;
 import unnamed.AppSessionManager;
 import unnamed.DownloadDialog;
+import unnamed.LuckyMoneyPresenter;
 import unnamed.LoadTask;
 import unnamed.PartAdItem;
 import unnamed.SpreadEntryHolder;
@@ -103,6 +106,41 @@ public class LuckyMoneyTest {
         list.layout(0, 0, 1080, 1920);
         assertEquals("Read the deals page", ((TextView) list.getChildAt(0).findViewById(com.talrobex.ad.R.id.tv_title)).getText().toString());
         assertEquals("Try Space Rush", ((TextView) list.getChildAt(1).findViewById(com.talrobex.ad.R.id.tv_title)).getText().toString());
+    }
+
+    /** Opens the party from the tool box with the ad position served by the source (number, ad id). */
+    private static LuckyMoneyPartyActivity openPartyWith(String position, String[] source) throws Exception {
+        LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{\"" + position + "\":[{\"source\":"
+                + source[0] + ",\"ad_id\":\"" + source[1] + "\",\"weight\":1}]}"));
+        new AdsConfigManager.AdsConfigLoader(null).run();
+        ShadowLooper.idleMainLooper();
+        SpreadEntryHolder.current = new SpreadEntryHolder("Red-envelope party", "lucky_money_party",
+                SpreadEntryHolder.defaultSources());
+        return Robolectric.buildActivity(LuckyMoneyPartyActivity.class, LuckyMoneyPartyActivity.newIntent()).setup().get();
+    }
+
+    @Test
+    public void partyExitAdOfEachSourceShowsOnBackAndClosingItClosesTheParty() throws Exception {
+        for (String[] source : new String[][]{{"1", "tt_exit"}, {"2", "gdt_exit"}, {"4", "4005"}}) {
+            final LuckyMoneyPartyActivity party = openPartyWith("lucky_money_exit_popup_ad", source);
+            waitFor("the exit ad", () -> ((LuckyMoneyPresenter) party.presenter).exitAdReady);
+            party.onBackPressed();
+            View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            viewWith(popup, "Ad " + source[1]);
+            assertFalse(party.isFinishing());
+            viewWith(popup, "Close").performClick();
+            assertTrue(party.isFinishing());
+        }
+    }
+
+    @Test
+    public void partyBannerOfEachSourceShowsItsAd() throws Exception {
+        for (String[] source : new String[][]{{"1", "tt_banner"}, {"2", "gdt_banner"}, {"6", "jd_banner"}}) {
+            final LuckyMoneyPartyActivity party = openPartyWith("lucky_money_banner", source);
+            // The loaded banners follow the built-in introduction page.
+            waitFor("the banners of source " + source[0], () -> party.bannerView.data.size() > 1);
+            viewWith(party.bannerView.data.get(1).view, "Ad " + source[1]);
+        }
     }
 
     @Test
