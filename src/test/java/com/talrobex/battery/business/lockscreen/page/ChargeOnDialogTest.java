@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -66,11 +67,19 @@ public class ChargeOnDialogTest {
                 new AdsConfigManager.AdCountLimitLoader().run();
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 
-                ChargeOnDialog page = Robolectric.buildActivity(ChargeOnDialog.class, new Intent(app, ChargeOnDialog.class)
-                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK)).setup().get();
-                ShadowLooper.idleMainLooper();
-                assertFalse(page.isFinishing());
-                viewWith(page.adContainer, "Ad " + source[1]);
+                // A page seen for over a second drops its banner; the next one is loaded ahead for the next plug-in.
+                for (int plugIn = 0; plugIn < 2; plugIn++) {
+                    ActivityController<ChargeOnDialog> page = Robolectric.buildActivity(ChargeOnDialog.class,
+                            new Intent(app, ChargeOnDialog.class)
+                                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK)).setup();
+                    ShadowLooper.idleMainLooper();
+                    assertFalse(page.get().isFinishing());
+                    viewWith(page.get().adContainer, "Ad " + source[1]);
+                    // The page times how long it was up by the wall clock.
+                    Thread.sleep(1100);
+                    page.pause().stop().destroy();
+                    ShadowLooper.idleMainLooper();
+                }
             }
         } finally {
             LocalServer.configs.remove("ldsAdsNewConfig");
