@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.talrobex.battery.business.battery.BatteryPowerService;
 import com.talrobex.battery.business.charge.chargerecord.PowerChargeDetail;
 import com.talrobex.battery.business.service.TalrobexService;
 import com.talrobex.battery.pctrl.batterystate.BatteryInfo;
@@ -60,9 +59,7 @@ public class ChargeRecorder {
             // is already shown (or is about to be, by DelayedStartTask).
             if (!isInitialStickyBroadcast() && info.level != shownLevel) {
                 ServiceStarter.start(TalrobexService.createShowNotificationIntent());
-                if (ServiceStarter.isBatteryMonitorEnabled()) {
-                    ServiceStarter.start(BatteryPowerService.createIntent(101));
-                }
+                ServiceStarter.startBatteryBar();
             }
             shownLevel = info.level;
             if (chargeState == ChargeState.NOT_CHARGE && state != ChargeState.NOT_CHARGE) {

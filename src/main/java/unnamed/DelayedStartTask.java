@@ -1,6 +1,5 @@
 package unnamed;
 
-import com.talrobex.battery.business.battery.BatteryPowerService;
 import com.talrobex.battery.business.service.TalrobexService;
 
 /**
@@ -18,9 +17,7 @@ public class DelayedStartTask implements Runnable {
     public void run() {
         if (TalrobexService.serviceRunning) {
             service.showPersistentNotification();
-            if (ServiceStarter.isBatteryMonitorEnabled()) {
-                ServiceStarter.start(BatteryPowerService.createIntent(101));
-            }
+            ServiceStarter.startBatteryBar();
         }
     }
 }
