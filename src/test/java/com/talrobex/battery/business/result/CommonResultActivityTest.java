@@ -44,7 +44,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.time.Duration;
@@ -61,6 +60,7 @@ import unnamed.ResultBannerItem;
 import unnamed.ResultItem;
 import unnamed.ResultUrlProvider;
 import unnamed.ScanManager;
+import unnamed.SystemUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommonResultActivityTest {
@@ -182,10 +182,7 @@ public class CommonResultActivityTest {
     @Test
     public void aKuaishouResultBannerShowsInTheList() throws Exception {
         LocalServer.start(RuntimeEnvironment.getApplication().getString(R.string.server_base_url));
-        LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
-                "{\"trash_clean_result_banner\":[{\"source\":4,\"ad_id\":\"4010\",\"weight\":1}]}"));
-        new AdsConfigManager.AdsConfigLoader(null).run();
-        shadowOf(Looper.getMainLooper()).idle();
+        ResultInterstitialTest.serveAd("trash_clean_result_banner", new String[]{"4", "4010"});
 
         CommonResultFragment list = (CommonResultFragment) open(1, new Bundle()).currentFragment;
         list.resultListView.measure(0, 0);
@@ -309,13 +306,7 @@ public class CommonResultActivityTest {
 
     private static String read(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return out.toString("UTF-8");
+            return SystemUtils.readStream(in);
         }
     }
 }

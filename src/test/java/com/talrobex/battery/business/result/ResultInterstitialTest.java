@@ -19,6 +19,7 @@ import com.talrobex.battery.business.result.fragment.ScreenAdFragment;
 
 import localserver.LocalServer;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
@@ -93,10 +94,7 @@ public class ResultInterstitialTest {
         LocalServer.start(SystemUtils.app.getString(R.string.server_base_url));
         for (String[] source : new String[][]{{"1", "tt_chaping"}, {"2", "gdt_chaping"}, {"4", "4004"}}) {
             ChapingAdManager.instance = null;
-            LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{\"trash_clean_chaping\":[{\"source\":"
-                    + source[0] + ",\"ad_id\":\"" + source[1] + "\",\"weight\":1}]}"));
-            new AdsConfigManager.AdsConfigLoader(null).run();
-            idle(100);
+            serveAd("trash_clean_chaping", source);
             CommonResultActivity page = cleanThenOpenResult().get();
             ScreenAdFragment adPage = (ScreenAdFragment) page.currentFragment;
             // The Kuaishou ad shows itself over the page; the others are drawn in the ad page.
@@ -122,6 +120,14 @@ public class ResultInterstitialTest {
             assertEquals(Arrays.asList("click", "close"), heard);
             assertTrue(page.currentFragment instanceof CommonResultFragment);
         }
+    }
+
+    /** Serves the ad position from one source (its number and ad id) and pulls the ad config as the app does. */
+    public static void serveAd(String position, String[] source) throws Exception {
+        LocalServer.configs.put("ldsAdsNewConfig", new JSONObject().put(position, new JSONArray().put(new JSONObject()
+                .put("source", Integer.parseInt(source[0])).put("ad_id", source[1]).put("weight", 1))));
+        new AdsConfigManager.AdsConfigLoader(null).run();
+        idle(100);
     }
 
     /** The first view under root whose text or content description holds the text. */

@@ -1,5 +1,6 @@
 package com.talrobex.battery.business.lockscreen.page;
 
+import static com.talrobex.battery.business.result.ResultInterstitialTest.serveAd;
 import static com.talrobex.battery.business.result.ResultInterstitialTest.viewWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,10 +61,8 @@ public class ChargeOnDialogTest {
         GeneralAdManager.getInstance().triggerReceiverRegistered = false;
         try {
             for (String[] source : new String[][]{{"1", "tt_lock"}, {"2", "gdt_lock"}}) {
-                LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{\"lock_screen_banner\":[{\"source\":"
-                        + source[0] + ",\"ad_id\":\"" + source[1] + "\",\"weight\":1}]}"));
+                serveAd("lock_screen_banner", source);
                 LocalServer.configs.put("adCountLimitConfig", new JSONObject("{\"lock_screen_key\":{\"ad_id\":\"lock_screen_banner\"}}"));
-                new AdsConfigManager.AdsConfigLoader(null).run();
                 new AdsConfigManager.AdCountLimitLoader().run();
                 ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 

@@ -1,5 +1,6 @@
 package com.talrobex.battery.business.m.luckymoney;
 
+import static com.talrobex.battery.business.result.ResultInterstitialTest.serveAd;
 import static com.talrobex.battery.business.result.ResultInterstitialTest.viewWith;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -110,10 +111,7 @@ public class LuckyMoneyTest {
 
     /** Opens the party from the tool box with the ad position served by the source (number, ad id). */
     private static LuckyMoneyPartyActivity openPartyWith(String position, String[] source) throws Exception {
-        LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{\"" + position + "\":[{\"source\":"
-                + source[0] + ",\"ad_id\":\"" + source[1] + "\",\"weight\":1}]}"));
-        new AdsConfigManager.AdsConfigLoader(null).run();
-        ShadowLooper.idleMainLooper();
+        serveAd(position, source);
         SpreadEntryHolder.current = new SpreadEntryHolder("Red-envelope party", "lucky_money_party",
                 SpreadEntryHolder.defaultSources());
         return Robolectric.buildActivity(LuckyMoneyPartyActivity.class, LuckyMoneyPartyActivity.newIntent()).setup().get();
