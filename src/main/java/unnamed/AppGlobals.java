@@ -26,11 +26,13 @@ public final class AppGlobals {
     }
 
     /**
-     * Records the start time and keeps the context that getInstance() and sessionHelper depend on.
+     * Records the start time and keeps the context that getInstance() and sessionHelper depend on,
+     * then starts the launch's report, whose worker reads sessionHelper.
      */
     public static void init(Context context, ReportPayload configure) {
         startTime = System.currentTimeMillis();
         AppGlobals.context = context;
         sessionHelper = new SessionHelper(context, configure);
+        getInstance().start();
     }
 }

@@ -12,8 +12,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * One launch of the app as the reports see it: records the launch event, starts its report and
- * builds the header that names the app and the device (its ids from the collectors).
+ * One launch of the app as the reports see it: records the launch event and builds the header
+ * that names the app and the device (its ids from the collectors).
  */
 public class SessionHelper {
     public final Context context;
@@ -40,7 +40,6 @@ public class SessionHelper {
         } catch (JSONException e) {
             Logger.logException("SessionHelper", e);
         }
-        client.start();
     }
 
     /**
