@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.HandlerThread;
 import android.os.Looper;
 
 import com.mdid.msa.service.MsaIdService;
@@ -40,8 +41,15 @@ public class LaunchReportTest {
                 new ComponentName("com.mdid.msa", "com.mdid.msa.service.MsaIdService"), new MsaIdService().onBind(null));
         // The report client is a process-wide static: earlier tests' applications left theirs, with
         // their workers still pending on its thread, so this launch starts as a fresh process would.
+        // A worker already running there may be waiting on the main thread; it ends before this
+        // launch's event is recorded, or it would send that event under its own session.
         if (AppGlobals.instance != null) {
-            AppGlobals.instance.engine.thread.quit();
+            HandlerThread old = AppGlobals.instance.engine.thread;
+            old.quit();
+            for (int i = 0; i < 60 && old.isAlive(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+                old.join(50);
+            }
         }
         AppGlobals.instance = null;
         AppGlobals.sessionStore.takeAll();
