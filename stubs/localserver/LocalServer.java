@@ -58,6 +58,11 @@ public final class LocalServer {
     /** Handlers by path prefix; the longest matching prefix answers. */
     private static final Map<String, HttpHandler> routes = new ConcurrentHashMap<>();
     private static HttpServer server;
+    /**
+     * The server holding the port, kept where every Robolectric sandbox of the JVM sees it: each
+     * sandbox (one per graphics mode) has its own copy of this class and takes the port over.
+     */
+    private static final String LISTENING = "localserver.listening";
 
     static {
         route("/config/", LocalServer::handleConfig);
@@ -74,8 +79,12 @@ public final class LocalServer {
 
     /** Starts listening on 127.0.0.1 at baseUrl's port (the app's server_base_url) unless running. */
     public static synchronized void start(String baseUrl) throws IOException {
-        if (server != null) {
+        Object listening = System.getProperties().get(LISTENING);
+        if (server != null && listening == server) {
             return;
+        }
+        if (listening instanceof HttpServer) {
+            ((HttpServer) listening).stop(0);
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(baseUrl).getPort()), 0);
         server.setExecutor(Executors.newCachedThreadPool(runnable -> {
@@ -85,11 +94,13 @@ public final class LocalServer {
         }));
         server.createContext("/", LocalServer::dispatch);
         server.start();
+        System.getProperties().put(LISTENING, server);
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            System.getProperties().remove(LISTENING, server);
             server = null;
         }
     }

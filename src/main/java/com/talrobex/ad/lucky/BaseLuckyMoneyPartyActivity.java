@@ -93,6 +93,7 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
         naviBar = findViewById(R.id.navibar);
         naviBar.setLeftBtnResource(com.superpower.good.R.drawable.bg_btn_back);
         naviBar.setRightBtnBgResource(com.superpower.good.R.drawable.icon_luckymoney_rule);
+        naviBar.rightBtn.setText(com.superpower.good.R.string.red_envelope_rule_title);
         naviBar.setTitle(activity.spreadEntry.title);
         naviBar.setListener(new PartyNaviListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);

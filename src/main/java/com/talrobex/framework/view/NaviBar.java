@@ -43,9 +43,13 @@ public class NaviBar extends LinearLayout {
         addView(backView);
         titleView = new TextView(context);
         addView(titleView, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        // The right button shows only once a screen gives it a background.
+        // The right button shows only once a screen gives it a background (a light shape), with
+        // its word in dark text over it.
         rightBtn = new TextView(context);
         rightBtn.setVisibility(GONE);
+        rightBtn.setGravity(Gravity.CENTER);
+        rightBtn.setPadding(padding, 0, padding, 0);
+        rightBtn.setTextColor(0xFF212121);
         rightBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -54,7 +58,7 @@ public class NaviBar extends LinearLayout {
                 }
             }
         });
-        addView(rightBtn, new LayoutParams(padding * 3, padding * 3));
+        addView(rightBtn, new LayoutParams(LayoutParams.WRAP_CONTENT, padding * 3));
     }
 
     public void setTitle(CharSequence title) {

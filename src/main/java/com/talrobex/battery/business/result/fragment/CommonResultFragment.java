@@ -125,6 +125,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
         // assumes the host is a CommonResultActivity.
         if(pageType == 6){
             ((CommonResultActivity)activity).naviBar.setRightBtnBgResource(R.drawable.cool_setting_icon);
+            ((CommonResultActivity)activity).naviBar.rightBtn.setText(R.string.tab_setting);
         }
         scrollerLayout = (ConsecutiveScrollerLayout) rootView.findViewById(R.id.csl_layout);
         resultListView = (RecyclerView) rootView.findViewById(R.id.result_list_view);
