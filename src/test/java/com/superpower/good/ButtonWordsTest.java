@@ -28,6 +28,7 @@ import com.cmcm.cmgame.membership.MembershipCenterActivity;
 import com.cmcm.cmgame.search.CmSearchActivity;
 import com.talrobex.ad.lucky.ADWebViewActivity;
 import com.talrobex.battery.business.clean.CoolingSnowActivity;
+import com.talrobex.battery.business.clean.RunningAppsShadow;
 import com.talrobex.battery.business.lockscreen.page.ChargeOnDialog;
 import com.talrobex.battery.business.lockscreen.page.LockScreenSettingActivity;
 import com.talrobex.battery.business.m.game.ui.CmGameListActivity;
@@ -86,8 +87,9 @@ public class ButtonWordsTest {
             }
         }
         int word = 0;
+        double shapeLight = Color.luminance(shape);
         for (Map.Entry<Integer, Integer> colour : counts.entrySet()) {
-            double light = Color.luminance(colour.getKey()), shapeLight = Color.luminance(shape);
+            double light = Color.luminance(colour.getKey());
             if ((Math.max(light, shapeLight) + 0.05) / (Math.min(light, shapeLight) + 0.05) >= 3) {
                 word += colour.getValue();
             }
@@ -160,10 +162,7 @@ public class ButtonWordsTest {
             tapWord(back);
             assertTrue(screen.getSimpleName(), opened.isFinishing());
         }
-        for (int wait = 0; GameListManager.getInstance().getGames().isEmpty() && wait < 500; wait++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(20);
-        }
+        RunningAppsShadow.waitFor(() -> !GameListManager.getInstance().getGames().isEmpty());
         H5PayGameActivity game = Robolectric.buildActivity(H5PayGameActivity.class,
                 H5PayGameActivity.createIntent(app, GameListManager.getInstance().getGames().get(0), null)).setup().get();
         // Logged out, the game asks for the phone login.
