@@ -310,8 +310,8 @@ public class AutoCoolManager {
 
     /**
      * Sorts installed packages into ignoredPackages or the result, skipping this app. Stored and
-     * default ignore flags are then merged in, pruned to the apps in the result, saved, and the
-     * result is sorted.
+     * default ignore flags are then merged in, pruned to the apps in the result, saved (unless
+     * listing the packages failed), and the result is sorted.
      */
     public List<AppItem> loadApps() {
         ignoredPackages.clear();
@@ -321,9 +321,9 @@ public class AutoCoolManager {
         try {
             packageInfos = SystemUtils.app.getPackageManager().getInstalledPackages(0);
         } catch (Exception e) {
-            // If listing packages fails, the result is empty, and the save below removes every
-            // stored ignore entry.
-            packageInfos = new ArrayList<>();
+            // If listing packages fails, the result is empty and the stored ignore list is kept
+            // as it is (nothing is saved below).
+            packageInfos = null;
         }
         if (packageInfos != null) {
             for (PackageInfo pk : packageInfos) {
@@ -444,7 +444,9 @@ public class AutoCoolManager {
         }
 
         // 将忽略列表保存在 Preferences 中
-        saveIgnoreList(needSaveIgnoreApps);
+        if (packageInfos != null) {
+            saveIgnoreList(needSaveIgnoreApps);
+        }
         // Ignored apps sort first, then larger cacheSize first.
         Collections.sort(result);
         // 更新 apps 字段

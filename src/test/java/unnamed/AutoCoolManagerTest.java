@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.BatteryManager;
 
 import com.talrobex.battery.application.BatteryApplication;
@@ -15,8 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 
 import java.util.Arrays;
+import java.util.List;
 import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,5 +76,34 @@ public class AutoCoolManagerTest {
         fireTimer(manager);
         Thread.sleep(300);
         assertTrue(RunningAppsShadow.stopped.isEmpty());
+    }
+
+    /** A device with so many apps that listing them fails while failing is set. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class PackageListShadow extends ShadowApplicationPackageManager {
+        static boolean failing;
+
+        @Implementation
+        @Override
+        public List<PackageInfo> getInstalledPackages(int flags) {
+            if (failing) {
+                throw new RuntimeException("android.os.TransactionTooLargeException");
+            }
+            return super.getInstalledPackages(flags);
+        }
+    }
+
+    @Test
+    @Config(shadows = PackageListShadow.class)
+    public void aFailedListingOfTheAppsKeepsTheIgnoreList() throws Exception {
+        PreferenceHelper.putBoolean("auto_cooling_threshold_switch", true, null);
+        AutoCoolManager manager = AutoCoolManager.getInstance();
+        PackageListShadow.failing = true;
+        assertTrue(manager.loadApps().isEmpty());
+        PackageListShadow.failing = false;
+
+        fireTimer(manager);
+        RunningAppsShadow.waitFor(() -> !manager.isCooling);
+        assertEquals(Arrays.asList(RunningAppsShadow.HOT), RunningAppsShadow.stopped);
     }
 }
