@@ -502,7 +502,7 @@ public class AutoCoolManager {
                     return 1;
                 }
             }
-            return (int) value;
+            return Long.signum(value);
         }
 
         @Override
