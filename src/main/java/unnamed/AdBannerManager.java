@@ -174,6 +174,9 @@ public class AdBannerManager {
                 // When the ads arrive after the activity is destroyed, they are released instead
                 // of shown.
                 if (activity instanceof BaseActivity ? ((BaseActivity) activity).destroyed : activity.isDestroyed()) {
+                    for (BannerAdView view : imageAdView) {
+                        view.destroy();
+                    }
                     release();
                     return;
                 }
