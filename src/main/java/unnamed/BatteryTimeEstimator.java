@@ -158,6 +158,8 @@ public abstract class BatteryTimeEstimator {
                                 reader.close();
                                 file.delete();
                                 reader = null;
+                                // The discarded history is not compacted back into the file below.
+                                len = 0;
                                 estimate = timeAtLevel(this.capacityPercent);
                             } else {
                                 // Milliseconds per percent times the remaining percent, divided by
