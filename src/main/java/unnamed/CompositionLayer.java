@@ -170,6 +170,7 @@ public class CompositionLayer extends OpenLayer {
 
     @Override
     public void drawLayer(Canvas canvas, Matrix parentMatrix, int parentAlpha) {
+        L.beginSection("CompositionLayer#draw");
         // 设置裁剪矩形的区域
         clipBounds.set(0, 0, getPreCompWidth(layerModel), getPreCompHeight(layerModel));
         // 根据图层矩阵转换裁剪矩形
