@@ -15,6 +15,7 @@ import com.ralrobex.sdk.R;
 public class DeletingFileDialog extends Dialog
 {
   public ImageView iconView;
+  public ObjectAnimator iconAnimator;
 
   public DeletingFileDialog(Context paramContext)
   {
@@ -48,6 +49,22 @@ public class DeletingFileDialog extends Dialog
     // A repeat count of -1 makes the animation loop until the dialog goes away.
     localObjectAnimator.setRepeatCount(-1);
     localObjectAnimator.start();
+    this.iconAnimator = localObjectAnimator;
+  }
+
+  public void onStart()
+  {
+    super.onStart();
+    // Shown again after a dismissal: the animation stopped in onStop runs again.
+    if (!this.iconAnimator.isStarted()) {
+      this.iconAnimator.start();
+    }
+  }
+
+  public void onStop()
+  {
+    super.onStop();
+    this.iconAnimator.cancel();
   }
 
   public void show()
