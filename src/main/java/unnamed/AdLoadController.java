@@ -250,10 +250,10 @@ public abstract class AdLoadController {
      */
     public final List<PartAdItem> mergeLists(List<PartAdItem> list1, List<PartAdItem> list2) {
         if (list1 == null || list1.isEmpty()) {
-            return new ArrayList<>(list2);
+            list1 = new ArrayList<>();
         }
         if (list2 == null || list2.isEmpty()) {
-            return new ArrayList<>(list1);
+            list2 = new ArrayList<>();
         }
         List<PartAdItem> list = new ArrayList<>(list1);
         list.addAll(list2);
