@@ -15,10 +15,11 @@ public class CleanEventDispatcher {
    */
   public CopyOnWriteArrayList<CleanListener> listeners = new CopyOnWriteArrayList<>();
 
-  public static CleanEventDispatcher instance;
+  public static volatile CleanEventDispatcher instance;
 
   /**
-   * Double-checked lazy singleton. The field is not volatile.
+   * Double-checked lazy singleton. The field is volatile, so no thread sees a half-built
+   * dispatcher.
    */
   public static CleanEventDispatcher getInstance() {
     if (instance == null) {
