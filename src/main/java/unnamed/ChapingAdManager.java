@@ -164,9 +164,12 @@ public class ChapingAdManager {
 
                 @Override
                 public void onRendered(AdWrapper ad) {
-                    // An ad that renders after cancel is not kept.
+                    // An ad that renders after cancel is not kept; it is destroyed.
                     if (!destroyed) {
                         renderedAd = ad;
+                    } else {
+                        ad.callback = null;
+                        ad.destroy();
                     }
                 }
             });
