@@ -40,6 +40,10 @@ public class SegmentWriter implements TaskSink {
             // seek failure becomes BaseException code 1054.
             outputStream.randomFile.seek(progressRecord.getCurrentOffset());
         } catch (IOException e) {
+            try {
+                outputStream.randomFile.close();
+            } catch (IOException ignored) {
+            }
             throw new BaseException(1054, e);
         }
         this.outputStream = outputStream;
