@@ -17,6 +17,10 @@ public class TreeNodeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The node is looked up by the holder's layout position in the adapter's node list.
         int layoutPosition = holder.getLayoutPosition();
+        // A row being removed or laid out has no position and no node to act on.
+        if (layoutPosition == RecyclerView.NO_POSITION) {
+            return;
+        }
         final TreeNode selected = adapter.nodes.get(layoutPosition);
 
         // 防止重复点击--->开始
