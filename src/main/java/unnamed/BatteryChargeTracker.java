@@ -22,7 +22,7 @@ import java.util.Date;
 public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, BatteryWatcher.BatteryEventListener {
 
     public BatteryInfo batteryInfo;
-    public static BatteryChargeTracker instance = null;
+    public static volatile BatteryChargeTracker instance = null;
     public Context context = null;
     public Carrier carrier = null;
 
@@ -47,8 +47,8 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
     public BatteryWatcher batteryWatcher = null;
 
     /**
-     * Double-checked lazy init; the field is not volatile, so only the locked second check makes
-     * sure one instance is built.
+     * Double-checked lazy init; the field is volatile, so the unlocked first check never sees a
+     * half-built instance, and the locked second check makes sure one instance is built.
      */
     public static BatteryChargeTracker getInstance() {
         if (instance != null)
@@ -207,7 +207,7 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
         this.batteryInfo = carrier.batteryInfo;
 
         // A full charge already seen overrides the reported status with 3 for everything below.
-        if (ChargeAlarmState.getInstance(context).fullyCharged == true) {
+        if (batteryInfo != null && ChargeAlarmState.getInstance(context).fullyCharged == true) {
             batteryInfo.status = 3;
         }
 
@@ -248,6 +248,10 @@ public class BatteryChargeTracker implements BatteryWatcher.CarrierListener, Bat
                 PreferenceHelper.putBoolean("sp_key_dissmiss_by_charging", false, null);
                 break;
             } case 0: {
+                // Like type 16, a reading without battery info does nothing.
+                if (batteryInfo == null) {
+                    return;
+                }
                 recordStatusChange(batteryInfo.status, batteryInfo.level);
                 if (this.batteryInfo.level <= 20) {
                     AppConfig append = AppConfig.getInstance(context);
