@@ -22,9 +22,9 @@ public class LoginResponseListener implements HttpUtils.ResponseCallback {
 
     @Override
     public void onSuccess(String data) {
-        // Gson returns null for empty input, which would throw on the next line.
+        // Gson returns null for empty input; that is judged like an answer without a common block.
         LoginInfoBean infoBean = new Gson().fromJson(data, LoginInfoBean.class);
-        CommonRes commonRes = infoBean.getRespCommon();
+        CommonRes commonRes = infoBean == null ? null : infoBean.getRespCommon();
         if (commonRes != null) {
             int ret = commonRes.getRet();
             if (ret == 0) {

@@ -208,4 +208,12 @@ public class GameDebugAndPopupTest {
         assertFalse(AccountManager.Holder.instance.isLoggedIn());
         assertEquals(0L, GameLauncher.getLong("key_last_refresh_token", 0L));
     }
+
+    @Test
+    public void accountCheckWithAnEmptyAnswerFails() {
+        final String[] result = new String[1];
+        new LoginResponseListener(AccountManager.Holder.instance, (success, message) -> result[0] = success + " " + message, "test")
+                .onSuccess("");
+        assertEquals("false AuthLogin: Invalid RespCommon", result[0]);
+    }
 }
