@@ -262,6 +262,8 @@ public class RepeatInstallManager {
             boolean exhausted = checkQueueExhausted();
             if (!exhausted) {
                 scheduleAlarm(checkIntervalMs);
+            } else {
+                alarmScheduled = false;
             }
         } else {
             // Clears any pending alarm before arming the short retry. Seconds are converted to

@@ -1,10 +1,12 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
 import android.content.Intent;
 
@@ -14,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +51,28 @@ public class RepeatInstallManagerTest {
             offers++;
         }
         assertEquals(10, offers);
+    }
+
+    @Test
+    public void aNewApkFoundAfterEveryQueuedOneReachedItsLimitGetsAReminderAlarm() throws Exception {
+        forgetFileProviderPaths();
+        Application app = RuntimeEnvironment.getApplication();
+        new File(AdUtils.getApkDownloadDir(), "moon.apk").createNewFile();
+        RepeatInstallManager manager = new RepeatInstallManager();
+        manager.start();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+
+        // Each reminder alarm goes off and asks for the install, until moon.apk had its ten.
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        for (int i = 0; i < 12 && alarms.getNextScheduledAlarm() != null; i++) {
+            manager.tryInstallNext();
+        }
+        assertNull(alarms.peekNextScheduledAlarm());
+
+        // A later rescan finds a new download: its reminder alarm is armed.
+        new File(AdUtils.getApkDownloadDir(), "sun.apk").createNewFile();
+        manager.scanLocalApks(false);
+        assertNotNull(alarms.peekNextScheduledAlarm());
     }
 
     /** FileProvider keeps each authority's folders in a static cache; a new test has new folders. */
