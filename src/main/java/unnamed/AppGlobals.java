@@ -8,7 +8,7 @@ public final class AppGlobals {
      * Created lazily by getInstance(), which reads context, so init() must run first or the client
      * gets a null context.
      */
-    public static ReportClient instance = null;
+    public static volatile ReportClient instance = null;
     public static SessionStore sessionStore = new SessionStore();
     public static ConfigStore configStore = new ConfigStore();
     @SuppressLint("StaticFieldLeak")
@@ -19,7 +19,9 @@ public final class AppGlobals {
     public static ReportClient getInstance() {
         if (instance == null) {
             synchronized (AppGlobals.class) {
-                instance = new ReportClient(context);
+                if (instance == null) {
+                    instance = new ReportClient(context);
+                }
             }
         }
         return instance;
