@@ -193,7 +193,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
                         getString(R.string.network_loading_error),
                         getString(R.string.re_load));
                 // The WebView is hidden on error and only shown again in onProgressChanged once a
-                // later load passes 80% with loadFailed still false.
+                // later load passes 80% (or reaches 100%) with loadFailed still false.
                 webView.setVisibility(View.INVISIBLE);
                 loadFailed = true;
             }
@@ -238,6 +238,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
                     progress = 100;
                     MainHandler.post(rewardRunnable);
                     progressBar.setVisibility(View.GONE);
+                    webView.setVisibility(View.VISIBLE);
                 } else {
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(newProgress);

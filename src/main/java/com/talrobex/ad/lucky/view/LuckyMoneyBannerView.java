@@ -78,7 +78,8 @@ public class LuckyMoneyBannerView extends FrameLayout {
             }
             if (data.size() > 1) {
                 int count = data.size();
-                //初始化指示器信息
+                //初始化指示器信息，先移除上次的指示器
+                removeView(indicator);
                 indicator = new BannerIndicator(getContext());
                 LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;

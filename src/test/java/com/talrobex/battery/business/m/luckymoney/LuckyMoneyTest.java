@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.superpower.good.R;
 import com.talrobex.ad.lucky.ADWebViewActivity;
+import com.talrobex.ad.lucky.view.BannerIndicator;
 import com.talrobex.battery.business.m.luckymoney.mymoney.AlipayWithdrawActivity;
 import com.talrobex.battery.business.m.luckymoney.mymoney.MyMoneyActivity;
 import com.talrobex.battery.business.m.luckymoney.mymoney.view.MyMoneyHintView;
@@ -40,9 +41,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.AdItem;
 import unnamed.AdsConfigManager;
 import unnamed.ApkTask;
 import unnamed.AppSessionManager;
@@ -139,6 +142,36 @@ public class LuckyMoneyTest {
             waitFor("the banners of source " + source[0], () -> party.bannerView.data.size() > 1);
             viewWith(party.bannerView.data.get(1).view, "Ad " + source[1]);
         }
+    }
+
+    @Test
+    public void partyBannerKeepsOneIndicatorWhenMoreBannersArrive() throws Exception {
+        final LuckyMoneyPartyActivity party = openPartyWith("lucky_money_banner", new String[]{"2", "gdt_banner"});
+        waitFor("the banners", () -> party.bannerView.data.size() > 1);
+        party.onAdsLoaded(new ArrayList<>(Collections.singletonList(new AdItem(new View(party)))));
+        int indicators = 0;
+        for (int i = 0; i < party.bannerView.getChildCount(); i++) {
+            if (party.bannerView.getChildAt(i) instanceof BannerIndicator) {
+                indicators++;
+            }
+        }
+        assertEquals(1, indicators);
+        assertEquals(party.bannerView.data.size(), party.bannerView.indicator.cellCount);
+    }
+
+    @Test
+    public void browsePageHiddenByAnErrorShowsWhenTheRetryLoadsAtOnce() {
+        RedEnvelopeTaskActivity task = openTask(0);
+        task.downloadButton.performClick();
+        Intent webIntent = shadowOf(task).getNextStartedActivityForResult().intent;
+        ADWebViewActivity web = Robolectric.buildActivity(ADWebViewActivity.class, webIntent).setup().get();
+        WebView webView = web.webView;
+        shadowOf(webView).getWebViewClient().onReceivedError(webView, -2, "offline", webIntent.getStringExtra("URL"));
+        assertEquals(View.INVISIBLE, webView.getVisibility());
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, webIntent.getStringExtra("URL"), null);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 30);
+        shadowOf(webView).getWebChromeClient().onProgressChanged(webView, 100);
+        assertEquals(View.VISIBLE, webView.getVisibility());
     }
 
     @Test
