@@ -48,6 +48,7 @@ import unnamed.KsRewardInteractionListener;
  */
 public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
     public ImageView coinIcon;
+    public ObjectAnimator coinAnimator;
     public long lastLoadTime;
     /**
      * Starts true so an ad that loads before the first onResume is cached instead of shown.
@@ -95,12 +96,12 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
     public View rootView;
 
     protected void tryLoadAd() {
-        ObjectAnimator animator = ObjectAnimator
+        coinAnimator = ObjectAnimator
                 .ofFloat(coinIcon, "rotationY", 0f, 360f)
                 .setDuration(1000);
-        animator.setRepeatCount(ObjectAnimator.INFINITE);
-        animator.setRepeatMode(ObjectAnimator.RESTART);
-        animator.start();
+        coinAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        coinAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        coinAnimator.start();
         // Picks one configured ad source at random for this slot; a missing or invalid config
         // closes the page with the minimum-display delay.
         AdsConfig adConfig = AdsConfigManager.InstanceHolder.instance.pickRandomAd("lucky_money_get_video_ad");
@@ -111,6 +112,7 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
             loadAd(adConfig.source, adCodeId);
         } else {
             Logger.log("ad_log", "red package ads config is null");
+            lastLoadTime = System.currentTimeMillis();
             closePage(true);
         }
     }
@@ -215,7 +217,7 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
                         showKsAd(AbsRewardVideoActivity.this, ad, adId);
                     }
                 } else {
-                    onLoadError(1, "adData is null");
+                    onLoadError(4, "adData is null");
                 }
 
             }
@@ -283,8 +285,12 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Keeps a pending delayed close from running after destroy.
+        // Keeps a pending delayed close from running after destroy, and stops the endless coin
+        // animation so it no longer holds the page.
         MainHandler.handler.removeCallbacks(closeRunnable);
+        if (coinAnimator != null) {
+            coinAnimator.cancel();
+        }
     }
 
 
