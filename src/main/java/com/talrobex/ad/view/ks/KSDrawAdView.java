@@ -24,7 +24,7 @@ public class KSDrawAdView extends AbsDrawAdView {
         }
 
         if (adData == null) {
-            AdSdk.logError("tt", "draw");
+            AdSdk.logError("ks", "draw");
             if (activeListener != null) {
                 activeListener.onError(this, 0, "data is null");
             }
@@ -35,7 +35,7 @@ public class KSDrawAdView extends AbsDrawAdView {
         DrawAdData drawAdData = (DrawAdData) adData;
         Object kssdkAd = drawAdData.adObject;
         if (!(kssdkAd instanceof KsDrawAd)) {
-            AdSdk.logError("tt", "draw");
+            AdSdk.logError("ks", "draw");
             if (activeListener != null) {
                 activeListener.onError(this, 0, "data is null");
             }
@@ -81,7 +81,7 @@ public class KSDrawAdView extends AbsDrawAdView {
                 KSDrawAdView.this.onClick();
             }
         });
-        View videoView = ksDrawAd.getDrawView(adConfig.context);
+        View videoView = ksDrawAd.getDrawView(getContext());
         // Drops any previous child so rendering again replaces the video view instead of stacking
         // it.
         removeAllViews();
