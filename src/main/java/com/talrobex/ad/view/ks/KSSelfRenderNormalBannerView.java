@@ -75,6 +75,10 @@ public class KSSelfRenderNormalBannerView extends SelfRenderNormalBannerView {
                     videoWrapper.addView(videoView);
                 }
             }
+        } else if (videoWrapper != null) {
+            // An image ad bound after a video ad hides the old video and shows the image again.
+            videoWrapper.setVisibility(View.GONE);
+            imageView.setVisibility(View.VISIBLE);
         }
         // The whole banner is the only click target.
         List<View> clickViewList = new ArrayList<>(); // 可点击元素

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ShortcutManager;
 import android.net.ConnectivityManager;
@@ -17,6 +18,8 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.kwad.sdk.api.KsAdVideoPlayConfig;
+import com.kwad.sdk.api.KsNativeAd;
 import com.superpower.good.R;
 import com.talrobex.ad.view.base.BannerAdView;
 import com.talrobex.ad.view.gdt.GDTSelfRenderNormalBannerView;
@@ -51,6 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import localserver.LocalServer;
+import unnamed.AdData;
 import unnamed.AdsConfigManager;
 import unnamed.ChapingAdManager;
 import unnamed.ClickUtil;
@@ -190,6 +194,26 @@ public class CommonResultActivityTest {
         BannerAdView top = ((ResultBannerItem) list.resultItems.get(0)).bannerView;
         assertTrue(top instanceof KSSelfRenderNormalBannerView);
         assertSame(top.getParent(), list.resultListView.findViewHolderForAdapterPosition(1).itemView);
+
+        // Bound again with a video ad, then with an image ad: the image shows, the old video goes.
+        KSSelfRenderNormalBannerView banner = (KSSelfRenderNormalBannerView) top;
+        banner.adData = new AdData(new KsNativeAd(4010) {
+            @Override
+            public int getMaterialType() {
+                return 1;
+            }
+
+            @Override
+            public View getVideoView(Context context, KsAdVideoPlayConfig config) {
+                return new View(context);
+            }
+        });
+        banner.render();
+        assertEquals(View.VISIBLE, banner.videoWrapper.getVisibility());
+        banner.adData = new AdData(new KsNativeAd(4010));
+        banner.render();
+        assertEquals(View.VISIBLE, banner.imageView.getVisibility());
+        assertEquals(View.GONE, banner.videoWrapper.getVisibility());
     }
 
     @Test
