@@ -37,7 +37,7 @@ public class JdExpressedBannerAdView extends ExpressedBannerAdView {
             activeListener.onLoadStart(this);
         }
         if (adData == null) {
-            AdSdk.logError("gdt", "banner");
+            AdSdk.logError("jd", "banner");
             if(activeListener != null) {
                 activeListener.onError(this, 0, "data is null");
             }
@@ -45,8 +45,7 @@ public class JdExpressedBannerAdView extends ExpressedBannerAdView {
         }
 
         Object sdkAd = adData.adObject;
-        // A payload of any other type ends render here, after onRenderStart, with no further
-        // listener callback.
+        // A payload of any other type is reported through onError.
         if(sdkAd instanceof FeedAd) {
             feedAd = (FeedAd) sdkAd;
             // Removes earlier children so the SDK's view is not added on top of a previous render.
@@ -56,6 +55,8 @@ public class JdExpressedBannerAdView extends ExpressedBannerAdView {
             if (activeListener != null) {
                 activeListener.onRenderSuccess(this);
             }
+        } else if (activeListener != null) {
+            activeListener.onError(this, 0, "data cast error");
         }
     }
 }

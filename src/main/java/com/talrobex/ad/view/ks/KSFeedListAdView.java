@@ -53,6 +53,8 @@ public class KSFeedListAdView extends FeedListAdView implements KsFeedAd.AdInter
             }
             return;
         }
+        // Drops any previous child so rendering again replaces the ad view instead of stacking it.
+        removeAllViews();
         if (this.adConfig != null) {
             // 宽度为 WRAP_CONTENT 时铺满父布局
             addView(adView, adConfig.width == LayoutParams.WRAP_CONTENT ? LayoutParams.MATCH_PARENT : adConfig.width, adConfig.height);
