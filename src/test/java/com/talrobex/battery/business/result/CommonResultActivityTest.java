@@ -14,7 +14,11 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.superpower.good.R;
@@ -49,6 +53,7 @@ import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import localserver.LocalServer;
 import unnamed.AdsConfigManager;
@@ -240,6 +245,42 @@ public class CommonResultActivityTest {
         assertEquals(NewsDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(articleUrl, started.getStringExtra("ARG_URL"));
         assertTrue(read(articleUrl).contains("<title>Batteries like the cold</title>"));
+    }
+
+    @Test
+    public void aFeedThatFailedIsLoadedOnceMoreAndNotAgainWhenOnlyAnImageOfItFails() {
+        Bundle figure = new Bundle();
+        figure.putLong("extra_deep_clean_trash_size", 0L);
+        CommonResultActivity page = open(7, figure);
+        WebView feed = (WebView) ((CommonResultFragment) page.currentFragment).webView.webView;
+        String feedUrl = ResultUrlProvider.getUrl(7);
+
+        // Offline: the feed page itself fails, so coming back to the page loads it again.
+        loadFailing(feed, feedUrl, feedUrl, true);
+        controller.pause().resume();
+        assertEquals(1, shadowOf(feed).getReloadInvocations());
+        // Back online the feed loads, only one of its pictures doesn't: nothing more to retry.
+        loadFailing(feed, feedUrl, feedUrl + "&img=1.png", false);
+        controller.pause().resume();
+        assertEquals(1, shadowOf(feed).getReloadInvocations());
+    }
+
+    /** What the web engine reports for a load of pageUrl in which the request for failingUrl fails. */
+    private static void loadFailing(WebView view, String pageUrl, String failingUrl, boolean mainFrame) {
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onReceivedError(view, new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(failingUrl); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        shadowOf(view).getWebChromeClient().onProgressChanged(view, 100);
+        client.onPageFinished(view, pageUrl);
     }
 
     /** The junk-clean result page with the given rows served, preloaded as the junk clean does. */

@@ -108,7 +108,7 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
         @Override
         public void onProgressChanged(WebView webView, int progress) {
             if (progress == 100 && !pageLoaded && listener != null) {
-                listener.a(true, "");
+                listener.a(!hasError, "");
                 pageLoaded = true;
                 Logger.info("custom_x5_webview", "onProgressChanged == 100 => onPageFinished");
             }
@@ -148,7 +148,9 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
             String contentUrl = "";
             contentUrl = contentUrl + view.getUrl();
             resUrl.add(contentUrl);
-            loadedUrls = new ArrayList<String>();
+            if (loadedUrls == null) {
+                loadedUrls = new ArrayList<String>();
+            }
             Iterator<String> iterator = resUrl.iterator();
             while (iterator.hasNext()) {
                 String url2 = iterator.next();
@@ -226,8 +228,11 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
         @Override
         public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
             super.onReceivedError(webView, webResourceRequest, webResourceError);
-            pageTitle = "";
-            hasError = true;
+            // 只有主页面出错才算加载失败，图片、脚本等子资源出错不算
+            if (webResourceRequest.isForMainFrame()) {
+                pageTitle = "";
+                hasError = true;
+            }
             Logger.info("custom_x5_webview", "onReceivedError");
         }
     };
@@ -238,7 +243,11 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
             Logger.debug("custom_x5_webview", "x5 onDownloadStart");
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            getContext().startActivity(intent);
+            try {
+                getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                SystemUtils.showMessage("手机还没有安装支持打开此网页的应用！");
+            }
         }
     };
 
@@ -250,7 +259,17 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
     @Override
     public void reload() {
         pageLoaded = false;
+        hasError = false;
+        pageTitle = null;
         super.reload();
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        // 新页面重新开始，不沿用上一个页面的错误和标题
+        hasError = false;
+        pageTitle = null;
+        super.loadUrl(url);
     }
 
 

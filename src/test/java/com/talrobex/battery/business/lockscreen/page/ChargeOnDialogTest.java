@@ -5,10 +5,14 @@ import static com.talrobex.battery.business.result.ResultInterstitialTest.viewWi
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.superpower.good.R;
 
@@ -27,6 +31,7 @@ import localserver.LocalServer;
 import unnamed.AdsConfigManager;
 
 import unnamed.GeneralAdManager;
+import unnamed.ResultUrlProvider;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChargeOnDialogTest {
@@ -93,5 +98,31 @@ public class ChargeOnDialogTest {
         GeneralAdManager.getInstance().adItems.remove("lock_screen_key");
         ChargeOnDialog page = Robolectric.buildActivity(ChargeOnDialog.class).setup().get();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void newsThatFailedToLoadShowsWhenThePageIsBroughtBackOnline() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        GeneralAdManager.getInstance().handleAdConfig("lock_screen_key",
+                new JSONObject("{\"style\":1,\"ad_id\":\"lock_screen_banner\"}"));
+        Intent intent = new Intent(app, ChargeOnDialog.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        ActivityController<ChargeOnDialog> controller = Robolectric.buildActivity(ChargeOnDialog.class, intent).setup();
+        ChargeOnDialog page = controller.get();
+        WebView news = (WebView) page.webView.webView;
+        String url = ResultUrlProvider.getUrl(12);
+
+        // Offline, the news page fails and stays hidden.
+        WebViewClient client = shadowOf(news).getWebViewClient();
+        client.onReceivedError(news, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", url);
+        shadowOf(news).getWebChromeClient().onProgressChanged(news, 100);
+        client.onPageFinished(news, url);
+        assertEquals(View.GONE, page.webView.getVisibility());
+
+        // The page is brought back while online and loads the news again, which now succeeds.
+        shadowOf(news).performSuccessfulPageLoadClientCallbacks();
+        controller.newIntent(intent);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, page.webView.getVisibility());
     }
 }
