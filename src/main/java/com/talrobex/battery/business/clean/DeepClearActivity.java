@@ -21,13 +21,14 @@ public class DeepClearActivity
   @Override
   public void onExit()
   {
-    // The flagged intent built here is unused; a plain main-screen intent is started instead.
+    // Opened from a notification, the main screen is brought back (clear-top, single-top)
+    // rather than stacked again.
     if (getIntent().getBooleanExtra("from_notify", false))
     {
       Intent intent = MainActivity.createIntent();
       intent.setFlags(67108864);
       intent.addFlags(536870912);
-      startActivity(MainActivity.createIntent());
+      startActivity(intent);
     }
     ChapingAdManager.getInstance().cancel();
     finish();
