@@ -299,6 +299,11 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
             this.timerAfterDestroy = null;
         }
 
+        if (this.startTimer != null) {
+            this.startTimer.cancel();
+            this.startTimer = null;
+        }
+
         if (this.boostTask != null) {
             this.boostTask.cancel(true);
             this.boostTask = null;
