@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.IPackageDataObserver;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
 
@@ -15,15 +16,25 @@ import com.qihoo.cleandroid.sdk.i.IClear;
 import com.qihoo.cleandroid.sdk.i.trashclear.TrashClearUtils;
 import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
 
+import clear.sdk.AppCacheCleaner;
+import clear.sdk.AppInfo;
+import clear.sdk.SdkConfig;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -80,6 +91,52 @@ public class TrashEngineWorkersTest {
         clear();
         assertFalse(reader.exists());
         assertTrue(player.exists());
+    }
+
+    @Test
+    @Config(shadows = CacheDeletingShadow.class)
+    public void appCacheCleanerByReflectionDeletesOnlyTickedCaches() {
+        CacheDeletingShadow.deleted.clear();
+        AppInfo reader = new AppInfo();
+        reader.pkgName = "com.example.reader";
+        AppInfo player = new AppInfo();
+        player.pkgName = "com.example.player";
+        player.selected = false;
+        SdkConfig.useReflection = true;
+        try {
+            new AppCacheCleaner(app, new ArrayList<>(Arrays.asList(root.getPath()))).clearItems(Arrays.asList(reader, player));
+        } finally {
+            SdkConfig.useReflection = false;
+        }
+        assertEquals(Arrays.asList("com.example.reader"), CacheDeletingShadow.deleted);
+    }
+
+    @Test
+    public void backedUpAppDataStaysWhenItCannotBeMovedBack() throws Exception {
+        file("android/data/com.example.reader/files/save.dat", 10);
+        List<String> roots = Arrays.asList(root.getPath());
+        List<String> subpaths = Arrays.asList("/com.example.reader/files");
+        AppCacheCleaner.backupAppData(app, roots, subpaths);
+        // the app writes its folder anew meanwhile, so the backup cannot be moved over it
+        file("android/data/com.example.reader/files/new.dat", 10);
+        AppCacheCleaner.restoreFromBackup(app, roots, subpaths);
+        assertTrue(new File(root, "android/data/360CleanBackup/com.example.reader/files/save.dat").exists());
+    }
+
+    /** Test device: the packages whose caches the app asked the system to delete. */
+    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+    public static class CacheDeletingShadow extends ShadowApplicationPackageManager {
+        static final List<String> deleted = new ArrayList<>();
+
+        @Implementation
+        protected void deleteApplicationCacheFiles(String packageName, IPackageDataObserver observer) {
+            deleted.add(packageName);
+            try {
+                observer.onRemoveCompleted(packageName, true);
+            } catch (android.os.RemoteException e) {
+                throw new AssertionError(e);
+            }
+        }
     }
 
     private void scanAndTick(String pkg) {

@@ -104,15 +104,20 @@ public class AppCacheCleaner extends BaseCleaner {
          for(String root : roots) {
              String dataDir = StringUtils.concat(StringUtils.builder(root), File.separator, "android/data");
              String bakDir = StringUtils.concat(StringUtils.builder(root), File.separator, "android/data/360CleanBackup");
+             boolean restored = true;
              for (String subpath : subpaths) {
                 // Subpaths are appended directly, so each is expected to start with a separator.
                 String from = StringUtils.concat(bakDir, subpath);
                 String to = dataDir + subpath;
                 moveWithRetry(from, to);
+                restored &= !new File(from).exists();
              }
 
-             // Backup directory is removed after every subpath has been moved back for this root.
-             deleteWithRetry(bakDir);
+             // Backup directory is removed only once every subpath has been moved back for this
+             // root; data whose move failed stays in it.
+             if (restored) {
+                deleteWithRetry(bakDir);
+             }
          }
       }
    }
@@ -236,9 +241,13 @@ public class AppCacheCleaner extends BaseCleaner {
       int size = items.size();
 
       for(AppInfo item : items) {
-         this.deleteAppCache(item.pkgName);
+         // Only selected items are cleaned, as in markCleanedCaches.
+         if (item.selected) {
+            this.deleteAppCache(item.pkgName);
+         }
          i++;
-         // Progress counts every package, including ones whose cache deletion failed.
+         // Progress counts every package, including unselected ones and ones whose cache deletion
+         // failed.
          this.reportProgress(i, size, item);
       }
    }
