@@ -383,8 +383,8 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
             baseViewHolder.setImageDrawable(R.id.iv_app_icon, item1.icon);
             baseViewHolder.setText(R.id.tv_app_name, item1.label);
 
-            // Selected items show the locked icon and the rest show the check icon.
-            int checkMarkRes = item1.selected ? R.drawable.icon_locked : R.drawable.ic_check_sel_app;
+            // Selected items show the check icon and the rest show the locked icon.
+            int checkMarkRes = item1.selected ? R.drawable.ic_check_sel_app : R.drawable.icon_locked;
             baseViewHolder.setImageResource(R.id.iv_state, checkMarkRes);
             baseViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
         }

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralrobex.sdk.R;
 
 import com.talrobex.battery.business.result.CommonResultActivity;
 
@@ -52,6 +56,11 @@ public class MemoryBoostActivityTest {
         activity.appRecycler.layout(0, 0, 1080, 1920);
         int hot = 1;
         assertEquals(RunningAppsShadow.HOT, activity.appItems.get(hot).packageName);
+        // Ticked apps show the check mark, the kept (whitelisted) one the lock.
+        for (int i = 0; i < 3; i++) {
+            boolean kept = activity.appItems.get(i).packageName.equals(RunningAppsShadow.MUSIC);
+            assertEquals(kept ? R.drawable.icon_locked : R.drawable.ic_check_sel_app, stateIcon(activity, i));
+        }
         activity.appRecycler.findViewHolderForAdapterPosition(activity.appAdapter.getHeaderLayoutCount() + hot).itemView.performClick();
         assertEquals("1", activity.cleanableCountText.getText().toString());
 
@@ -66,6 +75,12 @@ public class MemoryBoostActivityTest {
         assertEquals(1, result.getIntExtra("extra_boost_total_release_count", 0));
         assertEquals(300L * 1024 * 1024, result.getLongExtra("extra_boost_released_freedsize", 0));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The state icon the list shows for the app at index. */
+    private static int stateIcon(MemoryBoostActivity activity, int index) {
+        View row = activity.appRecycler.findViewHolderForAdapterPosition(activity.appAdapter.getHeaderLayoutCount() + index).itemView;
+        return shadowOf(((ImageView) row.findViewById(R.id.iv_state)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
