@@ -50,23 +50,26 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Sca
         public void onProgress(long processFreedSize) {
             // The referent can be cleared at any time once the activity is gone, and then the
             // progress update is dropped.
-            if (this.activityRef != null && this.activityRef.get() != null) {
-                this.activityRef.get().onProgress(processFreedSize);
+            BaseBoostLogicActivity activity = this.activityRef != null ? this.activityRef.get() : null;
+            if (activity != null) {
+                activity.onProgress(processFreedSize);
             }
         }
 
         @Override
         public void onCleanDone() {
-            if (this.activityRef != null && this.activityRef.get() != null && this.activityRef.get() != null) {
-                this.activityRef.get().onCleanDone();
+            BaseBoostLogicActivity activity = this.activityRef != null ? this.activityRef.get() : null;
+            if (activity != null) {
+                activity.onCleanDone();
             }
 
         }
 
         @Override
         public void onScanFinished(ProcessSnapshot processes) {
-            if (this.activityRef != null && this.activityRef.get() != null) {
-                this.activityRef.get().onScanFinished(processes);
+            BaseBoostLogicActivity activity = this.activityRef != null ? this.activityRef.get() : null;
+            if (activity != null) {
+                activity.onScanFinished(processes);
             }
 
         }
@@ -114,12 +117,13 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Sca
                 public void run() {
                     // A second post runs later again, so the reference is checked once more before
                     // views are touched.
-                    if (activityRef == null || activityRef.get() == null) {
+                    BaseBoostLogicActivity activity = activityRef != null ? activityRef.get() : null;
+                    if (activity == null) {
                         return;
                     }
                     // These casts assume the activity is always a MemoryBoostActivity; any other
                     // subclass gets a ClassCastException here.
-                    BaseBoostUiActivity boostActivity = (BaseBoostUiActivity) activityRef.get();
+                    BaseBoostUiActivity boostActivity = (BaseBoostUiActivity) activity;
                     boostActivity.appItems.addAll(itemList);
                     boostActivity.hintView.setVisibility(View.GONE);
                     // -1 asks updateAfterScan for a full adapter refresh instead of a single item
