@@ -66,10 +66,10 @@ public class TrashRecorder {
                         sb.append(key).append("-").append((TextUtils.isEmpty(extraParams.get(key)) ? "" : extraParams.get(key))).append(",");
                     }
                 }
-                // Uses the default locale, so %d digits follow that locale's numerals. The
+                // Uses Locale.US, so %d digits are ASCII whatever the device's locale. The
                 // trailing field is the extra params as k-v, pairs.
                 addPending(String.format(
-                        Locale.getDefault(), 
+                        Locale.US, 
                         "%s;%s;%d;%d;%d;%s;%d;%s", 
                         serverCode, info.type, cleared,
                         this.type, info.clearType, SourceType.value,
