@@ -281,8 +281,9 @@ public class MediaFileScanner {
                 String pkgName = "";
                 String source = "";
                 // Each category's package and source come from a cloud lookup of its first video's
-                // hitPath, and they apply to every video in that category.
-                if (category.videoList.size() > 0 && !TextUtils.isEmpty(category.videoList.get(0).hitPath)) {
+                // hitPath, and they apply to every video in that category. Without a query
+                // object they stay empty.
+                if (clearQuery != null && category.videoList.size() > 0 && !TextUtils.isEmpty(category.videoList.get(0).hitPath)) {
                     TrashInfo clearPathInfo = clearQuery.queryPathSummary(category.videoList.get(0).hitPath, false);
                     if (clearPathInfo != null && clearPathInfo.bundle != null) {
                         ArrayList<String> nameList = clearPathInfo.bundle.getStringArrayList("pkgList");
