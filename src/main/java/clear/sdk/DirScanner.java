@@ -109,12 +109,12 @@ public class DirScanner {
 	 */
 	public void loadExcludeLists() {
 		
-		// A missing or empty config clears both lists. A non-empty config appends without
-		// clearing, so repeated calls can accumulate duplicate entries.
+		// Both lists are cleared first, so they hold only the current config's entries; a missing
+		// or empty config leaves them empty.
 		List<String> lines = readConfigLines();
+		excludedPaths.clear();
+		excludedDirs.clear();
 		if (lines == null || lines.size() == 0) {
-			excludedPaths.clear();
-			excludedDirs.clear();
 			return;
 		}
 		
@@ -555,7 +555,11 @@ public class DirScanner {
 					sub2Array.add(dtStr);
 					dtStr.length();
 				} else {
-					subArray.put(new JSONObject(dtStr));
+					try {
+						subArray.put(new JSONObject(dtStr));
+					} catch (JSONException e) {
+						// an unreadable line is skipped; the others are still sent
+					}
 				}
 			}
 			if(subArray.length() > 0) {
