@@ -330,6 +330,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
     @Override
     public void reloadGame() {
         K = rewardAdHost != null && rewardAdHost.rewardVideoAd != null;
+        pageFinished = false;
         showLoading(true);
         webContainer.reload();
         if (bannerContainer != null) {

@@ -1,6 +1,7 @@
 package com.cmcm.cmgame.membership;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -133,7 +134,7 @@ public class MembershipCenterActivity extends BaseGameActivity implements String
     String couponId = getIntent().getStringExtra("coupon_id");
     // 2. webview 加载url，增加参数（其中pageid接入方传入）
     String urlConfig = ApiUrls.VIP_PAGE + "?pageId="
-            + pageId + "&source=" + source + "&couponId=" + couponId;
+            + pageId + "&source=" + source + "&couponId=" + (couponId == null ? "" : Uri.encode(couponId));
     webView.loadUrl(urlConfig);
     // 3. 设置加载页面监听器
     webView.setWebViewClient(new MembershipWebViewClient(this, this));
