@@ -392,7 +392,9 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
                         // Suppresses the activity enter transition so it does not play over the
                         // zooming ad view.
                         overridePendingTransition(0, 0);
-                        ttSplashAd.setSplashClickEyeListener(new ZoomOutTtClickListener(zoomOutHolder, clickEyeHelper));
+                        if (ttSplashAd != null) {
+                            ttSplashAd.setSplashClickEyeListener(new ZoomOutTtClickListener(zoomOutHolder, clickEyeHelper));
+                        }
                     } else {
                         // An unloaded ad is dropped so the holder keeps no stale ad or view.
                         splashAdHolder.ad = null;
@@ -766,6 +768,8 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
         }
         //注销掉广播
         unregisterReceiver(actionReceiver);
+        // The static dialog is bound to this activity; a recreated one builds its own.
+        ShareCodeDialog.instance = null;
 
     }
 

@@ -2,10 +2,12 @@ package com.talrobex.battery.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -22,13 +24,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import unnamed.AdData;
 import unnamed.BoostPolicy;
 import unnamed.PreferenceHelper;
+import unnamed.ShareCodeManager;
+import unnamed.SplashAdHolder;
+import unnamed.SplashTtAdHolder;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -127,5 +134,35 @@ public class MainActivityTest {
         activity.onBackPressed();
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRecreatedMainScreenShowsTheShareCodeOnItsOwnWindow() {
+        setBattery(50, 300);
+        PreferenceHelper.putString(ShareCodeManager.KEY_CODE, "SAVE42", null);
+        PreferenceHelper.putBoolean(ShareCodeManager.KEY_ENABLED, true, null);
+        PreferenceHelper.putBoolean(ShareCodeManager.KEY_SHOW, true, null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        assertSame(controller.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        // a rotation
+        controller.recreate();
+        assertSame(controller.get(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aZoomOutFromTheSplashWhoseToutiaoAdIsGoneStillOpensTheMainScreen() {
+        setBattery(50, 300);
+        AdData splash = new AdData(null);
+        splash.sourceType = 1;
+        SplashAdHolder.Ref.holder.adData = splash;
+        SplashTtAdHolder.getInstance().loaded = true;
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                    MainActivity.createIntent().putExtra("SHOULD_ZOOM_OUT", true)).setup().get();
+            assertFalse(activity.isFinishing());
+        } finally {
+            SplashTtAdHolder.getInstance().loaded = false;
+        }
     }
 }
