@@ -150,8 +150,11 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
         // Android O and above need to ask user for usage details authorization.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O &&
                 !SystemUtils.hasUsageStatsPermission(this)) {
-            // A new dialog is made on every reload while permission is missing; only the latest
-            // one is kept for onResume to dismiss.
+            // A new dialog is made on every reload while permission is missing; the previous one
+            // is dismissed first, so only the latest is on screen for onResume to dismiss.
+            if (permissionDialog != null) {
+                permissionDialog.dismiss();
+            }
             permissionDialog = new PermissionRequestDialog(this);
             String tips = getString(R.string.power_usage_permission_tips);
             permissionDialog.descText.setText(tips);
@@ -252,6 +255,15 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
             permissionDialog.dismiss();
         }
         AppInitializer.getInstance().refresh();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A later data change must not reach this screen once it is gone.
+        if (AppInitializer.getInstance().listener == this) {
+            AppInitializer.getInstance().listener = null;
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.talrobex.battery.business.powerusage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowUsageStatsManager;
@@ -55,6 +57,7 @@ public class PowerUseDetailsActivityTest {
                 .putExtra(BatteryManager.EXTRA_VOLTAGE, 4350)
                 .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
         AppInitializer.getInstance().batteryCapacity = 4000;
+        AppInitializer.getInstance().appList = new ArrayList<>();
         // two apps with usage time today
         long now = System.currentTimeMillis();
         ShadowUsageStatsManager usage = shadowOf(context.getSystemService(UsageStatsManager.class));
@@ -80,6 +83,10 @@ public class PowerUseDetailsActivityTest {
     }
 
     private PowerUseDetailsActivity openFromToolbox() {
+        return controllerFromToolbox().get();
+    }
+
+    private ActivityController<PowerUseDetailsActivity> controllerFromToolbox() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.selector_toolbox).performClick();
@@ -87,9 +94,9 @@ public class PowerUseDetailsActivityTest {
         main.fragments.get(2).getView().findViewById(R.id.tool_power_use).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(PowerUseDetailsActivity.class.getName(), intent.getComponent().getClassName());
-        PowerUseDetailsActivity activity = Robolectric.buildActivity(PowerUseDetailsActivity.class, intent).setup().get();
+        ActivityController<PowerUseDetailsActivity> controller = Robolectric.buildActivity(PowerUseDetailsActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return controller;
     }
 
     /** The texts of the list's rows, in order. */
@@ -150,5 +157,18 @@ public class PowerUseDetailsActivityTest {
 
         dialog.findViewById(R.id.setting_btn).performClick();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void aDataChangeAfterTheScreenIsGoneMakesNoDialogForIt() {
+        shadowOf(context.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), context.getPackageName(), AppOpsManager.MODE_IGNORED);
+        ActivityController<PowerUseDetailsActivity> controller = controllerFromToolbox();
+        Dialog dialog = controller.get().permissionDialog;
+        dialog.dismiss();
+        controller.get().finish();
+        controller.pause().stop().destroy();
+        AppInitializer.getInstance().refresh();
+        assertSame(dialog, controller.get().permissionDialog);
     }
 }
