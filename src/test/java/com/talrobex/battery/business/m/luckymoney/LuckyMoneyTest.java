@@ -275,6 +275,10 @@ public class LuckyMoneyTest {
             online.onLoadMoreRequested();
             waitFor("the failed footer", () -> online.recordAdapter.loadMoreView.loadMoreStatus == 3);
             assertEquals(MyMoneyHintView.State.HINDDEN, online.hintView.state);
+            // back from a withdrawal the list reloads from page 1, and that failing shows the error too
+            online.findViewById(R.id.btn_alipay).performClick();
+            shadowOf(online).receiveResult(shadowOf(online).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+            waitFor("the network error after the reload", () -> online.hintView.state == MyMoneyHintView.State.NETWORK_ERROR);
 
             final MyMoneyActivity offline = Robolectric.buildActivity(MyMoneyActivity.class,
                     MyMoneyActivity.createIntent()).setup().get();

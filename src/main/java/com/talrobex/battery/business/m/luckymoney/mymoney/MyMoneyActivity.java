@@ -160,9 +160,9 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
                     recordAdapter.loadMoreEnd(pageIndex == 1);
                 }
             } else {
-                // A failed first page shows the network error; later pages only mark the footer as
-                // failed, so the rows already loaded stay.
-                if (pageIndex < 1) {
+                // A failed first page (the cover still loading) shows the network error; later
+                // pages only mark the footer as failed, so the rows already loaded stay.
+                if (hintView.state == MyMoneyHintView.State.LOADING) {
                     hintView.setState(MyMoneyHintView.State.NETWORK_ERROR);
                 } else {
                     recordAdapter.loadMoreFail();
