@@ -135,6 +135,15 @@ public class CommonResultActivityTest {
     }
 
     @Test
+    public void aListPageWithoutArgumentsClosesItsHostAndIsTornDownQuietly() {
+        CommonResultActivity page = open(7, new Bundle());
+        page.showFragment(new CommonResultFragment(), false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void tappingAFunctionOpensItsScreen() {
         CommonResultActivity page = open(1, new Bundle());
         CommonResultFragment list = (CommonResultFragment) page.currentFragment;

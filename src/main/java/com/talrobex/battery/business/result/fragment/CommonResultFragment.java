@@ -189,6 +189,10 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Nothing was built when onCreateView returned early for missing arguments or page type.
+        if (helper == null) {
+            return;
+        }
         // This cast assumes the header is always the CoolingResultCard created in onCreateView.
         CoolingResultCard card = (CoolingResultCard) helper;
         // The card is marked initialized and its timer is cancelled, so no countdown tick touches

@@ -199,6 +199,7 @@ public class ResultAnimFragment extends BaseFragment {
         paused = false;
         // 暂停期间推迟的跳转，恢复后继续执行
         if (pendingJump) {
+            pendingJump = false;
             goToNextPage();
         }
     }
