@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -25,6 +26,7 @@ import java.util.Arrays;
 
 import unnamed.BoostPolicy;
 import unnamed.PreferenceHelper;
+import unnamed.ProcessClearHelper;
 import unnamed.ScanManager;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -34,8 +36,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class MemoryBoostActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         RunningAppsShadow.startThreeApps();
+        // ScanManager is made once per JVM, so its stopping helper may hold an earlier test's
+        // application, whose activity manager this test's device doesn't see.
+        java.lang.reflect.Field helper = ScanManager.class.getField("processClearHelper");
+        helper.setAccessible(true);
+        helper.set(ScanManager.getInstance(), new ProcessClearHelper(RuntimeEnvironment.getApplication(), ScanManager.getInstance()));
         ScanManager.getInstance().whitelist.clear();
         ScanManager.getInstance().whitelist.put(RunningAppsShadow.MUSIC, RunningAppsShadow.MUSIC);
         PreferenceHelper.remove(BoostPolicy.KEY_LAST_BOOST_TIME);

@@ -47,6 +47,9 @@ public class ResultInterstitialTest {
     @After
     public void tearDown() {
         ChapingAdManager.instance = null;
+        LocalServer.configs.remove("ldsAdsNewConfig");
+        LocalServer.configs.remove("adCountLimitConfig");
+        AdsConfigManager.InstanceHolder.instance.adsByPosition = null;
     }
 
     private static void idle(long millis) {
