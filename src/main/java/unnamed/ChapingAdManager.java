@@ -164,12 +164,10 @@ public class ChapingAdManager {
 
                 @Override
                 public void onRendered(AdWrapper ad) {
-                    // An ad that renders after cancel is not kept; it is destroyed.
-                    if (!destroyed) {
-                        renderedAd = ad;
-                    } else {
-                        ad.callback = null;
-                        ad.destroy();
+                    // An ad that renders after cancel is not kept; release() destroys it.
+                    renderedAd = ad;
+                    if (destroyed) {
+                        release();
                     }
                 }
             });

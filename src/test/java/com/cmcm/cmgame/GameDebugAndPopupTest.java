@@ -201,19 +201,22 @@ public class GameDebugAndPopupTest {
 
     @Test
     public void accountCheckWithAnEmptyTokenFails() {
-        final String[] result = new String[1];
-        new LoginResponseListener(AccountManager.Holder.instance, (success, message) -> result[0] = success + " " + message, "test")
-                .onSuccess("{\"respCommon\":{\"ret\":0,\"msg\":\"ok\"},\"userInfo\":{\"uid\":7,\"token\":\"\"}}");
-        assertEquals("false AuthLogin: Empty Token", result[0]);
+        assertEquals("false AuthLogin: Empty Token",
+                accountCheckAnswered("{\"respCommon\":{\"ret\":0,\"msg\":\"ok\"},\"userInfo\":{\"uid\":7,\"token\":\"\"}}"));
         assertFalse(AccountManager.Holder.instance.isLoggedIn());
         assertEquals(0L, GameLauncher.getLong("key_last_refresh_token", 0L));
     }
 
     @Test
     public void accountCheckWithAnEmptyAnswerFails() {
+        assertEquals("false AuthLogin: Invalid RespCommon", accountCheckAnswered(""));
+    }
+
+    /** What the account check reports ("success message") when the server answers body. */
+    private static String accountCheckAnswered(String body) {
         final String[] result = new String[1];
         new LoginResponseListener(AccountManager.Holder.instance, (success, message) -> result[0] = success + " " + message, "test")
-                .onSuccess("");
-        assertEquals("false AuthLogin: Invalid RespCommon", result[0]);
+                .onSuccess(body);
+        return result[0];
     }
 }
