@@ -17,9 +17,8 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
     /** The row's view with the id. */
-    @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        return (T) itemView.findViewById(viewId);
+        return itemView.findViewById(viewId);
     }
 
     public BaseViewHolder setText(int viewId, CharSequence text) {
