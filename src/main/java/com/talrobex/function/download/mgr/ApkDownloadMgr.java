@@ -218,7 +218,7 @@ public class ApkDownloadMgr {
 
     private void notify(DownloadTask task, NotificationCompat.Builder builder) {
         NotificationManager manager = notificationManager();
-        if (Build.VERSION.SDK_INT >= 26 && manager.getNotificationChannel(CHANNEL_ID) == null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(CHANNEL_ID) == null) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     SystemUtils.app.getString(R.string.download_channel), NotificationManager.IMPORTANCE_LOW));
         }

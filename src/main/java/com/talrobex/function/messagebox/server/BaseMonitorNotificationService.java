@@ -27,7 +27,7 @@ public class BaseMonitorNotificationService extends NotificationListenerService 
 
     /** Whether the user has given the app notification access. */
     public static boolean isAccessGranted(Context context) {
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             NotificationManager manager = context.getSystemService(NotificationManager.class);
             return manager.isNotificationListenerAccessGranted(
                     new ComponentName(context, MonitorNotificationService.class));
