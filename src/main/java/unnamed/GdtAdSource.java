@@ -15,7 +15,7 @@ import com.qq.e.ads.nativ.express2.NativeExpressADData2;
 import com.qq.e.comm.util.AdError;
 import com.talrobex.ad.view.base.BannerAdView;
 import com.talrobex.ad.view.gdt.GDTExpressedBannerView;
-import com.talrobex.ad.view.gdt.GDTExpressedBannerView2;
+import com.talrobex.ad.view.gdt.GDTExpressAD2BannerView;
 import com.talrobex.ad.view.gdt.GDTFeedListAdView;
 import com.talrobex.ad.view.gdt.GDTSelfRenderNormalBannerView;
 import com.talrobex.ad.view.gdt.GDTSelfRenderSmallBannerView;
@@ -91,7 +91,7 @@ public class GdtAdSource implements AdSource {
                 public void onLoadSuccess(List<NativeExpressADData2> list) {
                     List<BannerAdView> views = new ArrayList<>(list.size());
                     for (NativeExpressADData2 data : list) {
-                        BannerAdView view = new GDTExpressedBannerView2(contextOf(config), config);
+                        BannerAdView view = new GDTExpressAD2BannerView(contextOf(config), config);
                         view.adData = new AdData(data);
                         view.adData.sourceType = 2;
                         views.add(view);

@@ -15,14 +15,14 @@ import unnamed.AdSdk;
 /**
  * @Description: 广点通模板 Banner2.0
  */
-public class GDTExpressedBannerView2 extends ExpressedBannerAdView implements AdEventListener {
+public class GDTExpressAD2BannerView extends ExpressedBannerAdView implements AdEventListener {
 
     /**
      * Kept so destroy can release it and onRenderSuccess can fetch its view.
      */
     public NativeExpressADData2 expressAdData;
 
-    public GDTExpressedBannerView2(@NonNull Context context, AdConfig adConfig) {
+    public GDTExpressAD2BannerView(@NonNull Context context, AdConfig adConfig) {
         super(context, adConfig);
     }
 
