@@ -10,7 +10,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -90,7 +89,7 @@ public abstract class BaseRedEnvelopeTaskActivity extends BaseFrameActivity {
         ((TextView) findViewById(R.id.tv_task_desc)).setText(taskItem.desc);
         ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(this);
         builder.url = taskItem.icon.url;
-        builder.into((ImageView) findViewById(R.id.iv_task_icon));
+        builder.into(findViewById(R.id.iv_task_icon));
         loadingView = findViewById(R.id.pb_task_loading);
         downloadButton = findViewById(R.id.btn_task);
         downloadButton.setText(taskItem.isWebTask() ? com.superpower.good.R.string.lucky_money_task_browse

@@ -61,7 +61,7 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
      */
     public Object cachedAd;
     public String adCodeId;
-    public long fsAdSlotId;
+    public long ksAdSlotId;
     public ExpressRewardVideoAD gdtExpressAd;
     public boolean expressMode;
     public TextView contentText;
@@ -87,7 +87,7 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
         setContentView(R.layout.activity_reward_video);
         contentText = findViewById(R.id.tv_reward_video_task_content);
         rootView = findViewById(R.id.root_view);
-        coinIcon = ((ImageView) findViewById(R.id.iv_icon_coin));
+        coinIcon = findViewById(R.id.iv_icon_coin);
         rootView.setBackgroundColor(0xFFEE2C32);
         contentText.setText(R.string.lucky_money_coming_soon);
         tryLoadAd();
@@ -189,7 +189,7 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
      */
     public final void loadKsAd(final long adId) {
         // Kept so that a cached source 4 ad shown from onResume can reload with the same slot.
-        this.fsAdSlotId = adId;
+        this.ksAdSlotId = adId;
         KsScene scene = new KsScene.Builder(adId).build();
         KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new KsLoadManager.RewardVideoAdListener() {
             @Override
@@ -198,7 +198,7 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int adNumber) {
 
             }
 
@@ -256,12 +256,12 @@ public abstract class AbsRewardVideoActivity extends BaseFrameActivity {
                         ((ExpressRewardVideoAD) cachedAd).showAD(AbsRewardVideoActivity.this);
                     } else if (cachedAd instanceof TTRewardVideoAd) {
                         Logger.log("ad_log", "cache is tt");
-                        TTRewardVideoAd tTRewardVideoAd = (TTRewardVideoAd) cachedAd;
-                        tTRewardVideoAd.setRewardAdInteractionListener(new TtRewardInteractionListener(AbsRewardVideoActivity.this));
-                        tTRewardVideoAd.showRewardVideoAd(AbsRewardVideoActivity.this);
+                        TTRewardVideoAd ttRewardVideoAd = (TTRewardVideoAd) cachedAd;
+                        ttRewardVideoAd.setRewardAdInteractionListener(new TtRewardInteractionListener(AbsRewardVideoActivity.this));
+                        ttRewardVideoAd.showRewardVideoAd(AbsRewardVideoActivity.this);
                     } else if (cachedAd instanceof KsRewardVideoAd) {
                         Logger.log("ad_log", "cache is ks");
-                        showKsAd(AbsRewardVideoActivity.this, (KsRewardVideoAd) cachedAd, fsAdSlotId);
+                        showKsAd(AbsRewardVideoActivity.this, (KsRewardVideoAd) cachedAd, ksAdSlotId);
                     } else if (cachedAd instanceof FSRewardVideoView) {
                         Logger.log("ad_log", "cache is fs");
                         ((FSRewardVideoView) cachedAd).showAD();
