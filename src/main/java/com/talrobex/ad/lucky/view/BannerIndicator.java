@@ -50,8 +50,8 @@ public class BannerIndicator extends View {
                 paint.setColor(normalColor);
             }
             //第i个点的x坐标
-            int startX = getPaddingLeft() + 2 * i * dotRadius + i * dotSpacing + dotRadius;
-            canvas.drawCircle(startX, getHeight() / 2, dotRadius, paint);
+            int centerX = getPaddingLeft() + 2 * i * dotRadius + i * dotSpacing + dotRadius;
+            canvas.drawCircle(centerX, getHeight() / 2, dotRadius, paint);
         }
 
     }

@@ -85,14 +85,14 @@ public class GDTSelfRenderNormalBannerView extends SelfRenderBannerView {
                 params.topToBottom = ConstraintLayout.LayoutParams.UNSET;
                 bottomDivider.setLayoutParams(params);
 
-                ConstraintLayout.LayoutParams params1 = ((ConstraintLayout.LayoutParams) imageMediaLayout.getLayoutParams());
+                ConstraintLayout.LayoutParams imageMediaParams = ((ConstraintLayout.LayoutParams) imageMediaLayout.getLayoutParams());
                 // Dropping the aspect ratio lets the image area take all the height between the
                 // top and the divider. For example, a fixed 300 px banner gives it 300 px minus
                 // the divider.
-                params1.dimensionRatio = null;
-                params1.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
-                params1.bottomToTop = R.id.view_bottom;
-                imageMediaLayout.setLayoutParams(params1);
+                imageMediaParams.dimensionRatio = null;
+                imageMediaParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID;
+                imageMediaParams.bottomToTop = R.id.view_bottom;
+                imageMediaLayout.setLayoutParams(imageMediaParams);
             }
         }
     }

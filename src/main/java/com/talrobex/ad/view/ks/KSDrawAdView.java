@@ -33,8 +33,8 @@ public class KSDrawAdView extends AbsDrawAdView {
 
         // Assumes adData is a DrawAdData; any other AdData subtype throws ClassCastException here.
         DrawAdData drawAdData = (DrawAdData) adData;
-        Object kssdkAd = drawAdData.adObject;
-        if (!(kssdkAd instanceof KsDrawAd)) {
+        Object sdkAd = drawAdData.adObject;
+        if (!(sdkAd instanceof KsDrawAd)) {
             AdSdk.logError("ks", "draw");
             if (activeListener != null) {
                 activeListener.onError(this, 0, "data is null");
@@ -42,7 +42,7 @@ public class KSDrawAdView extends AbsDrawAdView {
             return;
         }
 
-        KsDrawAd ksDrawAd = (KsDrawAd) kssdkAd;
+        KsDrawAd ksDrawAd = (KsDrawAd) sdkAd;
 
         // Only show and click reach this view; the video playback callbacks are left empty.
         ksDrawAd.setAdInteractionListener(new KsDrawAd.AdInteractionListener() {

@@ -31,8 +31,8 @@ public class KSFeedListAdView extends FeedListAdView implements KsFeedAd.AdInter
             return;
         }
 
-        Object kssdkAd = adData.adObject;
-        if (!(kssdkAd instanceof KsFeedAd)) {
+        Object sdkAd = adData.adObject;
+        if (!(sdkAd instanceof KsFeedAd)) {
             AdSdk.logError("ks", "feedList");
             if (activeListener != null) {
                 activeListener.onError(this, 0, "data cast error");
@@ -40,7 +40,7 @@ public class KSFeedListAdView extends FeedListAdView implements KsFeedAd.AdInter
             return;
         }
 
-        KsFeedAd ksFeedAd = (KsFeedAd) kssdkAd;
+        KsFeedAd ksFeedAd = (KsFeedAd) sdkAd;
         // This view receives show, click and dislike events through the interface methods below.
         ksFeedAd.setAdInteractionListener(this);
         View adView = ksFeedAd.getFeedView(getContext());
