@@ -86,8 +86,8 @@ public class LuckyMoneyBannerAdapter extends PagerAdapter implements AdEventList
     }
 
     @Override
-    public boolean isViewFromObject(@NonNull View view, @NonNull Object o) {
-        return view == o;
+    public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+        return view == object;
     }
 
     @NonNull

@@ -23,8 +23,8 @@ public class LuckyMoneyPartAdapter extends BaseQuickAdapter {
     }
 
     @Override
-    public void convert(BaseViewHolder helper, Object o, int position) {
-        PartAdItem item = (PartAdItem) o;
+    public void convert(BaseViewHolder helper, Object object, int position) {
+        PartAdItem item = (PartAdItem) object;
         helper.setText(R.id.tv_title, item.title);
         helper.setText(R.id.tv_desc, item.desc);
         ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(helper.itemView.getContext());
