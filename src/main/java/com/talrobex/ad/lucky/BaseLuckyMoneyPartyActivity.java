@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -117,7 +118,6 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
 
         LuckyMoneyPresenter bannerPresenter = (LuckyMoneyPresenter) presenter;
         AdsConfig bannerConfig = AdsConfigManager.InstanceHolder.instance.pickRandomAd("lucky_money_banner");
-        String emptyId = "";
         if (bannerConfig != null && bannerConfig.isValid()) {
             int adType = bannerConfig.source;
             AdLoadController.Listener eventListener = bannerPresenter.listener;
@@ -137,8 +137,8 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             // and no retry.
             request.minCount = 3;
             request.maxCount = 3;
-            request.height = -2;
-            request.width = -1;
+            request.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            request.width = ViewGroup.LayoutParams.MATCH_PARENT;
             request.timeout = 5000;
             request.autoShow = true;
             request.showDownloadConfirm = true;
@@ -162,9 +162,8 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             }
             Activity presenterActivity = exitPresenter.activity;
             int adType = exitConfig.source;
-            // emptyId is "", so a missing ad id falls back to the same empty id the banner request
-            // uses.
-            String adId = !TextUtils.isEmpty(exitConfig.adId) ? exitConfig.adId : emptyId;
+            // A missing ad id falls back to "", the same empty id the banner request uses.
+            String adId = !TextUtils.isEmpty(exitConfig.adId) ? exitConfig.adId : "";
             AdConfig request = new AdConfig();
             request.activity = presenterActivity;
             request.adSource = adType;
@@ -172,8 +171,8 @@ public abstract class BaseLuckyMoneyPartyActivity<T extends AdLoadController> ex
             request.expressMode = false;
             request.minCount = 0;
             request.maxCount = 1;
-            request.height = -2;
-            request.width = -1;
+            request.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            request.width = ViewGroup.LayoutParams.MATCH_PARENT;
             request.timeout = 5000;
             request.autoShow = false;
             request.showDownloadConfirm = true;
