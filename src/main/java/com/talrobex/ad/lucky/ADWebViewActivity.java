@@ -96,11 +96,11 @@ public class ADWebViewActivity extends BaseFrameActivity {
                     try {
                         @SuppressLint("PrivateApi") Class layoutParams = Class.forName(
                                 "android.view.MiuiWindowManager$LayoutParams");
-                        int field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(
+                        int darkModeFlag = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(
                                 layoutParams);
                         Method extraFlagField = clazz.getMethod("setExtraFlags", int.class, int.class);
                         //只需要状态栏黑色字体
-                        extraFlagField.invoke(window, field, field);
+                        extraFlagField.invoke(window, darkModeFlag, darkModeFlag);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
