@@ -33,7 +33,7 @@ public class AppCacheCleaner extends BaseCleaner {
       this.savedPaths = FileLines.readLines(getSavedListPath(this.context));
       // Backup and restore run only if reflection is used, the OS is below API 23, or the checker
       // grants permission.
-      this.cloudEnabled = SdkConfig.useReflection || Build.VERSION.SDK_INT < 23 || this.deviceChecker.hasPermission();
+      this.cloudEnabled = SdkConfig.useReflection || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.deviceChecker.hasPermission();
    }
 
    @Override
@@ -207,7 +207,7 @@ public class AppCacheCleaner extends BaseCleaner {
          deleteAppCaches(items);
       } else if (this.deviceChecker.hasPermission()) {
          this.markCleanedCaches(items);
-      } else if (Build.VERSION.SDK_INT < 23) {
+      } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
          freeStorageAndWait();
       } else {
          OpLog.log(1, "cl", "AppSystemCache clear failed, unsupport sdk >= 23 " + Build.VERSION.SDK_INT, "clear_sdk_trash_clear");

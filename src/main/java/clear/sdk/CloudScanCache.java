@@ -2,6 +2,7 @@ package clear.sdk;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.qihoo.cleandroid.sdk.i.JniFileInfo;
 
@@ -32,7 +33,7 @@ public class CloudScanCache {
 			return false;
 		}
 		// due after one week, or right after the first run marked the timestamp as 1
-		return (Math.abs(now - lastScan) >= 604800000L) || (lastScan == 1);
+		return (Math.abs(now - lastScan) >= DateUtils.WEEK_IN_MILLIS) || (lastScan == 1);
 	}
 	
 	/**

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.qihoo.cleandroid.sdk.i.JniFileInfo;
 import com.qihoo.cleandroid.sdk.i.cloudquery.IClearQuery;
+import com.qihoo.cleandroid.sdk.i.trashclear.TrashClearUtils;
 import com.qihoo.cleandroid.sdk.i.trashclear.TrashInfo;
 import com.qihoo.cleandroid.sdk.i.videoclear.VideoCategory;
 import com.qihoo.cleandroid.sdk.i.videoclear.VideoInfo;
@@ -93,7 +94,7 @@ public class MediaFileScanner {
         appInfo1.path = fullPath;
         appInfo1.name = fileInfo.mName;
         appInfo1.type = FileTypeDetector.detectType(appInfo1.name);
-        if (appInfo1.type == 2) {
+        if (appInfo1.type == FileTypeDetector.TYPE_VIDEO) {
             appInfo1.iconPath = appInfo1.path;
         }
         // A non-null result[0] replaces the file name with the parsed title or alias.
@@ -107,7 +108,7 @@ public class MediaFileScanner {
                     type = Integer.parseInt(result[1]);
                 } catch (Throwable ignored) {
                     // An unparsable type string falls back to type 1.
-                    type = 1;
+                    type = FileTypeDetector.TYPE_AUDIO;
                 }
                 appInfo1.type = type;
             }
@@ -115,7 +116,7 @@ public class MediaFileScanner {
         appInfo1.size = fileInfo.mLength;
         appInfo1.hitPath = rootPath;
         appInfo1.source = rootPath;
-        appInfo1.category = 35;
+        appInfo1.category = TrashClearUtils.CATE_BIGFILE;
         if (appInfo != null) {
             appInfo1.rootPath = appInfo.path;
             appInfo1.scanType = appInfo.scanType;
@@ -256,7 +257,7 @@ public class MediaFileScanner {
         int indexOf = filename.indexOf("@");
         String substring = filename.substring(indexOf + 1);
         result[0] = substring;
-        result[1] = String.valueOf(1);
+        result[1] = String.valueOf(FileTypeDetector.TYPE_AUDIO);
     }
 
     public static void clearArray(String[] array) {
@@ -306,9 +307,9 @@ public class MediaFileScanner {
                     } else {
                         appInfo.source = videoInfo.source;
                     }
-                    appInfo.category = 35;
+                    appInfo.category = TrashClearUtils.CATE_BIGFILE;
                     appInfo.name = videoInfo.title;
-                    appInfo.type = 2;
+                    appInfo.type = FileTypeDetector.TYPE_VIDEO;
                     appInfo.rootPath = videoInfo.path;
                     appInfo.scanType = 1;
                     appInfo.playPath = videoInfo.playPath;
