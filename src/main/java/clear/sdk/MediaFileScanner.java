@@ -90,16 +90,16 @@ public class MediaFileScanner {
                 return false;
             }
         }
-        AppInfo appInfo1 = new AppInfo();
-        appInfo1.path = fullPath;
-        appInfo1.name = fileInfo.mName;
-        appInfo1.type = FileTypeDetector.detectType(appInfo1.name);
-        if (appInfo1.type == FileTypeDetector.TYPE_VIDEO) {
-            appInfo1.iconPath = appInfo1.path;
+        AppInfo item = new AppInfo();
+        item.path = fullPath;
+        item.name = fileInfo.mName;
+        item.type = FileTypeDetector.detectType(item.name);
+        if (item.type == FileTypeDetector.TYPE_VIDEO) {
+            item.iconPath = item.path;
         }
         // A non-null result[0] replaces the file name with the parsed title or alias.
         if (result[0] != null) {
-            appInfo1.name = result[0];
+            item.name = result[0];
             // lowerRootPath is non-null whenever result[0] is set, because identifyFile calls
             // startsWith on it before filling result.
             if (lowerRootPath.equals("qtdownloadradio") && result[1] != null) {
@@ -110,21 +110,21 @@ public class MediaFileScanner {
                     // An unparsable type string falls back to type 1.
                     type = FileTypeDetector.TYPE_AUDIO;
                 }
-                appInfo1.type = type;
+                item.type = type;
             }
         }
-        appInfo1.size = fileInfo.mLength;
-        appInfo1.hitPath = rootPath;
-        appInfo1.source = rootPath;
-        appInfo1.category = TrashClearUtils.CATE_BIGFILE;
+        item.size = fileInfo.mLength;
+        item.hitPath = rootPath;
+        item.source = rootPath;
+        item.category = TrashClearUtils.CATE_BIGFILE;
         if (appInfo != null) {
-            appInfo1.rootPath = appInfo.path;
-            appInfo1.scanType = appInfo.scanType;
+            item.rootPath = appInfo.path;
+            item.scanType = appInfo.scanType;
             // Items whose parent has scanType 2 are not reported, even though the earlier checks
             // passed.
             if (2 == appInfo.scanType) return false;
         }
-        callback.onItemFound(appInfo1);
+        callback.onItemFound(item);
         return true;
     }
 
