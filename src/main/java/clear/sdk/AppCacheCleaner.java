@@ -21,7 +21,7 @@ public class AppCacheCleaner extends BaseCleaner {
    public ArrayList<String> packageNames;
    public final PackageManager packageManager;
    public final PermissionChecker deviceChecker;
-   public boolean cloudEnabled = true;
+   public boolean backupEnabled = true;
    public List<String> savedPaths;
    public Method deleteCacheMethod = null;
 
@@ -33,14 +33,14 @@ public class AppCacheCleaner extends BaseCleaner {
       this.savedPaths = FileLines.readLines(getSavedListPath(this.context));
       // Backup and restore run only if reflection is used, the OS is below API 23, or the checker
       // grants permission.
-      this.cloudEnabled = SdkConfig.useReflection || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.deviceChecker.hasPermission();
+      this.backupEnabled = SdkConfig.useReflection || Build.VERSION.SDK_INT < Build.VERSION_CODES.M || this.deviceChecker.hasPermission();
    }
 
    @Override
    public void prepareClean() {
       super.prepareClean();
       // Listed subpaths are moved out of android/data before the clean so it cannot wipe them.
-      if (this.cloudEnabled && this.savedPaths != null && this.savedPaths.size() > 0) {
+      if (this.backupEnabled && this.savedPaths != null && this.savedPaths.size() > 0) {
          backupAppData(this.context, this.packageNames, this.savedPaths);
       }
    }
@@ -80,7 +80,7 @@ public class AppCacheCleaner extends BaseCleaner {
 
    @Override
    public void onCleanFinished(int result) {
-      if (this.cloudEnabled && this.savedPaths != null && this.savedPaths.size() > 0) {
+      if (this.backupEnabled && this.savedPaths != null && this.savedPaths.size() > 0) {
          // Waits one second after the clean before moving the backed-up data back.
          SystemClock.sleep(1000L);
          restoreFromBackup(this.context, this.packageNames, this.savedPaths);
@@ -124,8 +124,8 @@ public class AppCacheCleaner extends BaseCleaner {
 
    public static void backupAppData(Context context, List<String> roots, List<String> subpaths) {
       if (roots == null) {
-         AppDirFinder inspector = new AppDirFinder(context);
-         roots = inspector.findAppDirs();
+         AppDirFinder finder = new AppDirFinder(context);
+         roots = finder.findAppDirs();
       }
 
       if (subpaths == null) {
@@ -310,8 +310,7 @@ public class AppCacheCleaner extends BaseCleaner {
          AppCacheCleaner.RemoveObserver observer = new AppCacheCleaner.RemoveObserver();
 
          try {
-            Method method = this.deleteCacheMethod;
-            method.invoke(this.packageManager, packageName, observer);
+            this.deleteCacheMethod.invoke(this.packageManager, packageName, observer);
          } catch (Throwable t) {
             OpLog.log(1, "cl", "deleteApplicationCacheFiles fail " + packageName + " " + t.getMessage(), "clear_sdk_trash_clear");
             return false;
