@@ -19,7 +19,7 @@ public abstract class BaseScanner {
     }
 
     /** Drops the previous run's result before a new run. */
-    public void stop() {
+    public void prepareScan() {
         finishCode = -1;
     }
 

@@ -52,18 +52,18 @@ public class SpecialRuleScanner extends BaseScanner {
     }
 
     /**
-     * Calls stop() first, which sets enabled to false; finishWithCode turns enabled back on. The
+     * Calls prepareScan() first, which sets enabled to false; finishWithCode turns enabled back on. The
      * finish code is 1 unless the scan was stopped.
      */
     public void run() {
-        stop();
+        prepareScan();
         scanRules();
         finishWithCode(!isStopped() ? 1 : 0);
     }
 
     @Override
-    public void stop() {
-        super.stop();
+    public void prepareScan() {
+        super.prepareScan();
         enabled = false;
     }
 
@@ -156,13 +156,13 @@ public class SpecialRuleScanner extends BaseScanner {
     }
 
     /**
-     * Does a breadth-first walk from pkg that subdirectories are added to only when recursion is
+     * Does a breadth-first walk from startDir that subdirectories are added to only when recursion is
      * on. It stops after 2000 directories or when stopped. It creates packageInfo on the first
      * match and adds to it afterwards.
      */
-    private AppInfo collectMatches(AppInfo packageInfo, String pkg, ScanRule rule, boolean debug) {
+    private AppInfo collectMatches(AppInfo packageInfo, String startDir, ScanRule rule, boolean recursive) {
         LinkedList<String> pending = new LinkedList<>();
-        pending.offer(pkg);
+        pending.offer(startDir);
         long subFolderSize = 0;
         long subFolderFileCount = 0;
         int collectedCount = 0;
@@ -179,7 +179,7 @@ public class SpecialRuleScanner extends BaseScanner {
                     if (".nomedia".equals(jniFileInfo.mName))
                         continue;
                     if (jniFileInfo.isDirectory()) {
-                        if (debug)
+                        if (recursive)
                             pending.offer(StringUtils.builder(dir).append(File.separator).append(jniFileInfo.mName).toString());
                         continue;
                     }
@@ -421,7 +421,6 @@ public class SpecialRuleScanner extends BaseScanner {
      */
     public static boolean isPackageInstalled(Context context, String packageName) {
         PackageInfo packageInfo = null;
-        boolean flag = false;
         try {
             PackageManager packageManager = context.getPackageManager();
             if (packageManager == null) {
@@ -430,7 +429,7 @@ public class SpecialRuleScanner extends BaseScanner {
             packageInfo = packageManager.getPackageInfo(packageName, 0);
         } catch (Throwable ignored) {
         }
-        return packageInfo != null ? true : flag;
+        return packageInfo != null;
     }
 
     public static class ScanRule {
