@@ -262,8 +262,8 @@ public class DirScanner {
 		
 		for (AppInfo app : apps) {
 			if (app.paths != null) {
-				for (String names : app.paths) {
-					insertPathNode(names.toLowerCase(), dirTree);
+				for (String appPath : app.paths) {
+					insertPathNode(appPath.toLowerCase(), dirTree);
 				}
 			} else {
 				insertPathNode(app.path.toLowerCase(), dirTree);
@@ -544,7 +544,7 @@ public class DirScanner {
 		//超过50K的部分保存到文件2，式样和文件1一模一样
 		long maxSize = 50 * 1024;
 		long curSize = 0;
-		ArrayList<String> sub2Array = new ArrayList<String>();
+		ArrayList<String> overflowLines = new ArrayList<String>();
 		JSONArray subArray = new JSONArray();
 		try {
 			dtInfo.put(UP_SHORT, VALUE_DT);
@@ -552,8 +552,7 @@ public class DirScanner {
 			for(String dtStr : dtArray) {
 				curSize += dtStr.length();
 				if(curSize > maxSize && subArray.length() > 0) {
-					sub2Array.add(dtStr);
-					dtStr.length();
+					overflowLines.add(dtStr);
 				} else {
 					try {
 						subArray.put(new JSONObject(dtStr));
@@ -568,9 +567,9 @@ public class DirScanner {
 		} catch (JSONException e) {
 		}
 		
-		if(sub2Array.size() > 0) {
-			String dirName2 = dirName + 2;
-			FileLines.writeLines(dirName2, sub2Array);
+		if(overflowLines.size() > 0) {
+			String overflowFile = dirName + 2;
+			FileLines.writeLines(overflowFile, overflowLines);
 		}
 		
 		sb = new StringBuilder(stripEscapes(dtInfo.toString()));
@@ -589,58 +588,58 @@ public class DirScanner {
 			return false;
 		}
 		
-		String pathTemp = StringUtils.builder(path).append(File.separator).append(dir).toString();
+		String dirPath = StringUtils.builder(path).append(File.separator).append(dir).toString();
 		
-		boolean isAdd = false;
-		List<JniFileInfo> dirs = DirectoryReader.listDir(pathTemp, 10000);
+		boolean hasSubdirs = false;
+		List<JniFileInfo> dirs = DirectoryReader.listDir(dirPath, 10000);
 		if (dirs != null && dirs.size() > 0) {
 			for (JniFileInfo file : dirs) {
 				if (file.isDirectory() && apps.size() < 300) {
-					String d = file.mName.toLowerCase();
+					String dirName = file.mName.toLowerCase();
 					// A "cache" folder directly under the candidate is skipped.
-					if (!(depth == 1 && d.equals("cache"))) {
-						DirScanModels.DirNode nd = null;
+					if (!(depth == 1 && dirName.equals("cache"))) {
+						DirScanModels.DirNode childNode = null;
 						if (node != null && node.children != null && node.children.size() > 0) {
-							for (DirScanModels.DirNode nodeT : node.children) {
-								if (nodeT.name.equals(d)) {
-									nd = nodeT;
+							for (DirScanModels.DirNode child : node.children) {
+								if (child.name.equals(dirName)) {
+									childNode = child;
 									break;
 								}
 							}
 						}
 
-						boolean ret = false;
+						boolean childHasSubdirs = false;
 						if (depth < config.maxDepth) {
-							String dTemp = StringUtils.concat(StringUtils.builder(dir), File.separator, d);
-							ret = collectSubdirs(path, dTemp, apps, config, nd, depth+1);
+							String childDir = StringUtils.concat(StringUtils.builder(dir), File.separator, dirName);
+							childHasSubdirs = collectSubdirs(path, childDir, apps, config, childNode, depth+1);
 						}
 						
 						// Only leaves are recorded: directories with no known child in the
 						// reference tree, and with no subdirectory of their own. Directories
 						// present in the reference tree are not reported.
-						if(nd == null || nd.children == null || nd.children.size() == 0) {
-							if(nd == null && !ret) {
+						if(childNode == null || childNode.children == null || childNode.children.size() == 0) {
+							if(childNode == null && !childHasSubdirs) {
 								//files是Android自带目录，不上传
-								if(!(depth == 1 && d.equals("files")))
+								if(!(depth == 1 && dirName.equals("files")))
 								{
 									//数字要特殊处理
 									Pattern p = Pattern.compile("[0-9]*");
-									Matcher m = p.matcher(d);
+									Matcher m = p.matcher(dirName);
 									if(m.matches()){ 
-										d = d.length() + "*";
+										dirName = dirName.length() + "*";
 									}
-									String str = StringUtils.concat(StringUtils.builder(dir), File.separator, d);
-				    				if(!apps.contains(str)) {
-				    					apps.add(str);
+									String subdir = StringUtils.concat(StringUtils.builder(dir), File.separator, dirName);
+				    				if(!apps.contains(subdir)) {
+				    					apps.add(subdir);
 				    				}
 								}
 			    			}
 						}
 					}
-					isAdd = true;
+					hasSubdirs = true;
 				}
 			}
 		}
-		return isAdd;
+		return hasSubdirs;
 	}
 }
