@@ -111,9 +111,9 @@ public class TrashRecorder {
 		if (!dir.isDirectory()) {
 			dir.mkdir();
 		}
-		List<String> data2 = FileLines.readLines(StringUtils.builder(filesPath).append(File.separator).append(storageFile).toString());
-		ArrayList<String> trashPath = new ArrayList<String>();
-		ArrayList<String> sUploadList = new ArrayList<String>();
+		List<String> history = FileLines.readLines(StringUtils.builder(filesPath).append(File.separator).append(storageFile).toString());
+		ArrayList<String> newRecords = new ArrayList<String>();
+		ArrayList<String> newHistory = new ArrayList<String>();
 		// The synchronized list must be locked by hand while iterating.
 		synchronized (data) {
 			for (String path : data) {
@@ -123,17 +123,17 @@ public class TrashRecorder {
 				// removes the size and extras, so a record differing only there counts as already
 				// sent.
 				String trimPath = path.substring(0, path.lastIndexOf(";") - 2);
-				if (!data2.contains(trimPath)) {
-					trashPath.add(path);
-					sUploadList.add(trimPath);
+				if (!history.contains(trimPath)) {
+					newRecords.add(path);
+					newHistory.add(trimPath);
 				}
 			}
 		}
-		if (trashPath.size() > 0) {
+		if (newRecords.size() > 0) {
 			// 写入本地文件
-			FileLines.write(context, trashPath, fullPathFile);
+			FileLines.write(context, newRecords, fullPathFile);
 			// 写入历史记录
-			FileLines.write(context, sUploadList, storageFile);
+			FileLines.write(context, newHistory, storageFile);
 		}
     }
     
