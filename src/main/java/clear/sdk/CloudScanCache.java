@@ -61,8 +61,8 @@ public class CloudScanCache {
 		
 		StringBuilder sb = new StringBuilder();
 		StringUtils.appendFilesDir(context, sb);
-        String str = StringUtils.concat(sb, File.separator, cacheFile);
-		File file = new File(str);
+        String filePath = StringUtils.concat(sb, File.separator, cacheFile);
+		File file = new File(filePath);
 		if (file.exists()) {
 			file.delete();
 		}
@@ -128,9 +128,9 @@ public class CloudScanCache {
 	public static String readJoinedPaths(Context context, String fileName) {
 		StringBuilder sb = new StringBuilder();
 		StringUtils.appendFilesDir(context, sb);
-		String str = sb.append(File.separator).append(fileName).toString();
+		String filePath = sb.append(File.separator).append(fileName).toString();
 		
-		List<String> paths = FileLines.readLines(str);
+		List<String> paths = FileLines.readLines(filePath);
 
 		String joined = "";
 		for (String s : paths) {
