@@ -2,6 +2,7 @@ package clear.sdk;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 
 import com.qihoo.cleandroid.sdk.i.JniFileInfo;
 
@@ -32,7 +33,7 @@ public class CloudScanCache {
 			return false;
 		}
 		// due after one week, or right after the first run marked the timestamp as 1
-		return (Math.abs(now - lastScan) >= 604800000L) || (lastScan == 1);
+		return (Math.abs(now - lastScan) >= DateUtils.WEEK_IN_MILLIS) || (lastScan == 1);
 	}
 	
 	/**
@@ -60,8 +61,8 @@ public class CloudScanCache {
 		
 		StringBuilder sb = new StringBuilder();
 		StringUtils.appendFilesDir(context, sb);
-        String str = StringUtils.concat(sb, File.separator, cacheFile);
-		File file = new File(str);
+        String filePath = StringUtils.concat(sb, File.separator, cacheFile);
+		File file = new File(filePath);
 		if (file.exists()) {
 			file.delete();
 		}
@@ -127,9 +128,9 @@ public class CloudScanCache {
 	public static String readJoinedPaths(Context context, String fileName) {
 		StringBuilder sb = new StringBuilder();
 		StringUtils.appendFilesDir(context, sb);
-		String str = sb.append(File.separator).append(fileName).toString();
+		String filePath = sb.append(File.separator).append(fileName).toString();
 		
-		List<String> paths = FileLines.readLines(str);
+		List<String> paths = FileLines.readLines(filePath);
 
 		String joined = "";
 		for (String s : paths) {
