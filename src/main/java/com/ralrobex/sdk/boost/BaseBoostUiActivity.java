@@ -216,7 +216,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
         appAdapter.addHeaderView(nativeAdView);
 
         this.nativeAdView = nativeAdView;
-        this.adContainer = (ViewGroup) nativeAdView.findViewById(R.id.ad_container_native);
+        this.adContainer = nativeAdView.findViewById(R.id.ad_container_native);
     }
 
     public View nativeAdView;
@@ -243,9 +243,9 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
             return;
         }
         setContentView(R.layout.boost_activity_boost_df);
-        naviBar = (NaviBar) findViewById(R.id.naviBar);
-        header = (ViewGroup) findViewById(R.id.boost_header);
-        appRecycler = (RecyclerView)findViewById(R.id.gv_original);
+        naviBar = findViewById(R.id.naviBar);
+        header = findViewById(R.id.boost_header);
+        appRecycler = findViewById(R.id.gv_original);
         // Change animations are turned off so that toggling one item does not flash; a
         // non-SimpleItemAnimator is only logged.
         try {
@@ -253,20 +253,20 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        shadowGrid = (GridView) findViewById(R.id.gv_shadow);
-        scanBar = (ImageView) findViewById(R.id.scanbar);
-        clearButton = (CommonButton) findViewById(R.id.btn_clear_rightnow);
-        memoryProgress = (ProgressBar) findViewById(R.id.progress);
+        shadowGrid = findViewById(R.id.gv_shadow);
+        scanBar = findViewById(R.id.scanbar);
+        clearButton = findViewById(R.id.btn_clear_rightnow);
+        memoryProgress = findViewById(R.id.progress);
 
-        totalMemText = (TextView) findViewById(R.id.tv_total_mem);
-        trimStateText = (TextView) findViewById(R.id.tv_trim_state);
+        totalMemText = findViewById(R.id.tv_total_mem);
+        trimStateText = findViewById(R.id.tv_trim_state);
 
-        memInfoText = (TextView) findViewById(R.id.tv_meminfo);
-        indicatorText = (TextView) findViewById(R.id.tv_indicator);
-        hintView = (HintView) findViewById(R.id.hv_hint);
+        memInfoText = findViewById(R.id.tv_meminfo);
+        indicatorText = findViewById(R.id.tv_indicator);
+        hintView = findViewById(R.id.hv_hint);
 
-        cleanableCountText = (TextView) findViewById(R.id.tv_cleanable_app_count);
-        cleanTipsText = (TextView) findViewById(R.id.tv_clean_app_tips);
+        cleanableCountText = findViewById(R.id.tv_cleanable_app_count);
+        cleanTipsText = findViewById(R.id.tv_clean_app_tips);
 
         hintView.showHint(HintView.State.LOADING, " ", " ");
         scanBar.setVisibility(View.GONE);
@@ -348,10 +348,10 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
             RelativeLayout view = (RelativeLayout) convertView;
             AppProcessItem item = appItems.get(position);
-            ImageView icon = (ImageView) view.findViewById(R.id.iv_app_icon);
+            ImageView icon = view.findViewById(R.id.iv_app_icon);
             icon.setImageDrawable(item.icon);
 
-            TextView name = (TextView) view.findViewById(R.id.tv_app_name);
+            TextView name = view.findViewById(R.id.tv_app_name);
             name.setText(item.label);
 
             // Only selected items stay visible in the shadow grid, and the others keep their cell

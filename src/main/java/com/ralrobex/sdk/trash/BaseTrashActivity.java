@@ -226,7 +226,7 @@ public abstract class BaseTrashActivity extends BaseFrameActivity
         public void bindView(RecyclerView.ViewHolder holder, int position, TreeNode node) {
             ((TextView) holder.itemView.findViewById(R.id.tv_trash_size)).setText(FormatUtils.formatTrashSize(foundSize));
             ((TextView) holder.itemView.findViewById(R.id.tv_trash_state)).setText(stateText);
-            onAttachScanBanner((ViewGroup) holder.itemView.findViewById(R.id.fl_scan_banner));
+            onAttachScanBanner(holder.itemView.findViewById(R.id.fl_scan_banner));
         }
     }
 }

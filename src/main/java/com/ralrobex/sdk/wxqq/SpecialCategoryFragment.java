@@ -46,7 +46,7 @@ public class SpecialCategoryFragment extends Fragment {
                 ((BaseCleanWeixinActivity) requireActivity()).startClean();
             }
         });
-        ((BaseCleanWeixinActivity) requireActivity()).onAttachCleanBanner((ViewGroup) view.findViewById(R.id.fl_wx_banner));
+        ((BaseCleanWeixinActivity) requireActivity()).onAttachCleanBanner(view.findViewById(R.id.fl_wx_banner));
         updateTotals();
         return view;
     }
