@@ -161,7 +161,6 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
                     @Override
                     public void run() {
-                        final long finalFreed = memoryToFree;
                         // From here on, drags and grid clicks are swallowed so the list cannot
                         // move or change while the cleaning animation runs.
                         shadowGrid.setOnTouchListener(blockTouchListener);
@@ -173,7 +172,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
                         // px, so the scan bar leaves the visible area completely.
                         final int finalHeight = bottomOfRecyclerView + clearButton.getButtonHeight() + 100;
                         // Truncates to whole MB, unlike the rounded-up figure in the header.
-                        final long sizeInMb = (long) DeviceAdHelper.bytesToMb(finalFreed);
+                        final long sizeInMb = (long) DeviceAdHelper.bytesToMb(memoryToFree);
                         // The count is captured now, so selection changes after this do not affect
                         // the animation or the end result.
                         final int totalNum = scanResult.getSelectedCount();
@@ -181,7 +180,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
                         Logger.debug("jdoe", "finalHeight", finalHeight);
                         animator.addUpdateListener(new BoostAnimatorUpdateListener(BaseBoostUiActivity.this, sizeInMb, totalNum));
                         scanBar.setVisibility(View.VISIBLE);
-                        animator.addListener(new AnimationEndListener(BaseBoostUiActivity.this, finalFreed, totalNum));
+                        animator.addListener(new AnimationEndListener(BaseBoostUiActivity.this, memoryToFree, totalNum));
                         animator.setDuration(3000);
                         animator.start();
                     }
@@ -356,9 +355,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
             // Only selected items stay visible in the shadow grid, and the others keep their cell
             // as INVISIBLE so the grid layout does not shift.
-            boolean locked = item.selected;
-
-            view.setVisibility(locked ? View.VISIBLE : View.INVISIBLE);
+            view.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
 
             return view;
         }
@@ -379,12 +376,12 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, Object item, final int position) {
-            AppProcessItem item1 = (AppProcessItem) item;
-            baseViewHolder.setImageDrawable(R.id.iv_app_icon, item1.icon);
-            baseViewHolder.setText(R.id.tv_app_name, item1.label);
+            AppProcessItem processItem = (AppProcessItem) item;
+            baseViewHolder.setImageDrawable(R.id.iv_app_icon, processItem.icon);
+            baseViewHolder.setText(R.id.tv_app_name, processItem.label);
 
             // Selected items show the check icon and the rest show the locked icon.
-            int checkMarkRes = item1.selected ? R.drawable.ic_check_sel_app : R.drawable.icon_locked;
+            int checkMarkRes = processItem.selected ? R.drawable.ic_check_sel_app : R.drawable.icon_locked;
             baseViewHolder.setImageResource(R.id.iv_state, checkMarkRes);
             baseViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
         }
