@@ -89,7 +89,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
     @Override
     public void onProgress(long processFreedSize) {
         // Rounds up, so any freed amount above zero shows as at least 1 MB, e.g. 1.2 MB shows "2".
-        String num = final2int((int) Math.ceil(DeviceAdHelper.bytesToMb(processFreedSize)));
+        String num = toWholeNumberText((int) Math.ceil(DeviceAdHelper.bytesToMb(processFreedSize)));
         totalMemText.setText(num);
     }
 
@@ -387,11 +387,11 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
         }
     }
 
-    public final void updateAfterScan(int knownFrom) {
+    public final void updateAfterScan(int changedPosition) {
         isCleaned = true;
         long freedMemoryBytes = scanResult.memoryToFree;
         int freedMemory = (int) Math.ceil(DeviceAdHelper.bytesToMb(freedMemoryBytes));
-        String num = final2int(freedMemory);
+        String num = toWholeNumberText(freedMemory);
         totalMemText.setText(num);
         trimStateText.setText(R.string.mem_can_trim);
 
@@ -400,17 +400,17 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
         gridAdapter.notifyDataSetChanged();
         // A negative index refreshes every row; otherwise only that item changes, offset past the
         // header rows.
-        if (knownFrom < 0) {
+        if (changedPosition < 0) {
             appAdapter.notifyDataSetChanged();
         } else {
-            appAdapter.notifyItemChanged(appAdapter.getHeaderLayoutCount() + knownFrom);
+            appAdapter.notifyItemChanged(appAdapter.getHeaderLayoutCount() + changedPosition);
         }
     }
 
     /**
      * Drops any fraction, e.g. 12.9f gives "12".
      */
-    private String final2int(float freedMemory) {
+    private String toWholeNumberText(float freedMemory) {
         StringBuilder sb = new StringBuilder("");
         return sb.append((int) freedMemory).toString();
     }
