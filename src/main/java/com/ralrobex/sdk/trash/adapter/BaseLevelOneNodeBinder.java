@@ -49,9 +49,9 @@ public abstract class BaseLevelOneNodeBinder extends TreeViewBinder {
     }
 
     @Override
-    public void bindView(RecyclerView.ViewHolder h, int position, TreeNode n) {
-        ViewHolder holder = (ViewHolder) h;
-        final TrashTreeNode node = (TrashTreeNode) n;
+    public void bindView(RecyclerView.ViewHolder rowHolder, int position, TreeNode treeNode) {
+        ViewHolder holder = (ViewHolder) rowHolder;
+        final TrashTreeNode node = (TrashTreeNode) treeNode;
         final TrashCategory category = node.category;
         int index = config.indexOf(category.type);
         if (index >= 0) {

@@ -51,8 +51,8 @@ public class LevelTwoNodeBinder extends TreeViewBinder {
     }
 
     @Override
-    public void bindView(RecyclerView.ViewHolder h, int position, TreeNode node) {
-        ViewHolder holder = (ViewHolder) h;
+    public void bindView(RecyclerView.ViewHolder rowHolder, int position, TreeNode node) {
+        ViewHolder holder = (ViewHolder) rowHolder;
         TrashInfo info = ((TrashLevelThreeItem) node.content).trashInfo;
         TrashCategory category = ((TrashTreeNode) node.parent).category;
         refreshing = true;
