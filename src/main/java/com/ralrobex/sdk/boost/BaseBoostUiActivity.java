@@ -89,7 +89,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
     @Override
     public void onProgress(long processFreedSize) {
         // Rounds up, so any freed amount above zero shows as at least 1 MB, e.g. 1.2 MB shows "2".
-        String num = final2int((int) Math.ceil(DeviceAdHelper.bytesToMb(processFreedSize)));
+        String num = toWholeNumberText((int) Math.ceil(DeviceAdHelper.bytesToMb(processFreedSize)));
         totalMemText.setText(num);
     }
 
@@ -161,7 +161,6 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
                     @Override
                     public void run() {
-                        final long finalFreed = memoryToFree;
                         // From here on, drags and grid clicks are swallowed so the list cannot
                         // move or change while the cleaning animation runs.
                         shadowGrid.setOnTouchListener(blockTouchListener);
@@ -173,7 +172,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
                         // px, so the scan bar leaves the visible area completely.
                         final int finalHeight = bottomOfRecyclerView + clearButton.getButtonHeight() + 100;
                         // Truncates to whole MB, unlike the rounded-up figure in the header.
-                        final long sizeInMb = (long) DeviceAdHelper.bytesToMb(finalFreed);
+                        final long sizeInMb = (long) DeviceAdHelper.bytesToMb(memoryToFree);
                         // The count is captured now, so selection changes after this do not affect
                         // the animation or the end result.
                         final int totalNum = scanResult.getSelectedCount();
@@ -181,7 +180,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
                         Logger.debug("jdoe", "finalHeight", finalHeight);
                         animator.addUpdateListener(new BoostAnimatorUpdateListener(BaseBoostUiActivity.this, sizeInMb, totalNum));
                         scanBar.setVisibility(View.VISIBLE);
-                        animator.addListener(new AnimationEndListener(BaseBoostUiActivity.this, finalFreed, totalNum));
+                        animator.addListener(new AnimationEndListener(BaseBoostUiActivity.this, memoryToFree, totalNum));
                         animator.setDuration(3000);
                         animator.start();
                     }
@@ -216,7 +215,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
         appAdapter.addHeaderView(nativeAdView);
 
         this.nativeAdView = nativeAdView;
-        this.adContainer = (ViewGroup) nativeAdView.findViewById(R.id.ad_container_native);
+        this.adContainer = nativeAdView.findViewById(R.id.ad_container_native);
     }
 
     public View nativeAdView;
@@ -243,9 +242,9 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
             return;
         }
         setContentView(R.layout.boost_activity_boost_df);
-        naviBar = (NaviBar) findViewById(R.id.naviBar);
-        header = (ViewGroup) findViewById(R.id.boost_header);
-        appRecycler = (RecyclerView)findViewById(R.id.gv_original);
+        naviBar = findViewById(R.id.naviBar);
+        header = findViewById(R.id.boost_header);
+        appRecycler = findViewById(R.id.gv_original);
         // Change animations are turned off so that toggling one item does not flash; a
         // non-SimpleItemAnimator is only logged.
         try {
@@ -253,20 +252,20 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        shadowGrid = (GridView) findViewById(R.id.gv_shadow);
-        scanBar = (ImageView) findViewById(R.id.scanbar);
-        clearButton = (CommonButton) findViewById(R.id.btn_clear_rightnow);
-        memoryProgress = (ProgressBar) findViewById(R.id.progress);
+        shadowGrid = findViewById(R.id.gv_shadow);
+        scanBar = findViewById(R.id.scanbar);
+        clearButton = findViewById(R.id.btn_clear_rightnow);
+        memoryProgress = findViewById(R.id.progress);
 
-        totalMemText = (TextView) findViewById(R.id.tv_total_mem);
-        trimStateText = (TextView) findViewById(R.id.tv_trim_state);
+        totalMemText = findViewById(R.id.tv_total_mem);
+        trimStateText = findViewById(R.id.tv_trim_state);
 
-        memInfoText = (TextView) findViewById(R.id.tv_meminfo);
-        indicatorText = (TextView) findViewById(R.id.tv_indicator);
-        hintView = (HintView) findViewById(R.id.hv_hint);
+        memInfoText = findViewById(R.id.tv_meminfo);
+        indicatorText = findViewById(R.id.tv_indicator);
+        hintView = findViewById(R.id.hv_hint);
 
-        cleanableCountText = (TextView) findViewById(R.id.tv_cleanable_app_count);
-        cleanTipsText = (TextView) findViewById(R.id.tv_clean_app_tips);
+        cleanableCountText = findViewById(R.id.tv_cleanable_app_count);
+        cleanTipsText = findViewById(R.id.tv_clean_app_tips);
 
         hintView.showHint(HintView.State.LOADING, " ", " ");
         scanBar.setVisibility(View.GONE);
@@ -348,17 +347,15 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
             RelativeLayout view = (RelativeLayout) convertView;
             AppProcessItem item = appItems.get(position);
-            ImageView icon = (ImageView) view.findViewById(R.id.iv_app_icon);
+            ImageView icon = view.findViewById(R.id.iv_app_icon);
             icon.setImageDrawable(item.icon);
 
-            TextView name = (TextView) view.findViewById(R.id.tv_app_name);
+            TextView name = view.findViewById(R.id.tv_app_name);
             name.setText(item.label);
 
             // Only selected items stay visible in the shadow grid, and the others keep their cell
             // as INVISIBLE so the grid layout does not shift.
-            boolean locked = item.selected;
-
-            view.setVisibility(locked ? View.VISIBLE : View.INVISIBLE);
+            view.setVisibility(item.selected ? View.VISIBLE : View.INVISIBLE);
 
             return view;
         }
@@ -379,22 +376,22 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
 
         @Override
         public void convert(BaseViewHolder baseViewHolder, Object item, final int position) {
-            AppProcessItem item1 = (AppProcessItem) item;
-            baseViewHolder.setImageDrawable(R.id.iv_app_icon, item1.icon);
-            baseViewHolder.setText(R.id.tv_app_name, item1.label);
+            AppProcessItem processItem = (AppProcessItem) item;
+            baseViewHolder.setImageDrawable(R.id.iv_app_icon, processItem.icon);
+            baseViewHolder.setText(R.id.tv_app_name, processItem.label);
 
             // Selected items show the check icon and the rest show the locked icon.
-            int checkMarkRes = item1.selected ? R.drawable.ic_check_sel_app : R.drawable.icon_locked;
+            int checkMarkRes = processItem.selected ? R.drawable.ic_check_sel_app : R.drawable.icon_locked;
             baseViewHolder.setImageResource(R.id.iv_state, checkMarkRes);
             baseViewHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
         }
     }
 
-    public final void updateAfterScan(int knownFrom) {
+    public final void updateAfterScan(int changedPosition) {
         isCleaned = true;
         long freedMemoryBytes = scanResult.memoryToFree;
         int freedMemory = (int) Math.ceil(DeviceAdHelper.bytesToMb(freedMemoryBytes));
-        String num = final2int(freedMemory);
+        String num = toWholeNumberText(freedMemory);
         totalMemText.setText(num);
         trimStateText.setText(R.string.mem_can_trim);
 
@@ -403,17 +400,17 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
         gridAdapter.notifyDataSetChanged();
         // A negative index refreshes every row; otherwise only that item changes, offset past the
         // header rows.
-        if (knownFrom < 0) {
+        if (changedPosition < 0) {
             appAdapter.notifyDataSetChanged();
         } else {
-            appAdapter.notifyItemChanged(appAdapter.getHeaderLayoutCount() + knownFrom);
+            appAdapter.notifyItemChanged(appAdapter.getHeaderLayoutCount() + changedPosition);
         }
     }
 
     /**
      * Drops any fraction, e.g. 12.9f gives "12".
      */
-    private String final2int(float freedMemory) {
+    private String toWholeNumberText(float freedMemory) {
         StringBuilder sb = new StringBuilder("");
         return sb.append((int) freedMemory).toString();
     }
