@@ -74,7 +74,7 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
     public long boostCount;
     public long healthCount;
     public ArrayList<PowerChargeDay> chargeDays;
-    public ArrayList<PowerChargeDetail> maintainDays;
+    public ArrayList<PowerChargeDetail> chargeDetails;
     public ChargeRecordTask recordTask;
 
     public BatteryWatcher presenter = null;
@@ -88,14 +88,14 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
     public static class ActivityHandler extends Handler {
         public final WeakReference<ChargeProtectionActivity> activityRef;
 
-        public ActivityHandler(ChargeProtectionActivity chargeProtectionFragment) {
-            activityRef = new WeakReference<>(chargeProtectionFragment);
+        public ActivityHandler(ChargeProtectionActivity activity) {
+            activityRef = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ChargeProtectionActivity chargeProtectionFragment = activityRef.get();
-            if (chargeProtectionFragment == null) {
+            ChargeProtectionActivity activity = activityRef.get();
+            if (activity == null) {
                 return;
             }
             switch (msg.what) {
@@ -181,11 +181,11 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
             boostCount = savedInstanceState.getLong(KEY_BOOST_COUNT);
             healthCount = savedInstanceState.getLong(KEY_HEALTH_COUNT);
             chargeDays = savedInstanceState.getParcelableArrayList(KEY_CHARGE_DAYS);
-            maintainDays = savedInstanceState.getParcelableArrayList(KEY_MAINTAIN_DAYS);
+            chargeDetails = savedInstanceState.getParcelableArrayList(KEY_MAINTAIN_DAYS);
             // A restored state that never got chargeDays from a finished task leaves the adapter
-            // untouched; maintainDays may still be null when passed.
+            // untouched; chargeDetails may still be null when passed.
             if (adapter != null && chargeDays != null) {
-                adapter.a(boostCount, healthCount, chargeDays, maintainDays);
+                adapter.showCharges(boostCount, healthCount, chargeDays, chargeDetails);
             }
         }
     }
@@ -212,7 +212,7 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
             outState.putLong(KEY_BOOST_COUNT, boostCount);
             outState.putLong(KEY_HEALTH_COUNT, healthCount);
             outState.putParcelableArrayList(KEY_CHARGE_DAYS, chargeDays);
-            outState.putParcelableArrayList(KEY_MAINTAIN_DAYS, maintainDays);
+            outState.putParcelableArrayList(KEY_MAINTAIN_DAYS, chargeDetails);
         }
         super.onSaveInstanceState(outState);
     }
@@ -325,8 +325,8 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
 
         public WeakReference<ChargeProtectionActivity> activityRef;
 
-        public ChargeRecordTask(ChargeProtectionActivity chargeProtectionFragment) {
-            this.activityRef = new WeakReference<>(chargeProtectionFragment);
+        public ChargeRecordTask(ChargeProtectionActivity activity) {
+            this.activityRef = new WeakReference<>(activity);
         }
 
         @Override
@@ -376,9 +376,9 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
 
             ChargeDayDbHelper dayDbHelper = new ChargeDayDbHelper(context);
             ArrayList<PowerChargeDay> chargeDays = new ArrayList<>();
-            SQLiteDatabase daybb = dayDbHelper.getReadableDatabase();
-            String daysql = "select * from charge_day_db";
-            Cursor dayCursor = daybb.rawQuery(daysql, null);
+            SQLiteDatabase dayDb = dayDbHelper.getReadableDatabase();
+            String daySql = "select * from charge_day_db";
+            Cursor dayCursor = dayDb.rawQuery(daySql, null);
             if (dayCursor != null) {
                 while (dayCursor.moveToNext()) {
                     long day = dayCursor.getLong(dayCursor.getColumnIndex("charge_day"));
@@ -388,7 +388,7 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
                 }
                 dayCursor.close();
             }
-            daybb.close();
+            dayDb.close();
             dayDbHelper.close();
             this.chargeDays = chargeDays;
 
@@ -396,8 +396,8 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
                 if (isCancelled()) {
                     return null;
                 }
-                ChargeDetailLoader detailDbHelper = new ChargeDetailLoader(context);
-                ArrayList<PowerChargeDetail> details = detailDbHelper.loadDetails(chargeDay);
+                ChargeDetailLoader detailLoader = new ChargeDetailLoader(context);
+                ArrayList<PowerChargeDetail> details = detailLoader.loadDetails(chargeDay);
                 // A session counts as healthy when it starts below 20% and reaches 100%. On the
                 // "ruirui" channel, any rise of at least one point from below 80% also counts.
                 if (details.size() > 0) {
@@ -429,13 +429,13 @@ public class ChargeProtectionActivity extends BaseFrameActivity implements Batte
         public void onPostExecute(Void aVoid) {
             // Results are dropped if the task was cancelled or the activity has been collected.
             if (!isCancelled() && activityRef != null && activityRef.get() != null) {
-                ChargeProtectionActivity chargeProtectionFragment = activityRef.get();
-                chargeProtectionFragment.boostCount = boostCount;
-                chargeProtectionFragment.healthCount = healthCount;
-                chargeProtectionFragment.chargeDays = chargeDays;
-                chargeProtectionFragment.maintainDays = chargeDetails;
-                if (chargeProtectionFragment.adapter != null) {
-                    chargeProtectionFragment.adapter.a(boostCount, healthCount, chargeDays, chargeDetails);
+                ChargeProtectionActivity activity = activityRef.get();
+                activity.boostCount = boostCount;
+                activity.healthCount = healthCount;
+                activity.chargeDays = chargeDays;
+                activity.chargeDetails = chargeDetails;
+                if (activity.adapter != null) {
+                    activity.adapter.showCharges(boostCount, healthCount, chargeDays, chargeDetails);
                 }
             }
         }

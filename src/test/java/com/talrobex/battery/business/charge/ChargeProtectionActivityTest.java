@@ -97,8 +97,8 @@ public class ChargeProtectionActivityTest {
         // A new screen reads the history back from the database, as after a restart.
         ChargeProtectionActivity activity = open();
         assertEquals(1, activity.chargeDays.size());
-        assertEquals(1, activity.maintainDays.size());
-        PowerChargeDetail charge = activity.maintainDays.get(0);
+        assertEquals(1, activity.chargeDetails.size());
+        PowerChargeDetail charge = activity.chargeDetails.get(0);
         assertEquals(40, charge.startLevel);
         assertEquals(100, charge.endLevel);
 
@@ -138,6 +138,6 @@ public class ChargeProtectionActivityTest {
 
         ChargeProtectionActivity activity = open();
         assertEquals(1, activity.healthCount);
-        assertTrue(activity.maintainDays.size() == 1);
+        assertTrue(activity.chargeDetails.size() == 1);
     }
 }

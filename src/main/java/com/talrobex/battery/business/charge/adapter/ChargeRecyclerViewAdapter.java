@@ -44,7 +44,7 @@ public class ChargeRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
     }
 
     /** Shows the counts and the charges (details) under their days. */
-    public void a(long boostCount, long healthCount, ArrayList<PowerChargeDay> days, ArrayList<PowerChargeDetail> details) {
+    public void showCharges(long boostCount, long healthCount, ArrayList<PowerChargeDay> days, ArrayList<PowerChargeDetail> details) {
         this.boostCount = boostCount;
         this.healthCount = healthCount;
         rows.clear();
