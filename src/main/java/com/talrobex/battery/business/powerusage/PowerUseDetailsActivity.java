@@ -45,7 +45,7 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
     public PermissionRequestDialog permissionDialog;
     public PowerUseModel powerUseModel;
     public BatteryInfo batteryInfo;
-    public int batteryLevel;
+    public int designCapacity;
     /**
      * Remaining battery capacity (unit：mAh).
      */
@@ -77,10 +77,10 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
         // This activity replaces any earlier listener, so onDataChanged reaches only the latest
         // screen.
         AppInitializer.getInstance().listener = this;
-        batteryLevel = AppInitializer.getInstance().batteryCapacity;
+        designCapacity = AppInitializer.getInstance().batteryCapacity;
         batteryInfo = SystemUtils.queryBatteryInfo();
         // Calculate the remaining usable battery capacity.
-        remainingCapacity = batteryLevel * batteryInfo.level / batteryInfo.scale;
+        remainingCapacity = designCapacity * batteryInfo.level / batteryInfo.scale;
 
         // add header to RecyclerView.
         View header = LayoutInflater.from(this).inflate(R.layout.header_power_use_details, recyclerView, false);
@@ -91,12 +91,12 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
         batteryTemperature.setText(batteryInfo.temperature + "°C");
         // A nonpositive capacity means it is unknown, so the header shows the battery technology
         // instead of mAh.
-        if (batteryLevel <= 0) {
+        if (designCapacity <= 0) {
             batteryCapacity.setText(batteryInfo.technology);
             currentBatteryTitle.setText(R.string.txt_battery_technology);
         } else {
             // This repeats the remainingCapacity formula, e.g. 4000 * 50 / 100 = 2000 mAh.
-            batteryCapacity.setText(batteryLevel * batteryInfo.level / batteryInfo.scale + "mAh");
+            batteryCapacity.setText(designCapacity * batteryInfo.level / batteryInfo.scale + "mAh");
             currentBatteryTitle.setText(R.string.txt_battery_cur);
         }
 
@@ -192,12 +192,12 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
                     PowerUseItem powerUseItem = new PowerUseItem();
                     powerUseItem.iconDrawable = Util.getIconByPkname(powerInfo.packageName);
                     powerUseItem.title = powerInfo.appName;
-                    long timeUint = 60;
+                    long timeUnit = 60;
                     long second = powerInfo.useSeconds;
                     // Splits seconds into h/m/s, e.g. 3725 s gives 1 h, 2 min, 5 s.
-                    long hour = second / timeUint / timeUint;
-                    long minute = second / timeUint - hour * timeUint;
-                    second = second - minute * timeUint - hour * timeUint * timeUint;
+                    long hour = second / timeUnit / timeUnit;
+                    long minute = second / timeUnit - hour * timeUnit;
+                    second = second - minute * timeUnit - hour * timeUnit * timeUnit;
                     // With zero seconds the text stays null, and the adapter hides the time view.
                     String useTime = null;
                     if (hour > 0) {
@@ -237,10 +237,9 @@ public class PowerUseDetailsActivity extends BaseFrameActivity implements AppIni
             int h = hour % 24;
             return getString(R.string.time_day, day, h);
         }
-        // Despite its name, this is the leftover fraction of an hour in minutes, e.g. 2000/660: 3
-        // h and 20/660*60 = 1 min.
-        int second = (int) (((double) (n % m) / m) * 60);
-        return getString(R.string.time_hour, hour, second);
+        // The leftover fraction of an hour in minutes, e.g. 2000/660: 3 h and 20/660*60 = 1 min.
+        int minute = (int) (((double) (n % m) / m) * 60);
+        return getString(R.string.time_hour, hour, minute);
     }
 
     @Override
