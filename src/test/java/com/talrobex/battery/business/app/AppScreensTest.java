@@ -76,7 +76,7 @@ public class AppScreensTest {
         CommonResultActivity page = Robolectric.buildActivity(CommonResultActivity.class,
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
-        TextView header = ((CommonResultFragment) page.currentFragment).helper.headerView.findViewById(R.id.tv_title);
+        TextView header = ((CommonResultFragment) page.currentFragment).header.headerView.findViewById(R.id.tv_title);
         assertEquals("1 packages deleted, " + SystemUtils.formatSizeTwoDecimals(3000, false) + " freed",
                 header.getText().toString());
     }

@@ -136,7 +136,7 @@ public class CommonResultActivityTest {
 
             assertEquals(titles[i], title(page));
             CommonResultFragment list = (CommonResultFragment) page.currentFragment;
-            assertEquals(headers[i], ((TextView) list.helper.headerView.findViewById(R.id.tv_title)).getText().toString());
+            assertEquals(headers[i], ((TextView) list.header.headerView.findViewById(R.id.tv_title)).getText().toString());
             List<String> rows = rowTypes(list);
             assertEquals("page " + types[i], ownRow[i] == null ? 7 : 6, rows.size());
             assertFalse(rows.contains(ownRow[i]));

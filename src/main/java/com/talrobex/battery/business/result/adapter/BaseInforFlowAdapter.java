@@ -13,7 +13,6 @@ import unnamed.ImageLoader;
 import unnamed.ItemImageCallback;
 import unnamed.ResultBaseItem;
 import unnamed.ResultItem;
-import unnamed.ResultTitleItem;
 import unnamed.SystemUtils;
 
 /**
@@ -44,7 +43,6 @@ public class BaseInforFlowAdapter extends BaseMultiItemQuickAdapter {
                 convertItem(baseViewHolder, data, position);
                 break;
             case 4097:
-                boolean correctType = data instanceof ResultTitleItem;
                 break;
             case 4098:
                 // A row of type 4098 whose data is not a ResultItem is left as it is rather than
@@ -52,17 +50,17 @@ public class BaseInforFlowAdapter extends BaseMultiItemQuickAdapter {
                 if (!(data instanceof ResultItem)) {
                     break;
                 }
-                final ResultItem item1 = (ResultItem) data;
-                baseViewHolder.setText(R.id.tv_title, item1.title);
-                baseViewHolder.setText(R.id.tv_desc, item1.desc);
-                baseViewHolder.setText(R.id.tv_behavior, item1.behavior);
-                String url = item1.imageUrl;
+                final ResultItem resultItem = (ResultItem) data;
+                baseViewHolder.setText(R.id.tv_title, resultItem.title);
+                baseViewHolder.setText(R.id.tv_desc, resultItem.desc);
+                baseViewHolder.setText(R.id.tv_behavior, resultItem.behavior);
+                String url = resultItem.imageUrl;
                 if (TextUtils.isEmpty(url)) {
                     // With no image URL, the local icon resource is the only image shown.
-                    baseViewHolder.setImageResource(R.id.iv_icon, item1.iconRes);
+                    baseViewHolder.setImageResource(R.id.iv_icon, resultItem.iconRes);
                 } else {
                     // 先显示默认图标
-                    baseViewHolder.setImageResource(R.id.iv_icon, item1.iconRes);
+                    baseViewHolder.setImageResource(R.id.iv_icon, resultItem.iconRes);
                     Context context = baseViewHolder.itemView.getContext();
                     ImageLoader.ImageLoaderBuilder builder = new ImageLoader.ImageLoaderBuilder(context);
                     builder.url = url;

@@ -17,12 +17,12 @@ import unnamed.SystemUtils;
  * Adds banner binding and removal of items by key on top of the base list adapter.
  */
 public class ResultListAdapter extends BaseInforFlowAdapter {
-    public int columnCount;
+    public int pageType;
 
     public ResultListAdapter(List<ResultBaseItem> resultBaseItems, int pageType) {
         super(resultBaseItems, pageType);
-        // columnCount only keeps the page type that was passed in.
-        columnCount = pageType;
+        // pageType only keeps the page type that was passed in.
+        this.pageType = pageType;
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.talrobex.battery.business.result.fragment;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,7 +74,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     public Bundle arguments;
     public int pageType;
     public boolean needsReload = false;
-    public CommonResultHeader helper;
+    public CommonResultHeader header;
     public List<ResultBaseItem> resultItems = new ArrayList<>();
     public ResultListAdapter resultAdapter;
     public CustomWebView webView;
@@ -85,9 +84,8 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     public ConsecutiveScrollerLayout scrollerLayout;
 
     public static CommonResultFragment newInstance(Bundle args) {
-        Bundle bundle = args;
         CommonResultFragment fragment = new CommonResultFragment();
-        fragment.setArguments(bundle);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -127,18 +125,18 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
             ((CommonResultActivity)activity).naviBar.setRightBtnBgResource(R.drawable.cool_setting_icon);
             ((CommonResultActivity)activity).naviBar.rightBtn.setText(R.string.tab_setting);
         }
-        scrollerLayout = (ConsecutiveScrollerLayout) rootView.findViewById(R.id.csl_layout);
-        resultListView = (RecyclerView) rootView.findViewById(R.id.result_list_view);
-        webView = (CustomWebView) rootView.findViewById(R.id.custom_view);
+        scrollerLayout = rootView.findViewById(R.id.csl_layout);
+        resultListView = rootView.findViewById(R.id.result_list_view);
+        webView = rootView.findViewById(R.id.custom_view);
         webView.setListener(new ResultWebListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         resultListView.setLayoutManager(layoutManager);
-        helper = new CoolingResultCard(getContext(), resultListView, pageType, arguments);
+        header = new CoolingResultCard(getContext(), resultListView, pageType, arguments);
         resultAdapter = new ResultListAdapter(resultItems, pageType);
         resultAdapter.bindToRecyclerView(resultListView);
         // The header card view is added as the adapter's header, so adapter positions are shifted
         // relative to resultItems.
-        resultAdapter.addHeaderView(helper.headerView);
+        resultAdapter.addHeaderView(header.headerView);
         // 注册回调 (the list adapter has no load-more footer to switch off)
         resultAdapter.onItemClickListener = this;
         // 设置滑动监听
@@ -149,7 +147,6 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
         AdUtils.refreshItemList();
         // 获取通用列表并过滤
         ChapingAdManager manager = ChapingAdManager.getInstance();
-        int pageType = this.pageType;
         List<ResultBaseItem> originalList = manager.adList;
         // If no list came from ChapingAdManager, the built-in default items for this page type are
         // used instead.
@@ -190,11 +187,11 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
     public void onDestroyView() {
         super.onDestroyView();
         // Nothing was built when onCreateView returned early for missing arguments or page type.
-        if (helper == null) {
+        if (header == null) {
             return;
         }
         // This cast assumes the header is always the CoolingResultCard created in onCreateView.
-        CoolingResultCard card = (CoolingResultCard) helper;
+        CoolingResultCard card = (CoolingResultCard) header;
         // The card is marked initialized and its timer is cancelled, so no countdown tick touches
         // views that have already been torn down.
         card.initialized = true;
@@ -316,9 +313,7 @@ public class CommonResultFragment extends BaseFragment implements BaseQuickAdapt
             if (!(item instanceof ResultItem)) {
                 return;
             }
-            int pageType = this.pageType;
             ResultItem data = (ResultItem) item;
-            Activity activity = this.activity;
             // Fast repeated taps are ignored so the same action is not started twice.
             if (ClickUtil.isFastDoubleClick()) {
                 return;

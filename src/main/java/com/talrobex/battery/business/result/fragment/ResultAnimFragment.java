@@ -129,10 +129,10 @@ public class ResultAnimFragment extends BaseFragment {
                 // the memory that was freed.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // 大于8.0走这里，小于8.0走下面的逻辑
-                    int bootKillCount = arguments.getInt("extra_boost_total_release_count", 0);
-                    if (bootKillCount > 0) {
+                    int boostKillCount = arguments.getInt("extra_boost_total_release_count", 0);
+                    if (boostKillCount > 0) {
                         trashCleanedLabel.setText(R.string.common_result_kill_apps);
-                        trashSizeLabel.setText(bootKillCount + "");
+                        trashSizeLabel.setText(boostKillCount + "");
                         unitLabel.setText("款");
                     } else {
                         trashCleanedLabel.setText(R.string.common_result_phone_boosted_finish);
@@ -153,14 +153,14 @@ public class ResultAnimFragment extends BaseFragment {
         }
 
         // 圆圈旋转
-        ObjectAnimator translate = ObjectAnimator.ofFloat(circleView, View.ROTATION, 0, 360);
-        translate.setInterpolator(new LinearInterpolator());
-        translate.setRepeatMode(ObjectAnimator.RESTART);
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(circleView, View.ROTATION, 0, 360);
+        rotation.setInterpolator(new LinearInterpolator());
+        rotation.setRepeatMode(ObjectAnimator.RESTART);
         // The circle spins forever, one turn every 1500 ms, until onDestroyView cancels it.
-        translate.setRepeatCount(ValueAnimator.INFINITE);
-        translate.setDuration(1500);
-        translate.start();
-        animators.add(translate);
+        rotation.setRepeatCount(ValueAnimator.INFINITE);
+        rotation.setDuration(1500);
+        rotation.start();
+        animators.add(rotation);
         // The scale runs from 0.5 up to 1.2 and settles at 1 over 1500 ms. Its end listener moves
         // on to the next page.
         ValueAnimator animator = ValueAnimator.ofFloat(0.5F, 1.2F, 1F);
