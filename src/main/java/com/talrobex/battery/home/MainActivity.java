@@ -435,26 +435,26 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
                                 float scaleX = (float) splashAdHolder.adWidth / splashWidth;
                                 float scaleY = (float) splashAdHolder.adHeight / splashHeight;
                                 // 计算动画x、y位移
-                                float animationDistX1;
-                                float animationDistY1;
+                                float zoomTargetX;
+                                float zoomTargetY;
                                 if (splashAdHolder.gravity == 0) {
-                                    animationDistX1 = splashAdHolder.offsetX;
+                                    zoomTargetX = splashAdHolder.offsetX;
                                 } else {
-                                    animationDistX1 = animationContainerWidth - splashAdHolder.offsetX - splashAdHolder.adWidth;
+                                    zoomTargetX = animationContainerWidth - splashAdHolder.offsetX - splashAdHolder.adWidth;
                                 }
-                                animationDistY1 = animationContainerHeight - splashAdHolder.offsetY - splashAdHolder.adHeight;
+                                zoomTargetY = animationContainerHeight - splashAdHolder.offsetY - splashAdHolder.adHeight;
                                 Log.d("GDTSplashZoomOutManager", "zoomOut animationContainerWidth:" + animationContainerWidth + " animationContainerHeight:" + animationContainerHeight);
                                 Log.d("GDTSplashZoomOutManager", "zoomOut splashScreenX:" + splashScreenLocation[0] + " splashScreenY:" + splashScreenLocation[1]);
                                 Log.d("GDTSplashZoomOutManager", "zoomOut splashWidth:" + splashWidth + " splashHeight:" + splashHeight);
                                 Log.d("GDTSplashZoomOutManager", "zoomOut width:" + splashAdHolder.adWidth + " height:" + splashAdHolder.adHeight);
-                                Log.d("GDTSplashZoomOutManager", "zoomOut animationDistX:" + animationDistX1 + " animationDistY:" + animationDistY1);
+                                Log.d("GDTSplashZoomOutManager", "zoomOut animationDistX:" + zoomTargetX + " animationDistY:" + zoomTargetY);
                                 AdUtils.removeFromParent(adView);
                                 zoomOutContainer.addView(adView, new FrameLayout.LayoutParams(splashWidth, splashHeight));
                                 alphaLayout = new GDTSplashZoomOutLayout(context, splashAdHolder.offsetX);
                                 adView.setPivotX(0);
                                 adView.setPivotY(0);
-                                adView.animate().scaleX(scaleX).scaleY(scaleY).x(animationDistX1).y(animationDistY1).setInterpolator(new OvershootInterpolator(0)).setDuration(splashAdHolder.duration)
-                                        .setListener(new ZoomOutGdtAnimListener(splashAdHolder, splashClickListener, adView, animationContainer, animationDistX1, splashScreenLocation, animationDistY1, alphaLayout));
+                                adView.animate().scaleX(scaleX).scaleY(scaleY).x(zoomTargetX).y(zoomTargetY).setInterpolator(new OvershootInterpolator(0)).setDuration(splashAdHolder.duration)
+                                        .setListener(new ZoomOutGdtAnimListener(splashAdHolder, splashClickListener, adView, animationContainer, zoomTargetX, splashScreenLocation, zoomTargetY, alphaLayout));
                             }
                         } else {
                             Log.d("GDTSplashZoomOutManager", "zoomOut splashAD or splashView is null");
@@ -521,12 +521,12 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
         //上报崩溃日志
         File report = new File(StoragePathUtil.getRootDir(), "crash_report");
         File reported = new File(StoragePathUtil.getRootDir(), "crash_reported");
-        String read = SystemUtils.readFileText(report);
-        String readreported = SystemUtils.readFileText(reported);
+        String crashText = SystemUtils.readFileText(report);
+        String reportedText = SystemUtils.readFileText(reported);
         // Sends the crash file only when it is non-empty and differs from the last reported text;
         // otherwise the crash file is deleted.
-        if (!TextUtils.isEmpty(read) && !TextUtils.equals(read, readreported)) {
-            DelayedHandler.instance.postDelayed(new CrashReportTask(read), 0);
+        if (!TextUtils.isEmpty(crashText) && !TextUtils.equals(crashText, reportedText)) {
+            DelayedHandler.instance.postDelayed(new CrashReportTask(crashText), 0);
         } else {
             SystemUtils.deleteFile(report);
         }
@@ -656,7 +656,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
             // A ViewStub can be inflated only once, so the container is cached and reused on later
             // back presses.
             if (exitAdContainer == null) {
-                exitAdContainer = (FrameLayout) exitAdStub.inflate().findViewById(R.id.ad_container);
+                exitAdContainer = exitAdStub.inflate().findViewById(R.id.ad_container);
             }
             exitAd.show(this, exitAdContainer);
         }
@@ -834,13 +834,13 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
                 }
             }else if ((SystemUtils.app.getPackageName() + "open_charge_pop_activity_action").equals(action)) {
                 Logger.log("BatteryTAG", "主界面 尝试开启ChargePopActivity");
-                Intent intent1 = new Intent(MainActivity.this, ChargeOnDialog.class);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                Intent popIntent = new Intent(MainActivity.this, ChargeOnDialog.class);
+                popIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // Together with NEW_TASK this starts the dialog in a new task even if one already
                 // exists. Start failures are only logged.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                popIntent.addFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                 try {
-                    MainActivity.this.startActivity(intent1);
+                    MainActivity.this.startActivity(popIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
