@@ -294,10 +294,10 @@ public class SplashActivity extends BaseSplashActivity {
         boolean isLiveWallPaperExists = false;
         // The preview activity is launched only if an exported activity resolves the intent.
         // Otherwise this returns false so the fallback runs.
-        List<ResolveInfo> ads = getPackageManager().queryIntentActivities(intent, 0);
-        if (ads != null) {
-            for (ResolveInfo ad : ads) {
-                if (ad.activityInfo != null && ad.activityInfo.exported) {
+        List<ResolveInfo> resolved = getPackageManager().queryIntentActivities(intent, 0);
+        if (resolved != null) {
+            for (ResolveInfo info : resolved) {
+                if (info.activityInfo != null && info.activityInfo.exported) {
                     isLiveWallPaperExists = true;
                     break;
                 }

@@ -285,14 +285,14 @@ public class ChargeOnDialog extends BaseFrameActivity implements View.OnClickLis
     }
 
     /**
-     * format is false on first creation and true from onNewIntent, so the clock loop is posted
-     * only once per instance.
+     * fromNewIntent is false on first creation and true from onNewIntent, so the clock loop is
+     * posted only once per instance.
      */
-    public final void setupPage(boolean format) {
+    public final void setupPage(boolean fromNewIntent) {
         if (handler == null) {
             handler = new DialogHandler(this);
         }
-        if (!format) {
+        if (!fromNewIntent) {
             MainHandler.handler.postDelayed(timeUpdater, 1000L);
         }
         loadBannerAd();

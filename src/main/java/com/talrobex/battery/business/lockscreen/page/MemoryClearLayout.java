@@ -106,8 +106,8 @@ public class MemoryClearLayout extends FrameLayout implements View.OnClickListen
         void onSpeedUpClick();
     }
 
-    public void setMemoryClearListener(SpeedUpListener sul) {
-        listener = sul;
+    public void setMemoryClearListener(SpeedUpListener listener) {
+        this.listener = listener;
     }
 
     /**

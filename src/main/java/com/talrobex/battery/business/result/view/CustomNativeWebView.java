@@ -153,9 +153,9 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
             }
             Iterator<String> iterator = resUrl.iterator();
             while (iterator.hasNext()) {
-                String url2 = iterator.next();
-                if (!loadedUrls.contains(url2)) {
-                    loadedUrls.add(url2);
+                String pageUrl = iterator.next();
+                if (!loadedUrls.contains(pageUrl)) {
+                    loadedUrls.add(pageUrl);
                 }
             }
         }
