@@ -20,13 +20,13 @@ public class MainOptAnimationListener implements Animation.AnimationListener {
             // ends.
             pendingDelay = 0;
             if (activity.showDuration) {
-                // One minute is the default when idList is empty.
+                // One minute is the default when savedTimes is empty.
                 pendingDelay = 1;
-                if (activity.idList.size() > 0) {
-                    // Takes idList entries in order, one per animation, so each item shows its own
+                if (activity.savedTimes.size() > 0) {
+                    // Takes savedTimes entries in order, one per animation, so each item shows its own
                     // duration.
-                    pendingDelay = activity.idList.get(0);
-                    activity.idList.remove(0);
+                    pendingDelay = activity.savedTimes.get(0);
+                    activity.savedTimes.remove(0);
                 }
                 activity.boostText.setVisibility(View.VISIBLE);
                 activity.boostText.setText(activity.getResources().getString(R.string.min_format, pendingDelay));

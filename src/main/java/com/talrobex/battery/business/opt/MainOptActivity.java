@@ -105,7 +105,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
     public Timer timerAfterDestroy;
     public BoostTask boostTask;
     public Timer startTimer;
-    public ArrayList<Long> idList;
+    public ArrayList<Long> savedTimes;
     public float savedProgress;
     public boolean animationStarted = false;
     public boolean showDuration = true;
@@ -142,7 +142,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
             return;
         }
 
-        this.naviBar = (NaviBar) this.findViewById(R.id.titlebar);
+        this.naviBar = this.findViewById(R.id.titlebar);
         this.naviBar.setTitle(getString(R.string.opt_in_progress));
         this.naviBar.setListener(new NaviListener(this));
 
@@ -150,25 +150,25 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
         this.resultPage = this.findViewById(R.id.main_fragment_result_page);
         this.resultPage.setVisibility(View.INVISIBLE);
 
-        this.spinImage = (ImageView) this.findViewById(R.id.zhuan_image);
+        this.spinImage = this.findViewById(R.id.zhuan_image);
         this.spinAnimation = new RotateAnimation(360, 0, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
         this.spinAnimation.setRepeatCount(Animation.INFINITE);
         this.spinAnimation.setInterpolator(new LinearInterpolator());
         this.spinAnimation.setDuration(500);
 
-        this.gateView = (GateView) this.findViewById(R.id.gateview);
+        this.gateView = this.findViewById(R.id.gateview);
 
-        this.progressView = (ForceStopProgressView) this.findViewById(R.id.progress_view);
+        this.progressView = this.findViewById(R.id.progress_view);
         this.totalTime = PowerSaveRecord.getAvailableTime();
 
-        this.idList = new ArrayList<>();
+        this.savedTimes = new ArrayList<>();
         this.showDuration = SystemUtils.isOptimizeDue();
         if (this.showDuration) {
-            this.idList.addAll(OptManager.getInstance().getSavedTimes(false));
+            this.savedTimes.addAll(OptManager.getInstance().getSavedTimes(false));
         }
 
-        this.mainTimeText = (TextView) this.findViewById(R.id.main_time);
-        this.boostText = (TextView) this.findViewById(R.id.boost_text);
+        this.mainTimeText = this.findViewById(R.id.main_time);
+        this.boostText = this.findViewById(R.id.boost_text);
         boostText.setVisibility(View.INVISIBLE);
         this.updateTimeText();
 
@@ -176,38 +176,38 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
         View item = this.findViewById(R.id.opt_item_1);
         this.itemViews.add(item);
         item = this.findViewById(R.id.opt_item_2);
-        TextView itemTextView = (TextView) item.findViewById(R.id.opt_title);
-        TextView itemDescView = (TextView) item.findViewById(R.id.opt_desc);
+        TextView itemTextView = item.findViewById(R.id.opt_title);
+        TextView itemDescView = item.findViewById(R.id.opt_desc);
         itemTextView.setText(R.string.lockscree_save_title);
         itemDescView.setText(R.string.lockscree_save_desc);
         this.itemViews.add(item);
         item = this.findViewById(R.id.opt_item_3);
-        itemTextView = (TextView) item.findViewById(R.id.opt_title);
-        itemDescView = (TextView) item.findViewById(R.id.opt_desc);
+        itemTextView = item.findViewById(R.id.opt_title);
+        itemDescView = item.findViewById(R.id.opt_desc);
         itemTextView.setText(R.string.screen_brightness_title);
         itemDescView.setText(R.string.screen_brightness_desc);
         this.itemViews.add(item);
         item = this.findViewById(R.id.opt_item_4);
-        itemTextView = (TextView) item.findViewById(R.id.opt_title);
-        itemDescView = (TextView) item.findViewById(R.id.opt_desc);
+        itemTextView = item.findViewById(R.id.opt_title);
+        itemDescView = item.findViewById(R.id.opt_desc);
         itemTextView.setText(R.string.screen_timeout_title);
         itemDescView.setText(R.string.screen_timeout_desc);
         this.itemViews.add(item);
         item = this.findViewById(R.id.opt_item_5);
-        itemTextView = (TextView) item.findViewById(R.id.opt_title);
-        itemDescView = (TextView) item.findViewById(R.id.opt_desc);
+        itemTextView = item.findViewById(R.id.opt_title);
+        itemDescView = item.findViewById(R.id.opt_desc);
         itemTextView.setText(R.string.charge_maintain_title);
         itemDescView.setText(R.string.charge_maintain_desc);
         this.itemViews.add(item);
         item = this.findViewById(R.id.opt_item_6);
-        itemTextView = (TextView) item.findViewById(R.id.opt_title);
-        itemDescView = (TextView) item.findViewById(R.id.opt_desc);
+        itemTextView = item.findViewById(R.id.opt_title);
+        itemDescView = item.findViewById(R.id.opt_desc);
         itemTextView.setText(R.string.autorun_app_title);
         itemDescView.setText(R.string.autorun_app_desc);
         this.itemViews.add(item);
         item = this.findViewById(R.id.opt_item_7);
-        itemTextView = (TextView) item.findViewById(R.id.opt_title);
-        itemDescView = (TextView) item.findViewById(R.id.opt_desc);
+        itemTextView = item.findViewById(R.id.opt_title);
+        itemDescView = item.findViewById(R.id.opt_desc);
         itemTextView.setText(R.string.relate_app_title);
         itemDescView.setText(R.string.relate_app_desc);
         this.itemViews.add(item);
@@ -215,26 +215,26 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
 
         this.centerImage = this.findViewById(R.id.center_image);
         this.flyingIcons = new ArrayList<>();
-        this.flyingIcons.add((ImageView) this.findViewById(R.id.animate_image_1));
-        this.flyingIcons.add((ImageView) this.findViewById(R.id.animate_image_2));
-        this.flyingIcons.add((ImageView) this.findViewById(R.id.animate_image_3));
-        this.flyingIcons.add((ImageView) this.findViewById(R.id.animate_image_4));
-        this.flyingIcons.add((ImageView) this.findViewById(R.id.animate_image_5));
-        this.flyingIcons.add((ImageView) this.findViewById(R.id.animate_image_6));
-        this.flyingIcons.add((ImageView) this.findViewById(R.id.animate_image_7));
+        this.flyingIcons.add(this.findViewById(R.id.animate_image_1));
+        this.flyingIcons.add(this.findViewById(R.id.animate_image_2));
+        this.flyingIcons.add(this.findViewById(R.id.animate_image_3));
+        this.flyingIcons.add(this.findViewById(R.id.animate_image_4));
+        this.flyingIcons.add(this.findViewById(R.id.animate_image_5));
+        this.flyingIcons.add(this.findViewById(R.id.animate_image_6));
+        this.flyingIcons.add(this.findViewById(R.id.animate_image_7));
         for (ImageView view : this.flyingIcons) {
             view.setVisibility(View.INVISIBLE);
         }
 
-        this.successFrame = (FrameLayout) this.findViewById(R.id.success_frame);
+        this.successFrame = this.findViewById(R.id.success_frame);
         this.maskLeft = this.successFrame.findViewById(R.id.mask_left);
         this.maskRight = this.successFrame.findViewById(R.id.mask_right);
-        this.successTick = (SuccessTickView) this.successFrame.findViewById(R.id.success_tick);
+        this.successTick = this.successFrame.findViewById(R.id.success_tick);
         this.bowAnimation = AdUtils.loadAnimation(this, R.anim.success_bow_roate);
         this.maskAnimation = (AnimationSet) AdUtils.loadAnimation(this, R.anim.success_mask_layout);
 
-        this.boostTitleText = (TextView) this.findViewById(R.id.result_boost_title);
-        this.boostTimeText = (TextView) this.findViewById(R.id.result_boost_time);
+        this.boostTitleText = this.findViewById(R.id.result_boost_title);
+        this.boostTimeText = this.findViewById(R.id.result_boost_time);
         this.topContainer = this.findViewById(R.id.top_container);
         this.bottomContainer = this.findViewById(R.id.bottom_container);
         this.bottomContainer.setVisibility(View.INVISIBLE);
@@ -342,7 +342,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
         if (activity.itemViews.size() > 0) {
             View view = activity.itemViews.get(0);
             final View imageFrame = view.findViewById(R.id.clock_image);
-            FrameLayout frame = (FrameLayout) view.findViewById(R.id.item_success);
+            FrameLayout frame = view.findViewById(R.id.item_success);
             imageFrame.setVisibility(View.INVISIBLE);
 
             frame.setVisibility(View.VISIBLE);
@@ -352,7 +352,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
             leftMask.startAnimation(maskAni.getAnimations().get(0));
             rightMask.startAnimation(maskAni.getAnimations().get(1));
             Animation bowAni = AdUtils.loadAnimation(activity, R.anim.success_bow_roate);
-            final SuccessTickView successTickView = (SuccessTickView) frame.findViewById(R.id.success_tick);
+            final SuccessTickView successTickView = frame.findViewById(R.id.success_tick);
             successTickView.setColor(activity.getResources().getColor(R.color.opt_trans_success_stroke_color));
             successTickView.setRectWidth(10, 17, 3);
             successTickView.startTickAnimation();
@@ -588,9 +588,9 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
                 long now = System.currentTimeMillis();
                 PreferenceHelper.putLong("sp_key_last_optimzie_time", now, null);
                 // The boost time recorded is the sum of all saved time entries returned here.
-                ArrayList<Long> idList = optManager.getSavedTimes(true);
+                ArrayList<Long> savedTimes = optManager.getSavedTimes(true);
                 long totals = 0;
-                for (Long time : idList) {
+                for (Long time : savedTimes) {
                     totals += time;
                 }
                 Logger.log("available_time", "总优化出来的时长 = " + totals);
