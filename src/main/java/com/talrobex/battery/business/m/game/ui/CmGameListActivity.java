@@ -121,11 +121,11 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             CmGameSdk.init(app, sdkConfig, new SdkInitCallback(), false);
             Logger.log("lds_game", "game sdk init finish");
         }
-        GameView mGameView = (GameView) findViewById(R.id.gameView);
+        GameView gameView = findViewById(R.id.gameView);
         // This activity is also stored in the static GameView.n.
         GameView.n = this;
         // A long press on the list opens the game box's debug panel.
-        mGameView.setOnLongClickListener(v -> {
+        gameView.setOnLongClickListener(v -> {
             com.cmcm.cmgame.activity.MysteriousActivity.start(this);
             return true;
         });
@@ -159,11 +159,11 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             }
         }
         MemberManager.refresh();
-        mGameView.a(mGameView.l);
+        gameView.a(gameView.l);
         GameUISettingInfo uiSettingInfo = GameUiConfig.settingInfo;
         // -1 means no custom background is set, so the view keeps its default.
         if (uiSettingInfo.getBackground() != -1) {
-            mGameView.setBackgroundResource(uiSettingInfo.getBackground());
+            gameView.setBackgroundResource(uiSettingInfo.getBackground());
         }
         NativeAdManager nativeAdManager = NativeAdManager.getInstance();
         MemberInfoRes memberInfo = MemberManager.getMemberInfo();
@@ -185,14 +185,14 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             }
         }
         FirstPacketManager.a(this);
-        mGameView.j = new ConnectivityReceiver(mGameView);
+        gameView.j = new ConnectivityReceiver(gameView);
         // The receiver is registered on the view's context and is not unregistered in this class.
-        mGameView.getContext().registerReceiver(mGameView.j, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        gameView.getContext().registerReceiver(gameView.j, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         MemberInfoRes vipInfo = MemberManager.getMemberInfo();
         if (vipInfo != null && vipInfo.isVip()) {
             Logger.instance.info("gamesdk_GameView", "showGameListExpressInteractionAd isvip");
         } else {
-            ExpressAdHelper gdtInteractionAdHelper = new ExpressAdHelper(mGameView, this);
+            ExpressAdHelper gdtInteractionAdHelper = new ExpressAdHelper(gameView, this);
             // The cached ad config is used when present; otherwise it is fetched, and the callback
             // shows the ad once the config arrives.
             CmGameAdConfig adConfig = AdConfigCache.adConfig;
@@ -204,7 +204,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         }
         // 获取游戏列表
         GameListManager gameListManager = GameListManager.getInstance();
-        GameClickHandler gameClickHandler = new GameClickHandler(mGameView, this);
+        GameClickHandler gameClickHandler = new GameClickHandler(gameView, this);
         HashMap<String, Object> params = new HashMap<>();
         params.put("app_id", LoginHelper.getAppId());
         params.put("version", 1);
@@ -227,7 +227,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         super.onDestroy();
         CmGameSdk.release();
         LoginHelper.gameAdListener = null;
-        LoginHelper.registerAdListener((GameAdListener) null);
+        LoginHelper.registerAdListener(null);
     }
 
     @Override
@@ -294,9 +294,8 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
         }
         //如果analyticsId为空则不告诉服务器
         if (!TextUtils.isEmpty(analyticsId)) {
-            String finalAnalyticsId = analyticsId;
             // Example: type 1 with action 2 on the gdt channel logs "excitation_click_gdt".
-            Analytics.getInstance().onEvent("games_ad", String.format(Locale.getDefault(), finalAnalyticsId, channelId));
+            Analytics.getInstance().onEvent("games_ad", String.format(Locale.getDefault(), analyticsId, channelId));
         }
     }
 }
