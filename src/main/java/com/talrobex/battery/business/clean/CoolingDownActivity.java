@@ -102,9 +102,8 @@ public class CoolingDownActivity
   public void onDestroy()
   {
     super.onDestroy();
-    BannerAdLoader lifecycle = this.bannerAd;
-    if (lifecycle != null) {
-      lifecycle.destroy();
+    if (this.bannerAd != null) {
+      this.bannerAd.destroy();
     }
   }
 
@@ -112,11 +111,10 @@ public class CoolingDownActivity
   public void onResume()
   {
     super.onResume();
-    BannerAdLoader lifecycle = this.bannerAd;
     // bannerAd stays null until initView runs, so every lifecycle hook checks it first.
-    if (lifecycle != null)
+    if (this.bannerAd != null)
     {
-      lifecycle.resume();
+      this.bannerAd.resume();
       this.bannerAd.refresh(true);
     }
   }
@@ -125,9 +123,8 @@ public class CoolingDownActivity
   public void onStop()
   {
     super.onStop();
-    BannerAdLoader state = this.bannerAd;
-    if (state != null) {
-      state.stopped = true;
+    if (this.bannerAd != null) {
+      this.bannerAd.stopped = true;
     }
   }
 

@@ -52,7 +52,7 @@ public class MemoryBoostActivity
       adapter.notifyDataSetChanged();
     }
     // headerView must already be inflated; a missing indicator view would throw here.
-    TextView headerIndicator = (TextView)activity.nativeAdView.findViewById(R.id.tv_indicator_in_header);
+    TextView headerIndicator = activity.nativeAdView.findViewById(R.id.tv_indicator_in_header);
     if (headerIndicator.getVisibility() != View.VISIBLE)
     {
       headerIndicator.setVisibility(View.VISIBLE);
@@ -138,9 +138,8 @@ public class MemoryBoostActivity
   public void onDestroy()
   {
     super.onDestroy();
-    BannerAdLoader lifecycle = this.bannerAd;
-    if (lifecycle != null) {
-      lifecycle.destroy();
+    if (this.bannerAd != null) {
+      this.bannerAd.destroy();
     }
   }
 
@@ -155,16 +154,14 @@ public class MemoryBoostActivity
   public void onResume()
   {
     super.onResume();
-    BannerAdLoader lifecycle = this.bannerAd;
-    if (lifecycle != null)
+    if (this.bannerAd != null)
     {
-      lifecycle.resume();
+      this.bannerAd.resume();
       // The banner refreshes only after the scan has finished, so ads do not load during the scan.
       if (isCleaned)
       {
-        BannerAdLoader loader = this.bannerAd;
-        if (loader != null) {
-          loader.refresh(true);
+        if (this.bannerAd != null) {
+          this.bannerAd.refresh(true);
         }
       }
     }
@@ -174,9 +171,8 @@ public class MemoryBoostActivity
   public void onStop()
   {
     super.onStop();
-    BannerAdLoader state = this.bannerAd;
-    if (state != null) {
-      state.stopped = true;
+    if (this.bannerAd != null) {
+      this.bannerAd.stopped = true;
     }
   }
 

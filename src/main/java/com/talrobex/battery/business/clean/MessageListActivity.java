@@ -18,7 +18,6 @@ import com.superpower.good.R;
 import unnamed.AdConfig;
 import unnamed.BannerAdListener;
 import unnamed.BannerAdLoader;
-import unnamed.BannerAdState;
 import unnamed.ChapingAdManager;
 import unnamed.SystemUtils;
 
@@ -106,9 +105,8 @@ public class MessageListActivity
   public void onStop()
   {
     super.onStop();
-    BannerAdState state = this.bannerAd;
-    if (state != null) {
-      state.stopped = true;
+    if (this.bannerAd != null) {
+      this.bannerAd.stopped = true;
     }
   }
   

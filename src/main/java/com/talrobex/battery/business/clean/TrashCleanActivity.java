@@ -19,7 +19,6 @@ import unnamed.AdUtils;
 import unnamed.Analytics;
 import unnamed.BannerAdListener;
 import unnamed.BannerAdLoader;
-import unnamed.BannerAdState;
 import unnamed.ChapingAdManager;
 import unnamed.SystemUtils;
 
@@ -96,9 +95,8 @@ public class TrashCleanActivity extends BaseTrashActivity {
     public void onStop() {
         super.onStop();
         // Stopped state is flagged here and cleared only through the loader's own onResume.
-        BannerAdState state = bannerHolder;
-        if (state != null) {
-            state.stopped = true;
+        if (bannerHolder != null) {
+            bannerHolder.stopped = true;
         }
     }
 

@@ -13,7 +13,6 @@ import unnamed.AdConfig;
 import unnamed.AdUtils;
 import unnamed.BannerAdListener;
 import unnamed.BannerAdLoader;
-import unnamed.BannerAdState;
 import unnamed.ChapingAdManager;
 import unnamed.SystemUtils;
 
@@ -83,9 +82,8 @@ public class WxCleanActivity extends BaseCleanWeixinActivity {
     @Override
     public void onStop() {
         super.onStop();
-        BannerAdState state = bannerHolder;
-        if (state != null) {
-            state.stopped = true;
+        if (bannerHolder != null) {
+            bannerHolder.stopped = true;
         }
     }
 
