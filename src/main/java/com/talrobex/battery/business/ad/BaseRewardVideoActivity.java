@@ -11,6 +11,7 @@ import androidx.annotation.CallSuper;
 import com.bytedance.sdk.openadsdk.activity.base.TTRewardExpressVideoActivity;
 import com.bytedance.sdk.openadsdk.activity.base.TTRewardVideoActivity;
 import com.kwad.sdk.api.proxy.app.KsRewardVideoActivity;
+import com.talrobex.ad.lucky.BaseRedEnvelopeTaskActivity;
 import com.talrobex.ad.view.base.AbsRewardVideoActivity;
 import com.talrobex.battery.business.m.luckymoney.RedEnvelopeRewardVideoActivity;
 import com.qq.e.ads.PortraitADActivity;
@@ -84,7 +85,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
     @Override
     public void onAdClose(int adSource) {
         Logger.log("ad_log", "reward video ad close, source = " + adSource);
-        onVideoClosed(((RedEnvelopeRewardVideoActivity) this).resultCode == 1000);
+        onVideoClosed(((RedEnvelopeRewardVideoActivity) this).resultCode == BaseRedEnvelopeTaskActivity.RESULT_VIDEO_WATCHED);
     }
 
     /** The video page is gone; rewarded tells whether it was played to the end. */
@@ -97,7 +98,7 @@ public abstract class BaseRewardVideoActivity extends AbsRewardVideoActivity imp
     public void onAdComplete(int adSource) {
         Logger.log("ad_log", "reward video ad complete, source = " + adSource);
         RedEnvelopeRewardVideoActivity activity = (RedEnvelopeRewardVideoActivity) this;
-        activity.resultCode = 1000;
+        activity.resultCode = BaseRedEnvelopeTaskActivity.RESULT_VIDEO_WATCHED;
     }
 
     @Override

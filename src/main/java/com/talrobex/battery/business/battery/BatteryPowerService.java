@@ -31,7 +31,7 @@ public class BatteryPowerService extends Service {
         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         int cmd = intent == null ? 0 : intent.getIntExtra("cmd", 0);
         if (cmd == 101) {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                         getString(R.string.battery_bar_channel), NotificationManager.IMPORTANCE_LOW));
             }

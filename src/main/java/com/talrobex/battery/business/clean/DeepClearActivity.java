@@ -26,8 +26,8 @@ public class DeepClearActivity
     if (getIntent().getBooleanExtra("from_notify", false))
     {
       Intent intent = MainActivity.createIntent();
-      intent.setFlags(67108864);
-      intent.addFlags(536870912);
+      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
       startActivity(intent);
     }
     ChapingAdManager.getInstance().cancel();

@@ -63,7 +63,7 @@ public class AutoCoolingSettingActivity extends BaseFrameActivity
         items.add(new AutoCoolingItem(0));
 
         ((NaviBar)findViewById(R.id.navi_bar)).setListener(new NaviBarCallback(this));
-        listView = (ListView)findViewById(R.id.lv_list);
+        listView = findViewById(R.id.lv_list);
         adapter = new AutoCoolingAdapter();
         listView.setAdapter(adapter);
         MainHandler.post(new MainHandlerTask(this));
@@ -131,9 +131,9 @@ public class AutoCoolingSettingActivity extends BaseFrameActivity
                 if (v == null) {
                     v = LayoutInflater.from(SystemUtils.app).inflate(R.layout.item_auto_cooling, null);
                 }
-                holder.switchView = (ImageButton)v.findViewById(R.id.ib_switcher);
-                holder.hintView = (TextView)v.findViewById(R.id.tv_hint);
-                holder.titleView = (TextView)v.findViewById(R.id.tv_title);
+                holder.switchView = v.findViewById(R.id.ib_switcher);
+                holder.hintView = v.findViewById(R.id.tv_hint);
+                holder.titleView = v.findViewById(R.id.tv_title);
                 holder.progressView = v.findViewById(R.id.ll_progress);
                 holder.progressDisableView = v.findViewById(R.id.ll_progress_disable);
 
@@ -203,10 +203,10 @@ public class AutoCoolingSettingActivity extends BaseFrameActivity
                 if (v == null) {
                     v = LayoutInflater.from(SystemUtils.app).inflate(R.layout.item_auto_cooling_wb, null);
                 }
-                holder.hintView = (TextView)v.findViewById(R.id.tv_hint);
-                holder.titleView = (TextView)v.findViewById(R.id.tv_title);
-                holder.switchView = (ImageButton)v.findViewById(R.id.ib_switcher);
-                holder.iconView = (ImageButton)v.findViewById(R.id.ib_icon);
+                holder.hintView = v.findViewById(R.id.tv_hint);
+                holder.titleView = v.findViewById(R.id.tv_title);
+                holder.switchView = v.findViewById(R.id.ib_switcher);
+                holder.iconView = v.findViewById(R.id.ib_icon);
                 // Type 1 rows need schedule to be set.
                 holder.iconView.setImageDrawable(holder.schedule.icon);
                 holder.hintView.setText(holder.schedule.label);

@@ -122,10 +122,10 @@ public class CoolingSettingActivity extends BaseActivity implements LifecycleHel
             if (v == null) {
                 v = LayoutInflater.from(SystemUtils.app).inflate(R.layout.item_cooling_setting, null);
                 holder = new CoolingItemHolder();
-                holder.switchView = (ImageButton) v.findViewById(R.id.ib_switcher);
-                holder.hintView = (TextView) v.findViewById(R.id.tv_hint);
-                holder.titleView = (TextView) v.findViewById(R.id.tv_title);
-                holder.chevronView = (TextView) v.findViewById(R.id.btn_chevron);
+                holder.switchView = v.findViewById(R.id.ib_switcher);
+                holder.hintView = v.findViewById(R.id.tv_hint);
+                holder.titleView = v.findViewById(R.id.tv_title);
+                holder.chevronView = v.findViewById(R.id.btn_chevron);
                 holder.rootView = v;
                 v.setTag(holder);
             } else {

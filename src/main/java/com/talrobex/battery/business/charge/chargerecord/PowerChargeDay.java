@@ -43,10 +43,10 @@ public class PowerChargeDay
     Calendar calendar = Calendar.getInstance();
     calendar.clear();
     calendar.setTimeInMillis(timeMillis);
-    // Calendar fields 1, 2 and 5 are YEAR, MONTH (zero-based) and DAY_OF_MONTH.
-    int year = calendar.get(1);
-    int month = calendar.get(2);
-    int dayOfMonth = calendar.get(5);
+    // MONTH is zero-based.
+    int year = calendar.get(Calendar.YEAR);
+    int month = calendar.get(Calendar.MONTH);
+    int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
     // A second cleared calendar is used so hours, minutes, seconds and milliseconds stay zero.
     Calendar dayStart = Calendar.getInstance();
     dayStart.clear();

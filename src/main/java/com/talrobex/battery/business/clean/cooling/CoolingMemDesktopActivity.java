@@ -120,7 +120,7 @@ public class CoolingMemDesktopActivity extends BaseFrameActivity implements Acti
                         CoolingMemDesktopActivity activity = CoolingMemDesktopActivity.this;
                         // On API 26+ only the process count is shown. Older versions also need
                         // freed memory above 0.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             if (activity.processCount > 0) {
                                 showToast(String.format(getString(R.string.float_window_toast_Oreo), activity.processCount));
                             }
@@ -187,7 +187,7 @@ public class CoolingMemDesktopActivity extends BaseFrameActivity implements Acti
             boolean hasPermission = true;
             // Usage-stats access is checked only on API 26 and above. Without it, the full cooling
             // screen takes over to handle the permission.
-            if (Build.VERSION.SDK_INT >= 26 && !SystemUtils.hasUsageStatsPermission(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !SystemUtils.hasUsageStatsPermission(this)) {
                 hasPermission = false;
             }
             if (!hasPermission) {
@@ -209,7 +209,7 @@ public class CoolingMemDesktopActivity extends BaseFrameActivity implements Acti
         } else if (getIntent().getBooleanExtra("arg_boost_effect", false)) {// 一键加速效果
             // 判断权限，如果没有权限进入MemoryBoostActivity进行判断
             boolean hasPermission = true;
-            if (Build.VERSION.SDK_INT >= 26 && !SystemUtils.hasUsageStatsPermission(this)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !SystemUtils.hasUsageStatsPermission(this)) {
                 hasPermission = false;
             }
             if (!hasPermission) {

@@ -25,7 +25,7 @@ public class RedEnvelopeRewardVideoActivity extends BaseRewardVideoActivity {
     public View createMaskView() {
         // Inflated without a parent, so layout params from the XML root are not applied.
         View inflate = LayoutInflater.from(this).inflate(R.layout.layout_video_reward_mask, null);
-        TextView description = (TextView) inflate.findViewById(R.id.description);
+        TextView description = inflate.findViewById(R.id.description);
         if (description != null) {
             description.setText(R.string.the_red_envelope_comes_after_the_advertisement);
         }

@@ -203,7 +203,7 @@ public class RedEnvelopeTaskActivity extends BaseRedEnvelopeTaskActivity impleme
                 rewardDialog.dismiss();
                 // Request code 2002 marks the reward-video result when it comes back to this
                 // activity.
-                startActivityForResult(RedEnvelopeRewardVideoActivity.newIntent(), 2002);
+                startActivityForResult(RedEnvelopeRewardVideoActivity.newIntent(), REQUEST_REWARD_VIDEO);
             }
         };
         rewardDialog.headerView.setVisibility(View.GONE);
