@@ -19,8 +19,8 @@ public class BatteryHealthScore {
         BatteryInfo info = SystemUtils.queryBatteryInfo();
         int score = 100;
         // 0 (no reading), unknown and good are not held against the battery.
-        if (info.state != 0 && info.state != BatteryManager.BATTERY_HEALTH_UNKNOWN
-                && info.state != BatteryManager.BATTERY_HEALTH_GOOD) {
+        if (info.health != 0 && info.health != BatteryManager.BATTERY_HEALTH_UNKNOWN
+                && info.health != BatteryManager.BATTERY_HEALTH_GOOD) {
             score -= 50;
         }
         if (info.temperature >= 40) {

@@ -247,8 +247,8 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
         int healthScore = BatteryHealthScore.getInstance().getScore();
         long saveTime = PowerSaveRecord.getBoostTime();
 
-        // Falls back to a direct query when no cached battery info exists or its state is 0.
-        if (batteryInfo == null || batteryInfo.state == 0) {
+        // Falls back to a direct query when no cached battery info exists or its health is 0.
+        if (batteryInfo == null || batteryInfo.health == 0) {
             batteryInfo = SystemUtils.queryBatteryInfo();
         }
 

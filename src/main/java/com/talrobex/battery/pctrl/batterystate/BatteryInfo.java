@@ -9,7 +9,7 @@ import android.os.BatteryManager;
  */
 public class BatteryInfo {
     /** The battery health reported (BatteryManager.BATTERY_HEALTH_*); 0 before any reading. */
-    public int state;
+    public int health;
     public byte status = 125;
     public int level;
     public byte plugType = 125;
@@ -26,7 +26,7 @@ public class BatteryInfo {
         if (intent == null) {
             return;
         }
-        state = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+        health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
         level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
         scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
         if (scale <= 0) {
