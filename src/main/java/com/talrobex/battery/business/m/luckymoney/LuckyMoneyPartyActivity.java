@@ -100,9 +100,9 @@ public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<LuckyMo
     }
 
     @Override
-    public void onCountChanged(int count) {
-        // The count argument is passed as the source code when building the event name.
-        Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "banner_try_show_%s", AdUtils.getAdSourceName(count)));
+    public void onCountChanged(int sourceType) {
+        // The argument is the banner config's ad source, named in the event.
+        Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "banner_try_show_%s", AdUtils.getAdSourceName(sourceType)));
     }
 
     @Override
@@ -148,9 +148,9 @@ public class LuckyMoneyPartyActivity extends BaseLuckyMoneyPartyActivity<LuckyMo
     }
 
     @Override
-    public void onRangeChanged(int range, int sourceCode) {
+    public void onRangeChanged(int source, int errorCode) {
         // The first argument picks the source key and the second is the numeric suffix.
-        Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "banner_%s_fail_%d", AdUtils.getAdSourceName(range), sourceCode));
+        Analytics.getInstance().onEvent("red_ad", String.format(Locale.getDefault(), "banner_%s_fail_%d", AdUtils.getAdSourceName(source), errorCode));
     }
 
 }
