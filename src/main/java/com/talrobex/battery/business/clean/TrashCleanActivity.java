@@ -32,8 +32,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
      * but onSafeCreate still redirects there if storage permission is missing.
      */
     public static Intent getTrashCleanIntent() {
-        Intent intent = new Intent(SystemUtils.app, TrashCleanActivity.class);
-        return intent;
+        return new Intent(SystemUtils.app, TrashCleanActivity.class);
     }
 
     @Nullable

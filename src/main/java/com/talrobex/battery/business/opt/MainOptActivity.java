@@ -113,8 +113,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
     public long savedBoostTime;
 
     public static Intent newIntent() {
-        Intent intent = new Intent(SystemUtils.app, MainOptActivity.class);
-        return intent;
+        return new Intent(SystemUtils.app, MainOptActivity.class);
     }
 
     @Override

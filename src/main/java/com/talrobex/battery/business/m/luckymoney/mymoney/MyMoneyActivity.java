@@ -55,8 +55,7 @@ public class MyMoneyActivity extends BaseFrameActivity implements BaseQuickAdapt
     public int pageIndex;
 
     public static Intent createIntent() {
-        Intent intent = new Intent(SystemUtils.app, MyMoneyActivity.class);
-        return intent;
+        return new Intent(SystemUtils.app, MyMoneyActivity.class);
     }
 
     public static void startLoad(MyMoneyActivity activity) {
