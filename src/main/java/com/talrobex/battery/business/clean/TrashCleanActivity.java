@@ -19,7 +19,6 @@ import unnamed.AdUtils;
 import unnamed.Analytics;
 import unnamed.BannerAdListener;
 import unnamed.BannerAdLoader;
-import unnamed.BannerAdState;
 import unnamed.ChapingAdManager;
 import unnamed.SystemUtils;
 
@@ -33,8 +32,7 @@ public class TrashCleanActivity extends BaseTrashActivity {
      * but onSafeCreate still redirects there if storage permission is missing.
      */
     public static Intent getTrashCleanIntent() {
-        Intent intent = new Intent(SystemUtils.app, TrashCleanActivity.class);
-        return intent;
+        return new Intent(SystemUtils.app, TrashCleanActivity.class);
     }
 
     @Nullable
@@ -96,9 +94,8 @@ public class TrashCleanActivity extends BaseTrashActivity {
     public void onStop() {
         super.onStop();
         // Stopped state is flagged here and cleared only through the loader's own onResume.
-        BannerAdState state = bannerHolder;
-        if (state != null) {
-            state.stopped = true;
+        if (bannerHolder != null) {
+            bannerHolder.stopped = true;
         }
     }
 
