@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.cmint.cmnew.cmdo.cmdo;
+import com.cmcm.cmgame.quit.QuitGameAdapter;
 import com.cmcm.cmgame.gamedata.bean.GameInfo;
 
 /**
@@ -23,7 +23,7 @@ public class QuitGameContent implements View.OnClickListener {
     public final View rootView;
     public TextView recommendTipView;
     public RecyclerView recyclerView;
-    public cmdo adapter;
+    public QuitGameAdapter adapter;
 
     public QuitGameContent(QuitDialogContract contract, QuitDialogHost host) {
         this.contract = contract;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cmcm.cmgame.R;
-import com.cmcm.cmgame.cmint.cmnew.cmdo.cmdo;
+import com.cmcm.cmgame.quit.QuitGameAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,10 +77,10 @@ public class QuitGameDialog extends Dialog implements QuitDialogContract, QuitDi
                 contentView.getContext().getResources().getString(R.string.cmgame_sdk_label_game_recommend_2)));
         contentView.recyclerView = (RecyclerView) contentView.findView(R.id.rec_game_listview);
         // The adapter must exist before the delegate is registered through its manager.
-        cmdo adapter = contentView.adapter = new cmdo<>();
+        QuitGameAdapter adapter = contentView.adapter = new QuitGameAdapter<>();
         // 注册游戏列表项代理
         QuitGameContent.GameItemDelegate itemDelegate = new QuitGameContent.GameItemDelegate(contentView);
-        DelegateManager delegateManager = adapter.b;
+        DelegateManager delegateManager = adapter.itemTypes;
         int size = delegateManager.delegates.size();
         // The delegate is keyed by the current count, so each registration gets the next free
         // view-type index, starting at 0.
@@ -104,7 +104,7 @@ public class QuitGameDialog extends Dialog implements QuitDialogContract, QuitDi
         if (shownGames.size() > 0) {
             contentView.recommendTipView.setVisibility(View.VISIBLE);
             contentView.recyclerView.setVisibility(View.VISIBLE);
-            contentView.adapter.b(shownGames);
+            contentView.adapter.setGames(shownGames);
         } else {
             contentView.recommendTipView.setVisibility(View.GONE);
             contentView.recyclerView.setVisibility(View.GONE);
