@@ -18,14 +18,14 @@ import unnamed.GameClickHandler;
 
 /**
  * The game box's list of games, one row a game; a tap opens the game. The host's screen is kept
- * in n; l is the column count a() lays the list out with; j is the network receiver the host
- * registers for the view.
+ * in hostActivity; columnCount is the column count setUpList() lays the list out with;
+ * connectivityReceiver is the network receiver the host registers for the view.
  */
 public class GameView extends RecyclerView {
-    public static Activity n;
+    public static Activity hostActivity;
 
-    public int l = 1;
-    public ConnectivityReceiver j;
+    public int columnCount = 1;
+    public ConnectivityReceiver connectivityReceiver;
     public GameListAdapter adapter;
     public GameClickHandler clickHandler;
 
@@ -38,7 +38,7 @@ public class GameView extends RecyclerView {
     }
 
     /** Lays the list out in the given number of columns, empty until the games arrive. */
-    public void a(int columns) {
+    public void setUpList(int columns) {
         setLayoutManager(new GridLayoutManager(getContext(), Math.max(1, columns)));
         adapter = new GameListAdapter(false, new GameListAdapter.Listener() {
             @Override
@@ -64,12 +64,12 @@ public class GameView extends RecyclerView {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (j != null) {
-            getContext().unregisterReceiver(j);
-            j = null;
+        if (connectivityReceiver != null) {
+            getContext().unregisterReceiver(connectivityReceiver);
+            connectivityReceiver = null;
         }
-        if (n == getContext()) {
-            n = null;
+        if (hostActivity == getContext()) {
+            hostActivity = null;
         }
     }
 }

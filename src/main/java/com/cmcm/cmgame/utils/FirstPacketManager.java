@@ -18,7 +18,7 @@ public final class FirstPacketManager {
                 && GameLauncher.getBoolean("sp_sdk_first_package_switch", false);
     }
 
-    public static void a(Activity activity) {
+    public static void logMode(Activity activity) {
         Logger.info("gamesdk_fpack", "first package mode: " + isEnabled());
     }
 }

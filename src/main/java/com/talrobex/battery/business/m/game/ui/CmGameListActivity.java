@@ -122,8 +122,8 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             Logger.log("lds_game", "game sdk init finish");
         }
         GameView mGameView = (GameView) findViewById(R.id.gameView);
-        // This activity is also stored in the static GameView.n.
-        GameView.n = this;
+        // This activity is also stored in the static GameView.hostActivity.
+        GameView.hostActivity = this;
         // A long press on the list opens the game box's debug panel.
         mGameView.setOnLongClickListener(v -> {
             com.cmcm.cmgame.activity.MysteriousActivity.start(this);
@@ -159,7 +159,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             }
         }
         MemberManager.refresh();
-        mGameView.a(mGameView.l);
+        mGameView.setUpList(mGameView.columnCount);
         GameUISettingInfo uiSettingInfo = GameUiConfig.settingInfo;
         // -1 means no custom background is set, so the view keeps its default.
         if (uiSettingInfo.getBackground() != -1) {
@@ -184,10 +184,10 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
                 nativeAdManager.cardAd.load(false);
             }
         }
-        FirstPacketManager.a(this);
-        mGameView.j = new ConnectivityReceiver(mGameView);
+        FirstPacketManager.logMode(this);
+        mGameView.connectivityReceiver = new ConnectivityReceiver(mGameView);
         // The receiver is registered on the view's context and is not unregistered in this class.
-        mGameView.getContext().registerReceiver(mGameView.j, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        mGameView.getContext().registerReceiver(mGameView.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         MemberInfoRes vipInfo = MemberManager.getMemberInfo();
         if (vipInfo != null && vipInfo.isVip()) {
             Logger.instance.info("gamesdk_GameView", "showGameListExpressInteractionAd isvip");
