@@ -45,10 +45,10 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     @Override
     public void onAdClose() {
         Activity activity = this.host.activity;
-        boolean clearFlag = activity instanceof BaseH5GameActivity && ((BaseH5GameActivity) activity).K;
+        boolean clearFlag = activity instanceof BaseH5GameActivity && ((BaseH5GameActivity) activity).reloadedDuringRewardVideo;
         Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onAdClose clearTTRewardFlag: " + clearFlag);
         if(clearFlag) {
-            ((BaseH5GameActivity) this.host.activity).K = false;
+            ((BaseH5GameActivity) this.host.activity).reloadedDuringRewardVideo = false;
             this.host.reportAction((byte) 29);
             AdCallback2 callback = this.host.callback;
             if(callback != null) callback.onAdClose();

@@ -22,6 +22,6 @@ public class StartGameCallback implements Runnable {
 
     @Override
     public void run() {
-        H5PayGameActivity.show2(context, gameInfo, reportBean);
+        H5PayGameActivity.show(context, gameInfo, reportBean);
     }
 }

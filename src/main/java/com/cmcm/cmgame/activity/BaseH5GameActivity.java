@@ -42,7 +42,7 @@ public abstract class BaseH5GameActivity extends BaseGameActivity {
     /** The page's reward videos; made when the page first asks for one. */
     public RewardAdHost rewardAdHost;
     /** Set when the page reloads while a Pangle reward video plays; that video's close then only clears it. */
-    public boolean K;
+    public boolean reloadedDuringRewardVideo;
 
     @Override
     public void initData() {

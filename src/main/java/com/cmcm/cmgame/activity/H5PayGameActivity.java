@@ -90,14 +90,14 @@ public class H5PayGameActivity extends BaseH5GameActivity {
      * Refuses to open without an H5 game; the listener is told about the start before the activity
      * launch is attempted, so it fires even if launching throws.
      */
-    public static void show2(Context context, GameInfo gameInfo, @Nullable GameReportBean reportBean) {
+    public static void show(Context context, GameInfo gameInfo, @Nullable GameReportBean reportBean) {
         if (gameInfo == null || gameInfo.getH5Game() == null) {
             Log.i("gamesdk_h5paygame", "showGameWithGameInfo parameter is illegal");
             return;
         }
-        GameListener gg = LoginHelper.gameListener;
-        if (gg != null) {
-            gg.onGameStart(gameInfo.getName(), gameInfo.getGameId());
+        GameListener listener = LoginHelper.gameListener;
+        if (listener != null) {
+            listener.onGameStart(gameInfo.getName(), gameInfo.getGameId());
         }
         try {
             Intent intent = createIntent(context, gameInfo, reportBean);
@@ -126,7 +126,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
                 context, new StartGameCallback(context, gameInfo, reportBean),
                 1);
         } else {
-            show2(context, gameInfo, reportBean);
+            show(context, gameInfo, reportBean);
         }
     }
 
@@ -329,7 +329,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
 
     @Override
     public void reloadGame() {
-        K = rewardAdHost != null && rewardAdHost.rewardVideoAd != null;
+        reloadedDuringRewardVideo = rewardAdHost != null && rewardAdHost.rewardVideoAd != null;
         pageFinished = false;
         showLoading(true);
         webContainer.reload();
