@@ -46,13 +46,13 @@ public class MysteriousActivity extends BaseGameActivity {
         ((TextView) findViewById(R.id.tv_gtoken))
             .setText(GameTokenHelper.getGameToken());
 
-        CheckBox switchVConsole = (CheckBox) findViewById(R.id.switch_vconsole);
+        CheckBox switchVConsole = findViewById(R.id.switch_vconsole);
         // Each checkbox starts from the current stored setting before its listener is attached, so
         // setting the initial state fires no change.
         switchVConsole.setChecked(GameLauncher.isVConsoleEnabled());
         switchVConsole.setOnCheckedChangeListener(new VConsoleSwitchListener(this));
 
-        CheckBox switchFirstPackage = (CheckBox) findViewById(R.id.switch_first_package);
+        CheckBox switchFirstPackage = findViewById(R.id.switch_first_package);
         // The first-package toggle is usable only when the remote "fpack" config is on; otherwise
         // it is shown disabled and has no listener.
         boolean firstPackageSwitch = GameLauncher
@@ -66,7 +66,7 @@ public class MysteriousActivity extends BaseGameActivity {
             switchFirstPackage.setEnabled(false);
         }
 
-        CheckBox switchDebug = (CheckBox) findViewById(R.id.switch_log);
+        CheckBox switchDebug = findViewById(R.id.switch_log);
         switchDebug.setChecked(GameLauncher.isLogEnabled());
         switchDebug.setOnCheckedChangeListener(new LogSwitchListener(this));
 

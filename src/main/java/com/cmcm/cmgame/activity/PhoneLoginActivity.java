@@ -98,24 +98,24 @@ public class PhoneLoginActivity extends BaseGameActivity {
         // 绑定手机窗口
         bindPhoneLayout = findViewById(R.id.cmgame_sdk_bind_phone_lay);
         bindPhoneLayout.setVisibility(View.VISIBLE);
-        phoneEdit = (EditText) findViewById(R.id.cmgame_sdk_edit_phone);
-        clearPhoneBtn = (ImageView) findViewById(R.id.cmgame_sdk_clear_text);
-        verifyCodeEdit = (EditText) findViewById(R.id.cmgame_sdk_edit_verify_code);
-        obtainCodeBtn = (CountDownButton) findViewById(R.id.cmgame_sdk_obtain_btn);
-        closeBtn = (ImageView) findViewById(R.id.cmgame_sdk_close_btn);
-        submitBtn = (Button) findViewById(R.id.cmgame_btn_submit);
+        phoneEdit = findViewById(R.id.cmgame_sdk_edit_phone);
+        clearPhoneBtn = findViewById(R.id.cmgame_sdk_clear_text);
+        verifyCodeEdit = findViewById(R.id.cmgame_sdk_edit_verify_code);
+        obtainCodeBtn = findViewById(R.id.cmgame_sdk_obtain_btn);
+        closeBtn = findViewById(R.id.cmgame_sdk_close_btn);
+        submitBtn = findViewById(R.id.cmgame_btn_submit);
 
         // 绑定成功窗口
         bindSuccessLayout = findViewById(R.id.cmgame_sdk_bind_login_success_lay);
         bindSuccessLayout.setVisibility(View.GONE);
-        bindTitleView = (TextView) findViewById(R.id.cmgame_sdk_bind_login_title);
-        bindOkBtn = (Button) findViewById(R.id.cmgame_bind_login_ok_btn);
+        bindTitleView = findViewById(R.id.cmgame_sdk_bind_login_title);
+        bindOkBtn = findViewById(R.id.cmgame_bind_login_ok_btn);
 
         // 已绑定窗口
         loginLayout = findViewById(R.id.cmgame_sdk_login_lay);
         loginLayout.setVisibility(View.GONE);
-        loginBtn = (Button)findViewById(R.id.cmgame_btn_login);
-        cancelBtn = (Button)findViewById(R.id.cmgame_login_cancel_btn);
+        loginBtn = findViewById(R.id.cmgame_btn_login);
+        cancelBtn = findViewById(R.id.cmgame_login_cancel_btn);
 
         StatisticsReporter statisticsReporter = new StatisticsReporter();
         statisticsReporter.report("\u767b\u5f55\u7a97\u53e3", 1, "","");
@@ -333,7 +333,7 @@ public class PhoneLoginActivity extends BaseGameActivity {
                         int ret = response.getRespCommon().getRet();
                         if (ret == 0) {
                             Log.i("gamesdk_login", "bindPhone success");
-                            ((UserManager.Holder) null).loginListener.onLoginSuccess(response);
+                            UserManager.Holder.loginListener.onLoginSuccess(response);
                             setBindSuccessLayout(PhoneLoginActivity.this, true);
                         } else {
                             Log.e("gamesdk_login", StringUtils.builder("bindPhone fail ", ret, " : ").append(response.getRespCommon().getMsg()).toString());
