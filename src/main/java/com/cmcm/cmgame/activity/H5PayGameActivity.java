@@ -516,8 +516,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
 
-        boolean keepScreenOn = LoginHelper.keepScreenOn;
-        if (keepScreenOn) {
+        if (LoginHelper.keepScreenOn) {
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
                 WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -532,15 +531,11 @@ public class H5PayGameActivity extends BaseH5GameActivity {
                 Log.i("gamesdk_h5paygame", "showGameLoadExpressInteractionAd isvip");
             } else {
                 AdManager.init();
-                String loadingSoltId = AppConfig.instance.adConfig.loadingSlotId;
-                String loadExpressSwitchKey = "pay_game_loading_express_ad_switch";
-                boolean loadExpressSwitchDefaultVal = true;
+                String loadingSlotId = AppConfig.instance.adConfig.loadingSlotId;
                 boolean loadExpressAdSwitch = GameLauncher
-                    .getConfig("", loadExpressSwitchKey, loadExpressSwitchDefaultVal, boolean.class);
-                String loadChaSwitchKey = "pay_game_loading_ad_switch";
-                loadExpressSwitchDefaultVal = true;
+                    .getConfig("", "pay_game_loading_express_ad_switch", true, boolean.class);
                 boolean loadChaAdSwitch = GameLauncher
-                    .getConfig("", loadChaSwitchKey, loadExpressSwitchDefaultVal, boolean.class);
+                    .getConfig("", "pay_game_loading_ad_switch", true, boolean.class);
                 if (loadExpressAdSwitch && loadChaAdSwitch) {
                     if (expressAd == null) {
                         expressAd = new ExpressAdLoader(this);
@@ -567,8 +562,7 @@ public class H5PayGameActivity extends BaseH5GameActivity {
         progressAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
-                int animatedValue = (int) animator.getAnimatedValue();
-                loadProgress = animatedValue;
+                loadProgress = (int) animator.getAnimatedValue();
                 progressBar.setProgress(loadProgress);
                 // Posted rather than called directly so the check runs after this frame's progress
                 // update, and every tick gets a chance to close the loading overlay.
