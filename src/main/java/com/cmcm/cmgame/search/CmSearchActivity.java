@@ -73,7 +73,7 @@ public class CmSearchActivity extends BaseGameActivity {
         if (TextUtils.isEmpty(query)) {
           populateItems();
         } else {
-          setListVisible(query);
+          searchGames(query);
         }
       }
     }
@@ -175,9 +175,9 @@ public class CmSearchActivity extends BaseGameActivity {
       public int getSpanSize(int position) {
         // Hot keywords (101) and hot games (102) take one of the four columns each, so four fit on
         // a row. Every other type spans the full row.
-        int vt = CmSearchActivity.this.adapter.getItemViewType(position);
+        int viewType = CmSearchActivity.this.adapter.getItemViewType(position);
         // 热门关键词与热门游戏每项占一格，其余占满一行
-        return (vt == 101 || vt == 102) ? 1 : 4;
+        return (viewType == 101 || viewType == 102) ? 1 : 4;
       }
     });
     recyclerView.setLayoutManager(layoutManager);
@@ -251,7 +251,7 @@ public class CmSearchActivity extends BaseGameActivity {
   }
 
   // 发起搜索请求
-  private void setListVisible(String query) {
+  private void searchGames(String query) {
     items.clear();
     this.query = query;
     HashMap<String, Object> map = new HashMap<>();
