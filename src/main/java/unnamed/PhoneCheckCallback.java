@@ -28,7 +28,7 @@ public class PhoneCheckCallback implements HttpUtils.ResponseCallback {
                 if (res.status == 1) {
                     PhoneLoginActivity.showLoginLayout(activity);
                 } else {
-                    PhoneLoginActivity.onBindPhoneClicked(activity);
+                    PhoneLoginActivity.startBindPhone(activity);
                 }
             }
         });

@@ -166,7 +166,7 @@ public class PhoneLoginActivity extends BaseGameActivity {
         // 清除
         clearPhoneBtn.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // 清除手机号
                 phoneEdit.setText(null);
                 phoneEdit.setHint(R.string.cmgame_sdk_login_input_phone_code);
@@ -461,7 +461,7 @@ public class PhoneLoginActivity extends BaseGameActivity {
     /**
      * 绑定手机号
      */
-    public static void onBindPhoneClicked(PhoneLoginActivity activity){
+    public static void startBindPhone(PhoneLoginActivity activity){
         activity.bindPhone();
     }
 
