@@ -122,8 +122,8 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             Logger.log("lds_game", "game sdk init finish");
         }
         GameView gameView = findViewById(R.id.gameView);
-        // This activity is also stored in the static GameView.n.
-        GameView.n = this;
+        // This activity is also stored in the static GameView.hostActivity.
+        GameView.hostActivity = this;
         // A long press on the list opens the game box's debug panel.
         gameView.setOnLongClickListener(v -> {
             com.cmcm.cmgame.activity.MysteriousActivity.start(this);
@@ -159,7 +159,7 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
             }
         }
         MemberManager.refresh();
-        gameView.a(gameView.l);
+        gameView.setUpList(gameView.columnCount);
         GameUISettingInfo uiSettingInfo = GameUiConfig.settingInfo;
         // -1 means no custom background is set, so the view keeps its default.
         if (uiSettingInfo.getBackground() != -1) {
@@ -184,10 +184,10 @@ public class CmGameListActivity extends BaseFrameActivity implements GameListLis
                 nativeAdManager.cardAd.load(false);
             }
         }
-        FirstPacketManager.a(this);
-        gameView.j = new ConnectivityReceiver(gameView);
+        FirstPacketManager.logMode(this);
+        gameView.connectivityReceiver = new ConnectivityReceiver(gameView);
         // The receiver is registered on the view's context and is not unregistered in this class.
-        gameView.getContext().registerReceiver(gameView.j, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+        gameView.getContext().registerReceiver(gameView.connectivityReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
         MemberInfoRes vipInfo = MemberManager.getMemberInfo();
         if (vipInfo != null && vipInfo.isVip()) {
             Logger.instance.info("gamesdk_GameView", "showGameListExpressInteractionAd isvip");
