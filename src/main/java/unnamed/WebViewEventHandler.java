@@ -19,8 +19,8 @@ public class WebViewEventHandler implements CustomWebView.WebViewListener {
 
     @Override
     public void a(View view, int newProgress) {
-        // Every progress change calls switchState on the dialog's scroll layout.
-        dialog.scrollLayout.switchState(false, true);
+        // Every progress change calls checkLayoutChange on the dialog's scroll layout.
+        dialog.scrollLayout.checkLayoutChange(false, true);
     }
 
     @Override

@@ -39,8 +39,8 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
         }
     }
 
-    /** Checks the layout again after a child changed its content (the library's checkLayoutChange). */
-    public void switchState(boolean changeSize, boolean force) {
+    /** Checks the layout again after a child changed its content. */
+    public void checkLayoutChange(boolean changeSize, boolean force) {
         requestLayout();
     }
 }
