@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.ss.android.downloadlib.addownload.model.DownloadTask2;
+import com.ss.android.downloadlib.addownload.model.NativeDownloadModel;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import java.util.Map;
@@ -20,15 +20,15 @@ public class DownloadComponents {
         public static final DownloadComponents INSTANCE = new DownloadComponents();
     }
 
-    public final Map<Integer, DownloadTask2> models = new ConcurrentHashMap<>();
+    public final Map<Integer, NativeDownloadModel> models = new ConcurrentHashMap<>();
 
-    public DownloadTask2 findByDownloadInfo(DownloadInfo info) {
+    public NativeDownloadModel findByDownloadInfo(DownloadInfo info) {
         return models.get(info.z());
     }
 
     /** The record of the ad with the id, or null. */
-    public DownloadTask2 findById(long id) {
-        for (DownloadTask2 model : models.values()) {
+    public NativeDownloadModel findById(long id) {
+        for (NativeDownloadModel model : models.values()) {
             if (model.id == id) {
                 return model;
             }

@@ -8,7 +8,7 @@ import com.ss.android.downloadlib.addownload.DefaultExceptionMonitor;
 import com.ss.android.downloadlib.addownload.GlobalConfig;
 import com.ss.android.downloadlib.addownload.InstallCheckInfo;
 import com.ss.android.downloadlib.addownload.InstallChecker;
-import com.ss.android.downloadlib.addownload.model.DownloadTask2;
+import com.ss.android.downloadlib.addownload.model.NativeDownloadModel;
 import com.ss.android.downloadlib.event.AdEventLogger;
 import com.ss.android.downloadlib.event.DownloadEventHelper;
 import com.ss.android.downloadlib.utils.NotificationUtils;
@@ -40,7 +40,7 @@ public class DownloadNotificationHandler {
 
     /**
      * Handles a notification action for the download found by downloadInfoFlag. Returns early when
-     * the info is missing, its G() value is 0, or no DownloadTask2 matches. Action 1 starts
+     * the info is missing, its G() value is 0, or no NativeDownloadModel matches. Action 1 starts
      * install checks; actions 3, 5, 6 and 7 only log events.
      */
     public void handleNotificationAction(int downloadInfoFlag, int downloadAction) {
@@ -58,7 +58,7 @@ public class DownloadNotificationHandler {
             return;
         }
 
-        DownloadTask2 model = DownloadComponents.Holder.INSTANCE.findByDownloadInfo(downloadInfo);
+        NativeDownloadModel model = DownloadComponents.Holder.INSTANCE.findByDownloadInfo(downloadInfo);
         if (model == null) {
             return;
         }
@@ -106,7 +106,7 @@ public class DownloadNotificationHandler {
                                 }
                                 // On failure an error is reported, then execution continues to the
                                 // repeated-install scheduling below.
-                                DownloadTask2 failedModel = DownloadComponents.Holder.INSTANCE.findById(checkInfo.id);
+                                NativeDownloadModel failedModel = DownloadComponents.Holder.INSTANCE.findById(checkInfo.id);
                                 JSONObject failExtra = new JSONObject();
                                 // Stays -1 if building the JSON throws, and becomes 5 once both
                                 // fields are in.
@@ -194,7 +194,7 @@ public class DownloadNotificationHandler {
         if (instance.optInt("report_download_cancel", 1) == 1) {
             AdEventLogger logger = AdEventLogger.Holder.INSTANCE;
             new BaseException(1012, "");
-            DownloadTask2 model = DownloadComponents.Holder.INSTANCE.findByDownloadInfo(downloadInfo);
+            NativeDownloadModel model = DownloadComponents.Holder.INSTANCE.findByDownloadInfo(downloadInfo);
             // No event is sent when cancelReported is already set, and this method does not set
             // it.
             if (model != null && !model.cancelReported.get()) {

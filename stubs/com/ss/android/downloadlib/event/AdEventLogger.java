@@ -1,7 +1,7 @@
 // Stand-in for ByteDance's download library (Pangle CN, AdEventHandler): sends a download ad's events.
 package com.ss.android.downloadlib.event;
 
-import com.ss.android.downloadlib.addownload.model.DownloadTask2;
+import com.ss.android.downloadlib.addownload.model.NativeDownloadModel;
 import com.ss.android.socialbase.downloader.exception.BaseException;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -15,7 +15,7 @@ public class AdEventLogger {
         public static final AdEventLogger INSTANCE = new AdEventLogger();
     }
 
-    public void sendEvent(String tag, String label, JSONObject extra, DownloadTask2 model) {
+    public void sendEvent(String tag, String label, JSONObject extra, NativeDownloadModel model) {
         Analytics.getInstance().onEvent(tag, label);
     }
 

@@ -1,7 +1,7 @@
 // Stand-in for ByteDance's download library (Pangle CN): fills a download's event extras.
 package com.ss.android.downloadlib.event;
 
-import com.ss.android.downloadlib.addownload.model.DownloadTask2;
+import com.ss.android.downloadlib.addownload.model.NativeDownloadModel;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONException;
@@ -25,7 +25,7 @@ public class DownloadEventHelper {
         }
     }
 
-    public static void recordInstallStart(DownloadInfo info, DownloadTask2 model) {
+    public static void recordInstallStart(DownloadInfo info, NativeDownloadModel model) {
         JSONObject extra = new JSONObject();
         putInstallInfo(extra, info);
         AdEventLogger.Holder.INSTANCE.sendEvent(model.eventTag, "install_window_show", extra, model);

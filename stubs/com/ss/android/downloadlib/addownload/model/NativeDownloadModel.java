@@ -1,10 +1,10 @@
-// Stand-in for ByteDance's download library (Pangle CN, NativeDownloadModel): the ad's record of one app download.
+// Stand-in for ByteDance's download library (Pangle CN): the ad's record of one app download.
 package com.ss.android.downloadlib.addownload.model;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /** The ad side of a download: which ad offered it, which app, and how it went. */
-public class DownloadTask2 {
+public class NativeDownloadModel {
     /** The ad's id. */
     public long id;
     public long extraValue;

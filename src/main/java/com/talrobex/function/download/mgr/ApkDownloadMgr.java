@@ -12,7 +12,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.superpower.good.R;
 
-import com.ss.android.downloadlib.addownload.model.DownloadTask2;
+import com.ss.android.downloadlib.addownload.model.NativeDownloadModel;
 import com.ss.android.socialbase.downloader.impls.DownloadHandleService;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
@@ -111,7 +111,7 @@ public class ApkDownloadMgr {
             info.u = "application/vnd.android.package-archive";
             info.status = 4;
             DefaultDownloadEngine.getInstance(SystemUtils.app).downloadInfos.put(info.id, info);
-            DownloadTask2 model = new DownloadTask2();
+            NativeDownloadModel model = new NativeDownloadModel();
             model.packageName = task.packageName;
             model.startDownloadTime = System.currentTimeMillis();
             DownloadComponents.Holder.INSTANCE.models.put(info.id, model);

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.ss.android.downloadlib.addownload.GlobalConfig;
 import com.ss.android.downloadlib.addownload.InstallChecker;
-import com.ss.android.downloadlib.addownload.model.DownloadTask2;
+import com.ss.android.downloadlib.addownload.model.NativeDownloadModel;
 import com.ss.android.socialbase.downloader.model.DownloadInfo;
 
 import org.json.JSONObject;
@@ -60,7 +60,7 @@ public class InstallAgainTest {
         info.u = "application/vnd.android.package-archive";
         info.status = -3;
         DefaultDownloadEngine.getInstance(SystemUtils.app).downloadInfos.put(info.id, info);
-        DownloadTask2 model = new DownloadTask2();
+        NativeDownloadModel model = new NativeDownloadModel();
         model.packageName = task.packageName;
         DownloadComponents.Holder.INSTANCE.models.put(info.id, model);
         return task;
