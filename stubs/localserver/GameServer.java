@@ -13,6 +13,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -112,7 +113,7 @@ public final class GameServer {
                 .put("iconUrlSquare", baseUrl + "game/h5/" + gameId + ".png")
                 .put("type", "h5")
                 .put("gameType", tags.length > 0 ? tags[0] : "")
-                .put("typeTagList", new JSONArray(java.util.Arrays.asList(tags)))
+                .put("typeTagList", new JSONArray(Arrays.asList(tags)))
                 .put("h5Game", h5Game)
                 .put("h5Extend", h5Extend));
     }

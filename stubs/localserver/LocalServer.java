@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +46,7 @@ public final class LocalServer {
     public static final List<String> crashReports = new CopyOnWriteArrayList<>();
 
     /** The result-page items (JSON objects) by result_page_type name, served by resultPageConfig. */
-    public static final Map<String, org.json.JSONArray> resultItems = new ConcurrentHashMap<>();
+    public static final Map<String, JSONArray> resultItems = new ConcurrentHashMap<>();
     /** The news articles held, oldest first: each {title, text}. */
     public static final List<String[]> news = new CopyOnWriteArrayList<>();
 
@@ -179,7 +180,7 @@ public final class LocalServer {
     private static void handleResultPageConfig(HttpExchange exchange) throws IOException {
         try {
             String pageName = new JSONObject(readBody(exchange)).optString("result_page_type");
-            org.json.JSONArray items = resultItems.get(pageName);
+            JSONArray items = resultItems.get(pageName);
             JSONObject answer = new JSONObject();
             if (items == null) {
                 answer.put("code", 404);

@@ -8,7 +8,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -198,7 +201,7 @@ public final class MoneyServer {
         Account account = account(body.getString("userId"));
         BigDecimal amount;
         try {
-            amount = new BigDecimal(body.optString("amount")).setScale(2, java.math.RoundingMode.DOWN);
+            amount = new BigDecimal(body.optString("amount")).setScale(2, RoundingMode.DOWN);
         } catch (NumberFormatException e) {
             return result(400, "Enter the amount to withdraw");
         }
@@ -226,10 +229,10 @@ public final class MoneyServer {
                 + "<li>Browse tasks count after 10 s on the page; app tasks after the app is opened.</li>"
                 + "<li>The red envelope comes after its video.</li><li>Withdrawals to Alipay start at "
                 + MIN_WITHDRAW.toPlainString() + " and cannot exceed the balance.</li></ol></body></html>")
-                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
-        try (java.io.OutputStream out = exchange.getResponseBody()) {
+        try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }

@@ -3,6 +3,8 @@ package com.qihoo.cleandroid.sdk.utils;
 
 import java.util.LinkedList;
 
+import unnamed.ConsumerThread;
+
 /**
  * A product queue (b) drained by a ConsumerThread (a) that hands each product to the callback (d)
  * and ends once the queue stays empty for c milliseconds.
@@ -24,7 +26,7 @@ public class AsyncConsumerTask {
             b.offer(product);
             b.notifyAll();
             if (a == null) {
-                a = new unnamed.ConsumerThread(this, "AsyncConsumerTask");
+                a = new ConsumerThread(this, "AsyncConsumerTask");
                 a.start();
             }
         }
