@@ -33,6 +33,9 @@ public class AdsConfigManagerTest {
     }
 
     private static void pull() {
+        // A config pull that an earlier test's application left in flight would skip this one.
+        AdsConfigManager.AdsConfigLoader.inRequest = false;
+        AdsConfigManager.AdCountLimitLoader.inRequest = false;
         for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
             task.run();
         }

@@ -38,6 +38,9 @@ public class TaskScreenBannerTest {
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{\"cooling_scan_banner\":["
                 + "{\"source\":2,\"ad_id\":\"gdt_banner\",\"weight\":3},"
                 + "{\"source\":1,\"ad_id\":\"tt_banner\",\"weight\":1}]}"));
+        // A config pull that an earlier test's application left in flight would skip this one.
+        AdsConfigManager.AdsConfigLoader.inRequest = false;
+        AdsConfigManager.AdCountLimitLoader.inRequest = false;
         for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
             task.run();
         }

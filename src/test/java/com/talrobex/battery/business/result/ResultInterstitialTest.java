@@ -73,6 +73,9 @@ public class ResultInterstitialTest {
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
                 "{\"trash_clean_chaping\":[{\"source\":2,\"ad_id\":\"gdt_chaping\",\"weight\":1}]}"));
         LocalServer.configs.put("adCountLimitConfig", new JSONObject("{\"result_back_ad\":{\"max_pop_times\":1}}"));
+        // A config pull that an earlier test's application left in flight would skip this one.
+        AdsConfigManager.AdsConfigLoader.inRequest = false;
+        AdsConfigManager.AdCountLimitLoader.inRequest = false;
         for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
             task.run();
         }
