@@ -22,7 +22,7 @@ public class GdtRewardVideoAd {
     /**
      * May stay null; every callback checks it before forwarding.
      */
-    public RewardAdListener2 listener;
+    public GdtRewardAdListener listener;
 
     /**
      * The activity is handed to the SDK when the first valid loadAd creates the ad.

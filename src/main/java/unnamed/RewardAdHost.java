@@ -12,12 +12,12 @@ import java.util.Random;
 /**
  * The reward video a game page asks for. A VIP member gets no ad and is rewarded at once; for
  * others GDT plays it in gdtRewardPercent of the cases when its ad is ready, Pangle otherwise.
- * The page hears of it through its AdCallback2.
+ * The page hears of it through its GameRewardAdCallback.
  */
 public class RewardAdHost {
     public final BaseH5GameActivity activity;
     public final String rewardVideoAdId;
-    public AdCallback2 callback;
+    public GameRewardAdCallback callback;
     public TTRewardVideoAd rewardVideoAd;
     public GdtRewardVideoAd gdtRewardVideoAd;
 
@@ -33,7 +33,7 @@ public class RewardAdHost {
         }
     }
 
-    public void show(final AdCallback2 adCallback) {
+    public void show(final GameRewardAdCallback adCallback) {
         callback = adCallback;
         MemberInfoRes memberInfo = MemberManager.getMemberInfo();
         if (memberInfo != null && memberInfo.isVip()) {
@@ -45,7 +45,7 @@ public class RewardAdHost {
         GameSdkConfig config = CmGameSdk.config;
         if (gdtRewardVideoAd != null && gdtRewardVideoAd.rewardVideoAd != null
                 && new Random().nextInt(100) < config.gdtRewardPercent) {
-            gdtRewardVideoAd.listener = new RewardAdListener2() {
+            gdtRewardVideoAd.listener = new GdtRewardAdListener() {
                 @Override
                 public void onAdShow() {
                     if (callback != null) callback.onAdShow();

@@ -26,7 +26,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
         clicked = false;
         Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd show mRewardVideoADId: " + this.host.rewardVideoAdId);
         this.host.reportAction((byte) 1);
-        AdCallback2 callback = this.host.callback;
+        GameRewardAdCallback callback = this.host.callback;
         if(callback != null) callback.onAdShow();
         AdReporter.getInstance().onAdShown(this.host.rewardVideoAd);
     }
@@ -38,7 +38,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
         if(!clicked) this.host.reportAction((byte) 5);
         clicked = true;
         this.host.reportAction((byte) 2);
-        AdCallback2 callback = this.host.callback;
+        GameRewardAdCallback callback = this.host.callback;
         if(callback != null) callback.onAdClick();
     }
 
@@ -50,11 +50,11 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
         if(clearFlag) {
             ((BaseH5GameActivity) this.host.activity).K = false;
             this.host.reportAction((byte) 29);
-            AdCallback2 callback = this.host.callback;
+            GameRewardAdCallback callback = this.host.callback;
             if(callback != null) callback.onAdClose();
         } else {
             this.host.reportAction((byte) 20);
-            AdCallback2 callback = this.host.callback;
+            GameRewardAdCallback callback = this.host.callback;
             if(callback != null) callback.onAdClose();
             // Closing without a reward or completion reports action 27 and still calls
             // onVideoFinished.
@@ -85,7 +85,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     public void onSkippedVideo() {
         Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd has onSkippedVideo");
         this.host.reportAction((byte) 25);
-        AdCallback2 callback = this.host.callback;
+        GameRewardAdCallback callback = this.host.callback;
         if(callback != null) callback.onSkippedVideo();
     }
 
@@ -93,7 +93,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
     public void onVideoError() {
         Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onVideoError");
         this.host.reportAction((byte) 26);
-        AdCallback2 callback = this.host.callback;
+        GameRewardAdCallback callback = this.host.callback;
         if(callback != null) callback.onVideoError();
     }
 
@@ -102,7 +102,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
         rewarded = true;
         Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onVideoComplete");
         this.host.reportAction((byte) 22);
-        AdCallback2 callback = this.host.callback;
+        GameRewardAdCallback callback = this.host.callback;
         if(callback != null) callback.onVideoFinished();
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.GameListManager;
 import unnamed.QuitGameDialog;
-import unnamed.AdCallback2;
+import unnamed.GameRewardAdCallback;
 import unnamed.RecentPlayManager;
 import unnamed.RewardAdHost;
 
@@ -82,7 +82,7 @@ public abstract class BaseH5GameActivity extends BaseGameActivity {
         if (rewardAdHost == null) {
             rewardAdHost = new RewardAdHost(this);
         }
-        rewardAdHost.show(new AdCallback2() {
+        rewardAdHost.show(new GameRewardAdCallback() {
             @Override
             public void onAdShow() {
                 tellPage("show");

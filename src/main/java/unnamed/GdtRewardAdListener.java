@@ -3,7 +3,7 @@ package unnamed;
 /**
  * What the host of a GDT reward video hears of it.
  */
-public interface RewardAdListener2 {
+public interface GdtRewardAdListener {
     void onAdShow();
 
     void onAdClick();

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * What a game page hears of its reward video.
  */
-public interface AdCallback2 {
+public interface GameRewardAdCallback {
     void onAdShow();
 
     void onAdClick();
