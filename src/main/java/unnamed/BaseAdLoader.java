@@ -26,18 +26,18 @@ public abstract class BaseAdLoader {
     public final Activity activity;
     public final String codeId;
     public final AdRequestConfig adInfo;
-    public final AdConfig2 adSetting;
+    public final AdDisplayConfig adSetting;
     public final LoadCallback loadCallback;
 
     public BaseAdLoader(@NonNull Activity activity,
                         @NonNull AdRequestConfig requestConfig,
                         @Nullable AdListenerConfig listenerConfig,
-                        @Nullable AdConfig2 config2,
+                        @Nullable AdDisplayConfig displayConfig,
                         @Nullable AdTrackerConfig trackerConfig) {
         this.activity = activity;
         this.adInfo = requestConfig;
         this.codeId = requestConfig.codeId;
-        this.adSetting = config2;
+        this.adSetting = displayConfig;
         this.loadCallback = listenerConfig == null ? null : listenerConfig.loadCallback;
     }
 

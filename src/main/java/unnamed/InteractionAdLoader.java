@@ -21,9 +21,9 @@ public class InteractionAdLoader extends BaseAdLoader {
     public InteractionAdLoader(@NonNull Activity activity,
                                @NonNull AdRequestConfig requestConfig,
                                @Nullable AdListenerConfig listenerConfig,
-                               @Nullable AdConfig2 config2,
+                               @Nullable AdDisplayConfig displayConfig,
                                @Nullable AdTrackerConfig trackerConfig) {
-        super(activity, requestConfig, listenerConfig, config2, trackerConfig);
+        super(activity, requestConfig, listenerConfig, displayConfig, trackerConfig);
     }
 
     @Override

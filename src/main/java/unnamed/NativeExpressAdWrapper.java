@@ -8,9 +8,9 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 public class NativeExpressAdWrapper {
     public final TTNativeExpressAd ad;
     public final AdRequestConfig adInfo;
-    public final AdConfig2 adSetting;
+    public final AdDisplayConfig adSetting;
 
-    public NativeExpressAdWrapper(TTNativeExpressAd ad, AdRequestConfig adInfo, AdConfig2 adSetting) {
+    public NativeExpressAdWrapper(TTNativeExpressAd ad, AdRequestConfig adInfo, AdDisplayConfig adSetting) {
         this.ad = ad;
         this.adInfo = adInfo;
         this.adSetting = adSetting;
