@@ -108,7 +108,7 @@ public class GeneralAdManager {
             return false;
         }
         String reason = null;
-        AdFrequencyConfig limit = AdConfigManager2.getInstance().getConfig(key);
+        AdFrequencyConfig limit = AdFrequencyManager.getInstance().getConfig(key);
         if (autoPauseTrigger.paused && autoPauseTrigger.triggers.contains(key)) {
             reason = "paused";
         } else if (System.currentTimeMillis() < effectiveTime) {

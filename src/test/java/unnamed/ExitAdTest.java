@@ -28,12 +28,12 @@ public class ExitAdTest {
     public void exitAdLimitIsReachedAfterTheConfiguredShows() {
         PreferenceHelper.putString("key_condition_configs",
                 "{\"exit_main_page_key\":{\"max_pop_times\":2},\"splash_ad\":{\"max_pop_times\":5}}", "sp_mm_ad_times");
-        AdFrequencyConfig config = AdConfigManager2.getInstance().getConfig("exit_main_page_key");
+        AdFrequencyConfig config = AdFrequencyManager.getInstance().getConfig("exit_main_page_key");
         assertTrue(config.canShow());
         config.recordShow();
-        assertTrue(AdConfigManager2.getInstance().configMap.get("exit_main_page_key").canShow());
+        assertTrue(AdFrequencyManager.getInstance().configMap.get("exit_main_page_key").canShow());
         config.recordShow();
-        assertFalse(AdConfigManager2.getInstance().getConfig("exit_main_page_key").canShow());
+        assertFalse(AdFrequencyManager.getInstance().getConfig("exit_main_page_key").canShow());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class GeneralAdTriggerTest {
 
         // The day's one pop-up is used up.
         assertNull(sendAndGetStarted(new Intent(Intent.ACTION_USER_PRESENT)));
-        assertFalse(AdConfigManager2.getInstance().getConfig("unlock_key").canShow());
+        assertFalse(AdFrequencyManager.getInstance().getConfig("unlock_key").canShow());
     }
 
     @Test

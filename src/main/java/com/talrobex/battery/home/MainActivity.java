@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AdConfigManager2;
+import unnamed.AdFrequencyManager;
 import unnamed.AdData;
 import unnamed.AdFrequencyConfig;
 import unnamed.AdInteractionCallback;
@@ -482,7 +482,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
         // The callback keeps the sources the exit ad can load and fills exitAdManager.exitAd later;
         // onBackPressed reads that field, so the exit ad is used only if loading has finished by then.
         List<AdsConfig> filteredAds = AdsConfigManager.InstanceHolder.instance.getAds("general_pos_ad", new ExitAdLoadCallback(exitAdManager));
-        AdFrequencyConfig adConfig = AdConfigManager2.getInstance().getConfig("exit_main_page_key");
+        AdFrequencyConfig adConfig = AdFrequencyManager.getInstance().getConfig("exit_main_page_key");
         // The exit ad is requested only when ads are configured, a frequency config exists, and
         // the show limit is not yet reached.
         if (SystemUtils.isEmptyCollection(filteredAds) || adConfig == null) {
@@ -645,7 +645,7 @@ public class MainActivity extends BaseFrameActivity implements MainTabHolder.OnT
 
                 @Override
                 public void onAdShow() {
-                    AdFrequencyConfig config = AdConfigManager2.getInstance().configMap.get("exit_main_page_key");
+                    AdFrequencyConfig config = AdFrequencyManager.getInstance().configMap.get("exit_main_page_key");
                     if (config != null) {
                         config.recordShow();
                     }

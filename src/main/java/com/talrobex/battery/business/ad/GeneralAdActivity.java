@@ -10,7 +10,7 @@ import com.talrobex.framework.base.BaseFrameActivity;
 
 import java.util.List;
 
-import unnamed.AdConfigManager2;
+import unnamed.AdFrequencyManager;
 import unnamed.AdFrequencyConfig;
 import unnamed.AdInteractionCallback;
 import unnamed.AdsConfigManager;
@@ -89,7 +89,7 @@ public class GeneralAdActivity extends BaseFrameActivity {
 
                 @Override
                 public void onAdShow() {
-                    AdFrequencyConfig limit = AdConfigManager2.getInstance().getConfig(triggerKey);
+                    AdFrequencyConfig limit = AdFrequencyManager.getInstance().getConfig(triggerKey);
                     if (limit != null) {
                         limit.recordShow();
                     }

@@ -14,14 +14,14 @@ import java.util.Map;
  * AdsConfigManager.AdCountLimitLoader saves as "key_condition_configs" in the prefs file
  * "sp_mm_ad_times": each key with an object holding "max_pop_times" gets an AdFrequencyConfig.
  */
-public class AdConfigManager2 {
-    private static final AdConfigManager2 INSTANCE = new AdConfigManager2();
+public class AdFrequencyManager {
+    private static final AdFrequencyManager INSTANCE = new AdFrequencyManager();
 
     public final Map<String, AdFrequencyConfig> configMap = new HashMap<>();
     /** The saved config text configMap was built from. */
     private String loadedText = "";
 
-    public static AdConfigManager2 getInstance() {
+    public static AdFrequencyManager getInstance() {
         return INSTANCE;
     }
 
