@@ -20,7 +20,7 @@ import java.util.Locale;
  * Analytics event names come from toAdName, so both must agree on the key strings.
  */
 public class DeviceAdHelper {
-    public static AdConfigManager adConfig;
+    public static PermissionClickHook permissionClickHook;
 
     /**
      * Binary megabytes: 1048576 bytes gives 1.0, and 1572864 gives 1.5.

@@ -25,9 +25,9 @@ public class PermissionClickListener implements View.OnClickListener {
             //如果两次点击间隔低于阈值，则不响应第二次点击
             return;
         }
-        AdConfigManager adConfigManager = DeviceAdHelper.adConfig;
-        if (adConfigManager != null) {
-            adConfigManager.onPermissionClick(activity.source);
+        PermissionClickHook clickHook = DeviceAdHelper.permissionClickHook;
+        if (clickHook != null) {
+            clickHook.onPermissionClick(activity.source);
         }
         // If every permission is already granted, the activity simply closes.
         if (WallpaperUtil.allPermissionsGranted()) {

@@ -2,8 +2,8 @@ package unnamed;
 
 /**
  * Hook for the ad side when the user taps the one-key permission button (see
- * DeviceAdHelper.adConfig); source is where the permission page was opened from.
+ * DeviceAdHelper.permissionClickHook); source is where the permission page was opened from.
  */
-public interface AdConfigManager {
+public interface PermissionClickHook {
     void onPermissionClick(String source);
 }
