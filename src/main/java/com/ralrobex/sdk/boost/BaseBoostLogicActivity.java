@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppProcessItem;
-import unnamed.Analytics2;
+import unnamed.EventTrackerHolder;
 import unnamed.BannerAdLoader;
 import unnamed.EventTracker;
 import unnamed.LifecycleHelper;
@@ -176,7 +176,7 @@ public abstract class BaseBoostLogicActivity extends BaseActivity implements Sca
         // Start and completion events are ignored; results come only through the callback.
         scanner.register(scanCallback, new NoOpScanListener());
 
-        EventTracker tracker = Analytics2.holder.tracker;
+        EventTracker tracker = EventTrackerHolder.holder.tracker;
         if (tracker != null) {
             tracker.track("speed", "start_scan");
         }

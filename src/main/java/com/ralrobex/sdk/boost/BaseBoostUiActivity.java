@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import unnamed.AnimationEndListener;
-import unnamed.Analytics2;
+import unnamed.EventTrackerHolder;
 import unnamed.AppProcessItem;
 import unnamed.BoostAnimatorUpdateListener;
 import unnamed.BoostConfig;
@@ -131,7 +131,7 @@ public abstract class BaseBoostUiActivity extends BaseBoostLogicActivity {
                     return;
                 }
 
-                EventTracker tracker = Analytics2.holder.tracker;
+                EventTracker tracker = EventTrackerHolder.holder.tracker;
                 if (tracker != null) {
                     tracker.track("speed", "scan_clean");
                 }

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * The second event log entry point; its tracker writes to Analytics.
  */
-public class Analytics2 {
-    public static final Analytics2 holder = new Analytics2();
+public class EventTrackerHolder {
+    public static final EventTrackerHolder holder = new EventTrackerHolder();
 
     public final EventTracker tracker = EventTracker.getInstance();
 }
