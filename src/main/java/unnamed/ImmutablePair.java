@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Immutable pair in which a null element equals only null.
  */
-public final class Pair2<A, B> {
+public final class ImmutablePair<A, B> {
     public final A first;
     public final B second;
 
-    public Pair2(A first, B second) {
+    public ImmutablePair(A first, B second) {
         this.first = first;
         this.second = second;
     }
@@ -21,7 +21,7 @@ public final class Pair2<A, B> {
         } else if (this.getClass() != o.getClass()) {
             return false;
         } else {
-            Pair2 pair = (Pair2) o;
+            ImmutablePair pair = (ImmutablePair) o;
             if (this.first == null) {
                 if (pair.first != null) {
                     return false;
