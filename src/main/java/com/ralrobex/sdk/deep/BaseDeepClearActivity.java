@@ -41,7 +41,7 @@ import unnamed.ItemLayout;
 import unnamed.LastModifiedComparator;
 import unnamed.RepeatFileLevelTwoItem;
 import unnamed.SelectionListener;
-import unnamed.SelectionListener2;
+import unnamed.FileSelectionListener;
 import unnamed.TaskDispatcher;
 import unnamed.TreeNode;
 
@@ -51,7 +51,7 @@ import unnamed.TreeNode;
  * and hands the freed size to onClearFinished.
  */
 public abstract class BaseDeepClearActivity extends BaseFrameActivity
-        implements LevelOneGroupBinder.GroupCheckListener, SelectionListener, SelectionListener2 {
+        implements LevelOneGroupBinder.GroupCheckListener, SelectionListener, FileSelectionListener {
     public static final int TAB_BIG_FILES = 0;
     public static final int TAB_VIDEOS = 1;
     public static final int TAB_REPEAT_FILES = 2;
