@@ -21,14 +21,14 @@ public interface DeviceIdInterface extends IInterface {
                 // no proxy is built.
                 IInterface localInterface = binder.queryLocalInterface("com.zui.deviceidservice.IDeviceidInterface");
                 return localInterface != null && localInterface instanceof DeviceIdInterface
-                        ? (DeviceIdInterface) localInterface : new Stub.Proxy2(binder);
+                        ? (DeviceIdInterface) localInterface : new Stub.Proxy(binder);
             }
         }
 
-        public static class Proxy2 implements DeviceIdInterface {
+        public static class Proxy implements DeviceIdInterface {
             public IBinder remote;
 
-            public Proxy2(IBinder remote) {
+            public Proxy(IBinder remote) {
                 this.remote = remote;
             }
 
