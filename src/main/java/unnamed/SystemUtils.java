@@ -69,7 +69,7 @@ public final class SystemUtils {
     }
 
     /** Colours the status bar with a colour resource. */
-    public static void setStatusBarColor2(Activity activity, int colorRes) {
+    public static void setStatusBarColorRes(Activity activity, int colorRes) {
         setTranslucentStatusBar(activity, activity.getResources().getColor(colorRes));
     }
 

@@ -14,7 +14,7 @@ public abstract class BaseActivity extends BaseFrameActivity {
         // Every field uses 0 as "not set", so only non-zero resources are applied and the navi bar
         // keeps its layout defaults for the rest.
         if (style.statusBarColor != 0) {
-            SystemUtils.setStatusBarColor2(this, style.statusBarColor);
+            SystemUtils.setStatusBarColorRes(this, style.statusBarColor);
         }
         if (style.backgroundRes != 0) {
             titleNavi.setBackgroundResource(style.backgroundRes);

@@ -85,7 +85,7 @@ public class ADWebViewActivity extends BaseFrameActivity {
     @Override
     public void onSafeCreate(@Nullable Bundle savedInstanceState) {
         setContentView(R.layout.activity_hbwebview);
-        SystemUtils.setStatusBarColor2(this, R.color.white);
+        SystemUtils.setStatusBarColorRes(this, R.color.white);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     getWindow().getDecorView().getWindowSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
