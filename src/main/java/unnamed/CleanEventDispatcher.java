@@ -39,26 +39,26 @@ public class CleanEventDispatcher {
   public CleanListener dispatcher =
       new CleanListener() {
         @Override
-        public void onStateChanged(final boolean z, final boolean z2) {
+        public void onStateChanged(final boolean scanning, final boolean cleaning) {
           TaskDispatcher.getInstance().mainHandler.post(
               new Runnable() {
                 @Override
                 public void run() {
                   for (CleanListener listener : listeners) {
-                    listener.onStateChanged(z, z2);
+                    listener.onStateChanged(scanning, cleaning);
                   }
                 }
               });
         }
 
         @Override
-        public void onProgress(final int i) {
+        public void onProgress(final int percent) {
           TaskDispatcher.getInstance().mainHandler.post(
               new Runnable() {
                 @Override
                 public void run() {
                   for (CleanListener listener : listeners) {
-                    listener.onProgress(i);
+                    listener.onProgress(percent);
                   }
                 }
               });
