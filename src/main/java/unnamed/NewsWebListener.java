@@ -19,18 +19,18 @@ public class NewsWebListener implements CustomWebView.WebViewListener {
     }
 
     @Override
-    public void a(View view, int progress) {
+    public void onProgressChanged(View view, int progress) {
     }
 
     @Override
-    public void a(boolean success, String title) {
+    public void onPageFinished(boolean success, String title) {
         if (success && !TextUtils.isEmpty(title)) {
             activity.captionView.setText(title);
         }
     }
 
     @Override
-    public boolean a(String url) {
+    public boolean shouldOverrideUrlLoading(String url) {
         return false;
     }
 }

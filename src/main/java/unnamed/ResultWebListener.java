@@ -19,16 +19,16 @@ public class ResultWebListener implements CustomWebView.WebViewListener {
     }
 
     @Override
-    public void a(View view, int progress) {
+    public void onProgressChanged(View view, int progress) {
     }
 
     @Override
-    public void a(boolean success, String title) {
+    public void onPageFinished(boolean success, String title) {
         fragment.needsReload = !success;
     }
 
     @Override
-    public boolean a(String url) {
+    public boolean shouldOverrideUrlLoading(String url) {
         if (fragment.activity == null) {
             return false;
         }

@@ -18,20 +18,20 @@ public class WebViewEventHandler implements CustomWebView.WebViewListener {
     }
 
     @Override
-    public void a(View view, int newProgress) {
+    public void onProgressChanged(View view, int newProgress) {
         // Every progress change calls switchState on the dialog's scroll layout.
         dialog.scrollLayout.switchState(false, true);
     }
 
     @Override
-    public boolean a(String url) {
+    public boolean shouldOverrideUrlLoading(String url) {
 
         dialog.startActivity(NewsDetailsActivity.createIntent(url));
         return true;
     }
 
     @Override
-    public void a(boolean success, String title) {
+    public void onPageFinished(boolean success, String title) {
 
         // The WebView is made visible only when the page loaded without error.
         if (!success) {

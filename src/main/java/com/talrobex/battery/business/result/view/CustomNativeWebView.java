@@ -108,12 +108,12 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
         @Override
         public void onProgressChanged(WebView webView, int progress) {
             if (progress == 100 && !pageLoaded && listener != null) {
-                listener.a(!hasError, "");
+                listener.onPageFinished(!hasError, "");
                 pageLoaded = true;
                 Logger.info("custom_x5_webview", "onProgressChanged == 100 => onPageFinished");
             }
             if (listener != null) {
-                listener.a(webView, progress);
+                listener.onProgressChanged(webView, progress);
             }
             progressBar.setProgress(progress);
             if (progressBar != null && progress != 100) {
@@ -177,7 +177,7 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
                         pageTitle = "";
                     }
                 }
-                listener.a(!hasError, pageTitle);
+                listener.onPageFinished(!hasError, pageTitle);
                 pageLoaded = true;
             }
         }
@@ -208,7 +208,7 @@ public class CustomNativeWebView extends WebView implements WebViewDelegate {
             Logger.info("custom_x5_webview", StringUtils.concat("x5 shouldOverrideUrlLoading url:", url));
             if (url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp")) {
                 if (listener != null) {
-                    return listener.a(url);
+                    return listener.shouldOverrideUrlLoading(url);
                 }
             } else {
                 try {

@@ -57,10 +57,10 @@ public class CustomWebView extends FrameLayout implements ScrollableViewProvider
     }
 
     public interface WebViewListener{
-        void a(View view, int progress);
+        void onProgressChanged(View view, int progress);
 
-        void a(boolean success, String title);
+        void onPageFinished(boolean success, String title);
 
-        boolean a(String url);
+        boolean shouldOverrideUrlLoading(String url);
     }
 }

@@ -117,12 +117,12 @@ public class CustomX5WebView extends WebView implements WebViewDelegate {
         @Override
         public void onProgressChanged(WebView webView, int progress) {
             if (progress == 100 && !pageLoaded && listener != null) {
-                listener.a(!hasError, "");
+                listener.onPageFinished(!hasError, "");
                 pageLoaded = true;
                 Logger.info("custom_x5_webview", "onProgressChanged == 100 => onPageFinished");
             }
             if (listener != null) {
-                listener.a(webView, progress);
+                listener.onProgressChanged(webView, progress);
             }
             progressBar.setProgress(progress);
             if (progressBar != null && progress != 100) {
@@ -187,7 +187,7 @@ public class CustomX5WebView extends WebView implements WebViewDelegate {
                         pageTitle = "";
                     }
                 }
-                listener.a(!hasError, pageTitle);
+                listener.onPageFinished(!hasError, pageTitle);
                 pageLoaded = true;
             }
         }
@@ -218,7 +218,7 @@ public class CustomX5WebView extends WebView implements WebViewDelegate {
             Logger.info("custom_x5_webview", StringUtils.concat("x5 shouldOverrideUrlLoading url:", url));
             if (url.startsWith("http") || url.startsWith("https") || url.startsWith("ftp")) {
                 if (listener != null) {
-                    return listener.a(url);
+                    return listener.shouldOverrideUrlLoading(url);
                 }
             } else {
                 try {
