@@ -91,7 +91,7 @@ public class WhitelistManager {
 
         // Results: entries found only in the asset are added, and entries found only in the stored
         // list are removed. If the asset list is missing, every stored entry is removed.
-        final List<String> adds1 = new ArrayList<String>(Arrays.asList(addArr));
+        final List<String> adds = new ArrayList<String>(Arrays.asList(addArr));
         if (whiteList != null && !whiteList.isEmpty()) {
             if (localWhiteList != null && !localWhiteList.isEmpty()) {
                 // Collections.copy needs a destination that is already the full size, which is why
@@ -99,7 +99,7 @@ public class WhitelistManager {
                 List<String> addList = new ArrayList<String>(Arrays.asList(new String[localWhiteList.size()]));
                 Collections.copy(addList, localWhiteList);
                 addList.removeAll(whiteList);
-                adds1.addAll(addList);
+                adds.addAll(addList);
                 List<String> removeList = new ArrayList<String>(Arrays.asList(new String[whiteList.size()]));
                 Collections.copy(removeList, whiteList);
                 removeList.removeAll(localWhiteList);
@@ -108,7 +108,7 @@ public class WhitelistManager {
                 removes.addAll(whiteList);
             }
         } else if (localWhiteList != null) {
-            adds1.addAll(localWhiteList);
+            adds.addAll(localWhiteList);
         }
         // The new version is saved even when the asset list is empty, so the same asset is not
         // applied again.
@@ -128,23 +128,23 @@ public class WhitelistManager {
         MainHandler.post(new Runnable() {
             @Override
             public void run() {
-                for (String add1 : adds1)
+                for (String add : adds)
                 {
-                    if (TextUtils.isEmpty(add1)) {
+                    if (TextUtils.isEmpty(add)) {
                         continue;
                     }
-                    HashMap<String, String> clean_wh_l = ScanManager.getInstance().whitelist;
-                    if (!clean_wh_l.containsKey(add1)) {
-                        clean_wh_l.put(add1, add1);
+                    HashMap<String, String> whitelistMap = ScanManager.getInstance().whitelist;
+                    if (!whitelistMap.containsKey(add)) {
+                        whitelistMap.put(add, add);
                     }
                 }
                 for (String remove: removes) {
                     if (TextUtils.isEmpty(remove)) {
                         continue;
                     }
-                    HashMap<String, String> clean_wh_l = ScanManager.getInstance().whitelist;
-                    if (clean_wh_l.containsKey(remove)) {
-                        clean_wh_l.remove(remove);
+                    HashMap<String, String> whitelistMap = ScanManager.getInstance().whitelist;
+                    if (whitelistMap.containsKey(remove)) {
+                        whitelistMap.remove(remove);
                     }
                 }
                 HashMap<String, String> whiteListTemp = ScanManager.getInstance().whitelist;
