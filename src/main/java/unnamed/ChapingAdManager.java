@@ -119,31 +119,29 @@ public class ChapingAdManager {
         String feedId = config.getAdId("");
         final int adSource = config.source;
         Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_try_show_%s", AdUtils.getAdSourceName(adSource)));
-        Context mContext = this.context;
-        AdConfig config1 = new AdConfig();
-        config1.context = mContext;
-        config1.adSource = adSource;
-        config1.codeId = feedId;
-        config1.preload = false;
-        config1.orientation = 0;
-        config1.adCount = 1;
-        config1.expressHeight = -2;
-        config1.expressWidth = -1;
+        AdConfig request = new AdConfig();
+        request.context = context;
+        request.adSource = adSource;
+        request.codeId = feedId;
+        request.preload = false;
+        request.orientation = 0;
+        request.adCount = 1;
+        request.expressHeight = -2;
+        request.expressWidth = -1;
         // The load gives up after 5000 ms; a timeout is expected to arrive as a load failure and
         // so try the next config.
-        config1.timeout = 5000;
-        config1.fullScreen = false;
-        config1.videoAutoPlay = true;
-        config1.showClose = true;
-        config1.marginTop = 0;
-        config1.marginBottom = 0;
-        config1.muted = true;
-        config1.useTextureView = false;
-        config1.skippable = false;
-        config1.retryCount = 0;
-        config1.interstitial = true;
-        ((AdSdk.Holder)null)
-                .loader.load(config1, new AdCallback() {
+        request.timeout = 5000;
+        request.fullScreen = false;
+        request.videoAutoPlay = true;
+        request.showClose = true;
+        request.marginTop = 0;
+        request.marginBottom = 0;
+        request.muted = true;
+        request.useTextureView = false;
+        request.skippable = false;
+        request.retryCount = 0;
+        request.interstitial = true;
+        AdSdk.Holder.loader.load(request, new AdCallback() {
                 @Override
                 public void onLoadFailed(int code, String err) {
                     // Load and render failures both move on to the next config in the list.
