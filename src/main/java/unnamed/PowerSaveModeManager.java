@@ -47,8 +47,8 @@ public class PowerSaveModeManager {
         SaveModeFactory.getInstance();
         SaveModeFactory.getInstance();
         // Picks NoAutoBrightnessApplier when auto brightness is unavailable on the device.
-        String controler_name = !Util.isAutoBrightnessAvailable() ? "controler_autobr_none" : "controler_default";
-        controller = "controler_autobr_none".equals(controler_name)
+        String controllerName = !Util.isAutoBrightnessAvailable() ? "controler_autobr_none" : "controler_default";
+        controller = "controler_autobr_none".equals(controllerName)
                 ? new NoAutoBrightnessApplier() : new PowerSaveModeApplier();
     }
 

@@ -22,11 +22,11 @@ public class PushRegisterCallback implements IUmengRegisterCallback {
 
 
         // 添加别名
-        String alias_id = SystemUtils.sharedConfig.getMid();
+        String aliasId = SystemUtils.sharedConfig.getMid();
         String type = "alias_type_mid";
-        Logger.log("UmengPush", "add alias: " + alias_id + ", type: " + type);
+        Logger.log("UmengPush", "add alias: " + aliasId + ", type: " + type);
         // Binds the device to its mid so that push messages can be sent by alias.
-        PushAgent.getInstance(SystemUtils.app).addAlias(alias_id, type, new SetMidAlias());
+        PushAgent.getInstance(SystemUtils.app).addAlias(aliasId, type, new SetMidAlias());
 
 
         // 打开推送
