@@ -242,7 +242,7 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public void setInt(String key, String key1, int value) throws android.os.RemoteException {
+            public void setInt(String processName, String key, int value) throws android.os.RemoteException {
 
                 // Parcels come from a pool and are returned in finally even when transact throws.
                 // Results are read inside try, because a recycled parcel must not be used.
@@ -250,8 +250,8 @@ public interface SharedPrefServer extends IInterface {
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeInt(value);
                     // Flags 0 make the call synchronous, so the caller blocks until the server
                     // returns.
@@ -266,7 +266,7 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public int getInt(String key, String key1, int defValue)
+            public int getInt(String processName, String key, int defValue)
                     throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
@@ -275,8 +275,8 @@ public interface SharedPrefServer extends IInterface {
                 int _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeInt(defValue);
                     remote.transact(TRANSACTION_getInt, _data, _reply, 0);
                     _reply.readException();
@@ -289,14 +289,14 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public void setBoolean(String key, String key1, boolean value)
+            public void setBoolean(String processName, String key, boolean value)
                     throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeInt(((value) ? (1) : (0)));
                     remote.transact(TRANSACTION_setBoolean, _data, _reply, 0);
                     _reply.readException();
@@ -307,14 +307,14 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public boolean commitBoolean(String key, String key1, boolean value) throws RemoteException {
+            public boolean commitBoolean(String processName, String key, boolean value) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeInt(((value) ? (1) : (0)));
                     remote.transact(TRANSACTION_commitBoolean, _data, _reply, 0);
                     _reply.readException();
@@ -346,13 +346,13 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public void setString(String key, String key1, String value) throws RemoteException {
+            public void setString(String processName, String key, String value) throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeString(value);
                     remote.transact(TRANSACTION_setString, _data, _reply, 0);
                     _reply.readException();
@@ -363,13 +363,13 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public void setLong(String key, String key1, long value) throws android.os.RemoteException {
+            public void setLong(String processName, String key, long value) throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeLong(value);
                     remote.transact(TRANSACTION_setLong, _data, _reply, 0);
                     _reply.readException();
@@ -380,15 +380,15 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public long getLong(String key, String key1, long defValue)
+            public long getLong(String processName, String key, long defValue)
                     throws RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 long _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeLong(defValue);
                     remote.transact(TRANSACTION_getLong, _data, _reply, 0);
                     _reply.readException();
@@ -401,14 +401,14 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public void setFloat(String key, String key1, float value)
+            public void setFloat(String processName, String key, float value)
                     throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeFloat(value);
                     remote.transact(TRANSACTION_setFloat, _data, _reply, 0);
                     _reply.readException();
@@ -419,15 +419,15 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public float getFloat(String key, String key1, float defValue)
+            public float getFloat(String processName, String key, float defValue)
                     throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 float _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeFloat(defValue);
                     remote.transact(TRANSACTION_getFloat, _data, _reply, 0);
                     _reply.readException();
@@ -440,14 +440,14 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public boolean commitBundle(String key, Bundle bundle, boolean sync)
+            public boolean commitBundle(String processName, Bundle bundle, boolean sync)
                     throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(key);
+                    _data.writeString(processName);
                     // The presence flag must precede the bundle. A null bundle sends only the 0
                     // flag, and the stub then passes null to commitBundle.
                     if ((bundle != null)) {
@@ -484,14 +484,14 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public void remove(String key, String key1)
+            public void remove(String processName, String key)
                     throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     remote.transact(TRANSACTION_remove, _data, _reply, 0);
                     _reply.readException();
                 } finally {
@@ -501,15 +501,15 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public String getString(String key, String key1, String defValue)
+            public String getString(String processName, String key, String defValue)
                     throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 String _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     _data.writeString(defValue);
                     remote.transact(TRANSACTION_getString, _data, _reply, 0);
                     _reply.readException();
@@ -522,13 +522,13 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public Bundle getBundle(String key) throws android.os.RemoteException {
+            public Bundle getBundle(String processName) throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 Bundle _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
-                    _data.writeString(key);
+                    _data.writeString(processName);
                     remote.transact(TRANSACTION_getBundle, _data, _reply, 0);
                     _reply.readException();
                     // A 0 flag means the server returned null, and no bundle follows in the reply.
@@ -545,14 +545,14 @@ public interface SharedPrefServer extends IInterface {
             }
 
             @Override
-            public boolean contains(String key, String key1) throws android.os.RemoteException {
+            public boolean contains(String processName, String key) throws android.os.RemoteException {
                 android.os.Parcel _data = android.os.Parcel.obtain();
                 android.os.Parcel _reply = android.os.Parcel.obtain();
                 boolean _result;
                 try {
                     _data.writeInterfaceToken(DESCRIPTOR);
+                    _data.writeString(processName);
                     _data.writeString(key);
-                    _data.writeString(key1);
                     remote.transact(TRANSACTION_contains, _data, _reply, 0);
                     _reply.readException();
                     _result = (0 != _reply.readInt());
@@ -566,8 +566,8 @@ public interface SharedPrefServer extends IInterface {
     }
 
     /**
-     * In these methods the first string names a process and the second is the key. The proxy's
-     * parameters named key and key1 carry them in that same order.
+     * In these methods the first string names a process and the second is the key. The proxy
+     * writes them in that same order.
      */
     void setInt(String processName, String key, int value) throws RemoteException;
     int getInt(String processName, String key, int defValue) throws RemoteException;
