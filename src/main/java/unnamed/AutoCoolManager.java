@@ -133,7 +133,7 @@ public class AutoCoolManager {
                 // as pending.
                 isScreenOn = pm.isScreenOn();
             }
-            Logger.debug("AutoCool", new Object[]{"Auto Cooling result size=" + size + " num=" + num});
+            Logger.debug("AutoCool", "Auto Cooling result size=" + size + " num=" + num);
             if (isScreenOn) {
                 // SDK 26+，查看清理的 app 个数是否大于 0
                 // SDK 26-，查看清理的大小是否大于 0
@@ -233,7 +233,7 @@ public class AutoCoolManager {
                             // as 35 and triggers at a threshold of 35.
                             if (curTemperature >= tempThreshold) {
                                 isCooling = true;
-                                Logger.debug("AutoCool", new Object[]{"Temp threshold cooling current=" + curTemperature + " thrshold" + "=" + tempThreshold});
+                                Logger.debug("AutoCool", "Temp threshold cooling current=" + curTemperature + " thrshold" + "=" + tempThreshold);
                                 // 阈值冷却
                                 String cur = PreferenceHelper.getString("last_send_auto_cooling_day", "");
                                 // Today's date is written at most once a day. The value read here

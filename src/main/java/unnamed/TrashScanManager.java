@@ -122,7 +122,7 @@ public class TrashScanManager {
 
         @Override
         public void onStart() {
-            Logger.debug("l90", new Object[]{"onStart scan"});
+            Logger.debug("l90", "onStart scan");
             canceled = false;
         }
 
@@ -132,7 +132,7 @@ public class TrashScanManager {
 
         @Override
         public void onAllTaskEnd(final boolean isCanceled) {
-            Logger.debug("l90", new Object[]{"onAllTaskEnd scan trash isCanceled:" + isCanceled});
+            Logger.debug("l90", "onAllTaskEnd scan trash isCanceled:" + isCanceled);
             canceled = isCanceled;
             final ArrayList<TrashCategory> categoryList = new ArrayList<>();
             // The helper can be null if the scan ended before a helper was attached; the result
@@ -215,17 +215,17 @@ public class TrashScanManager {
 
         @Override
         public void onStart() {
-            Logger.debug("l90", new Object[]{"onStart clear"});
+            Logger.debug("l90", "onStart clear");
         }
 
         @Override
         public void onProgressUpdate(final int progress, final int max, final TrashInfo junkInfo) {
-            Logger.debug("l90", new Object[]{StringUtils.builder("onProgressUpdate clear progress progress:", progress, " max:", max, " ").append(junkInfo).toString()});
+            Logger.debug("l90", StringUtils.builder("onProgressUpdate clear progress progress:", progress, " max:", max, " ").append(junkInfo).toString());
         }
 
         @Override
         public void onFinish(final boolean isAll) {
-            Logger.debug("l90", new Object[]{"onFinish clear"});
+            Logger.debug("l90", "onFinish clear");
             TaskDispatcher.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
