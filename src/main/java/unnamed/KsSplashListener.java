@@ -21,10 +21,10 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        AdSdk.logError("ks", "splash", s, i);
+    public void onError(int code, String message) {
+        AdSdk.logError("ks", "splash", message, code);
         if (callback != null) {
-            callback.onError(i, s);
+            callback.onError(code, message);
         }
     }
 

@@ -46,10 +46,10 @@ public class KshouAdSource implements AdSource {
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                AdSdk.logError("ks", "interstitial", s, i);
+            public void onError(int code, String message) {
+                AdSdk.logError("ks", "interstitial", message, code);
                 if (callback != null) {
-                    callback.onLoadFailed(i, s);
+                    callback.onLoadFailed(code, message);
                 }
             }
 
@@ -192,10 +192,10 @@ public class KshouAdSource implements AdSource {
         AdSdk.Reporter.instance.report(4);
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdSdk.logError("ks", "fullScreenVideo", s, i);
+            public void onError(int code, String message) {
+                AdSdk.logError("ks", "fullScreenVideo", message, code);
                 if (callback != null) {
-                    callback.onLoadFailed(i, s);
+                    callback.onLoadFailed(code, message);
                 }
             }
 

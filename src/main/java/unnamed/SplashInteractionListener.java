@@ -29,10 +29,10 @@ public class SplashInteractionListener implements KsSplashScreenAd.SplashScreenA
     }
 
     @Override
-    public void onAdShowError(int i, String s) {
-        AdSdk.logError("ks", "splash", s, i);
+    public void onAdShowError(int code, String message) {
+        AdSdk.logError("ks", "splash", message, code);
         if (owner.callback != null) {
-            owner.callback.onError(i, s);
+            owner.callback.onError(code, message);
         }
     }
 
