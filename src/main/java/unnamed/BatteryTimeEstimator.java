@@ -78,7 +78,7 @@ public abstract class BatteryTimeEstimator {
         Date now = new Date();
         CapacityService capacityService = null;
         if (AdUtils.isServerProcess()) {
-            capacityService = (CapacityService) ServiceProxy.getInstance();
+            capacityService = ServiceProxy.getInstance();
         } else {
             try {
                 capacityService = CapacityService.Stub.asInterface(BinderHub.serviceManager.getService("com.qihoo360.mobilesafe.opti.powerctl.util.ICapacityImpl"));
@@ -93,7 +93,7 @@ public abstract class BatteryTimeEstimator {
                     // file average: ms per percent times percent, in minutes.
                     return (((long) this.capacityPercent) * capacity) / 60000L;
                 }
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
             }
         }
         BufferedReader reader = null;
