@@ -60,10 +60,10 @@ public abstract class BatteryTimeEstimator {
             seconds = levelTable[level];
         } else if (level < 100) {
             // linear interpolation between the table entries of two neighbouring tens
-            int l_hi = level / 10;
+            int tens = level / 10;
             // Levels 10 to 99 map to table slots 10 to 18 plus interpolation, e.g. 57 uses slots
             // 14 and 15: 821 + (1054 - 821) * 7 / 10 = 984.
-            seconds = levelTable[l_hi + 9] + (((levelTable[(l_hi + 9) + 1] - levelTable[l_hi + 9]) * ((long) (level % 10))) / 10);
+            seconds = levelTable[tens + 9] + (((levelTable[(tens + 9) + 1] - levelTable[tens + 9]) * ((long) (level % 10))) / 10);
         } else {
             // Levels of 100 and above take the last slot.
             seconds = levelTable[19];
@@ -98,18 +98,18 @@ public abstract class BatteryTimeEstimator {
         }
         BufferedReader reader = null;
         int len = 0;
-        int star_count = 0;
-        int star_sum = 0;
+        int starCount = 0;
+        int starSum = 0;
         long timeWithoutStars = 0;
         long prevTime = 0;
         long estimate;
         try {
             try {
-                File myFile = SystemUtils.app.getFilesDir();
-                if (myFile == null) {
+                File filesDir = SystemUtils.app.getFilesDir();
+                if (filesDir == null) {
                     estimate = timeAtLevel(this.capacityPercent);
                 } else {
-                    File file = new File(myFile, "discharging");
+                    File file = new File(filesDir, "discharging");
                     if (!file.isFile()) {
                         estimate = timeAtLevel(this.capacityPercent);
                     } else {
@@ -126,8 +126,8 @@ public abstract class BatteryTimeEstimator {
                             len++;
                             if (line.contains("*")) {
                                 int count = Integer.valueOf(line.split("\\*")[1]);
-                                star_sum += count;
-                                star_count++;
+                                starSum += count;
+                                starCount++;
                                 // The line "<avg> *<count>" stands for count samples of avg each,
                                 // so it adds avg times count to the total.
                                 timeWithoutStars += count * val;
@@ -149,12 +149,11 @@ public abstract class BatteryTimeEstimator {
                             // Samples in the average: each plain line counts once and each starred
                             // line counts as its own count, e.g. 120 lines, of which 1 is "5000
                             // *400", gives 119 + 400 = 519.
-                            long divisor = len - star_count + star_sum;
-                            // Despite the name, this is milliseconds per percent, the weighted
-                            // mean of all lines; a value of 12 hours or more per percent drops the
-                            // history below.
-                            long expMinutes = timeWithoutStars / divisor;
-                            if (expMinutes >= 43200000L) {
+                            long divisor = len - starCount + starSum;
+                            // Milliseconds per percent, the weighted mean of all lines; a value of
+                            // 12 hours or more per percent drops the history below.
+                            long msPerPercent = timeWithoutStars / divisor;
+                            if (msPerPercent >= 43200000L) {
                                 reader.close();
                                 file.delete();
                                 reader = null;
@@ -164,7 +163,7 @@ public abstract class BatteryTimeEstimator {
                             } else {
                                 // Milliseconds per percent times the remaining percent, divided by
                                 // 60000, gives minutes, e.g. 600000 ms at 50% is 500 minutes.
-                                estimate = ((long) this.capacityPercent) * expMinutes / 60000L;
+                                estimate = ((long) this.capacityPercent) * msPerPercent / 60000L;
                                 if (capacityService != null) {
                                     try {
                                         capacityService.setLastUpdateTime(now.getTime());
@@ -185,7 +184,7 @@ public abstract class BatteryTimeEstimator {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (IOException ex3) {
+                } catch (IOException e) {
                     // A close failure replaces even a rate computed from the file with the table
                     // estimate.
                     estimate = timeAtLevel(this.capacityPercent);
@@ -198,14 +197,14 @@ public abstract class BatteryTimeEstimator {
             if (len >= 100 && 604800000L <= now.getTime() - prevTime) {
                 BufferedWriter writer = null;
                 try {
-                    File myFile = SystemUtils.app.getFilesDir();
-                    if (myFile != null) {
-                        File file = new File(myFile, "discharging");
+                    File filesDir = SystemUtils.app.getFilesDir();
+                    if (filesDir != null) {
+                        File file = new File(filesDir, "discharging");
                         file.delete();
                         file.createNewFile();
                         writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
                         writer.write(now.getTime() + "\n");
-                        int count = len - star_count + star_sum;
+                        int count = len - starCount + starSum;
                         writer.write(timeWithoutStars / count + " *" + count + "\n");
                     }
                 } catch (Exception e) {
