@@ -124,8 +124,8 @@ public class GdtRewardVideoAd {
      * Builds a new AdEventReporter for every event; extra is passed in two argument slots and the
      * third argument is always empty.
      */
-    public final void report(byte event2) {
+    public final void report(byte event) {
         AdEventReporter reporter = new AdEventReporter();
-        reporter.report(extra, codeId, "", event2, "游戏激励视频", extra, "激励视频", "优量汇");
+        reporter.report(extra, codeId, "", event, "游戏激励视频", extra, "激励视频", "优量汇");
     }
 }
