@@ -47,7 +47,7 @@ public class DefaultDownloadEngine extends BaseDownloadEngine {
         }
 
         // An inactive download is evicted from the cache, so later checks fail early at contains.
-        if (ValueCodec.isActiveStatus(downloadInfo.G())) {
+        if (DownloadStatusUtils.isActiveStatus(downloadInfo.G())) {
             return true;
         } else {
             if (downloadCache != null) {
