@@ -9,5 +9,5 @@ public interface ChainProcessor {
    * Receives a list iterator so the processor can walk the contents in order and change them in
    * place.
    */
-  void process(ListIterator<Content> contextBean);
+  void process(ListIterator<Content> contents);
 }
