@@ -14,11 +14,9 @@ public class PointFactory implements ValueParser {
   public Object parse(JsonReader reader, float scale) throws IOException {
     JsonReader.Token token = reader.peek();
     if (token == JsonReader.Token.BEGIN_ARRAY) {
-      PointF point = PointFParser.INSTANCE.parse(reader, scale);
-      return point;
+      return PointFParser.INSTANCE.parse(reader, scale);
     } else if (token == JsonReader.Token.BEGIN_OBJECT) {
-      PointF point = PointFParser.INSTANCE.parse(reader, scale);
-      return point;
+      return PointFParser.INSTANCE.parse(reader, scale);
     } else if (token == JsonReader.Token.NUMBER) {
       PointF point =
           new PointF((float) reader.nextDouble() * scale, (float) reader.nextDouble() * scale);
