@@ -572,7 +572,7 @@ public class AdUtils {
         service.context = context.getApplicationContext();
         ChannelCreator creator = new ChannelCreator();
         Context appContext = service.context;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CreateChannelTask task = new CreateChannelTask(creator, appContext);
             DelayedHandler.instance.postDelayed(task, 0);
         }

@@ -99,7 +99,7 @@ public class AutoCoolManager {
                 // 冷却进行中时不展示结果
                 boolean showCoolResult = false;
                 // API 26 and above decide by app count, older versions by freed size.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     showCoolResult = pendingAppCount > 0 && !isCooling;
                 } else {
                     showCoolResult = pendingCacheSize > 0 && !isCooling;
@@ -138,7 +138,7 @@ public class AutoCoolManager {
                 // SDK 26+，查看清理的 app 个数是否大于 0
                 // SDK 26-，查看清理的大小是否大于 0
                 boolean showCoolResult = false;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     showCoolResult = (num > 0);
                 } else {
                     // Below API 26 both the size and the count must be positive.
@@ -161,7 +161,7 @@ public class AutoCoolManager {
     public void showCoolResult(long size) {
         float curTmp = PowerUtils.getBatteryTemperature();
         String content;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             content = String.format(
                     SystemUtils.app.getString(R.string.auto_cooling_show_result_oreo),
                     (int)curTmp

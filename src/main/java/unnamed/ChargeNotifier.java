@@ -25,7 +25,7 @@ public final class ChargeNotifier {
         if (manager == null) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.charge_full_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }

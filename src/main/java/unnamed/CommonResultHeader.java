@@ -37,7 +37,7 @@ public abstract class CommonResultHeader {
             case 5:
                 // From API 26 the boost result reports a count of apps; below that it reports a
                 // freed size and percent.
-                if (Build.VERSION.SDK_INT >= 26) { // 安卓8.0
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { // 安卓8.0
                     int releaseCount = extras.getInt("extra_boost_total_release_count", 0);
                     if (releaseCount > 0) {
                         card.titleView.setText(context.getString(R.string.common_result_phone_boost_app, releaseCount));

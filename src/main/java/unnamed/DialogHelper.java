@@ -64,7 +64,7 @@ public final class DialogHelper {
 
         boolean hasPermission = ShortcutManagerCompat.isRequestPinShortcutSupported(context);
         boolean exists = false;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             for (ShortcutInfo info : context.getSystemService(ShortcutManager.class).getPinnedShortcuts()) {
                 if (COOLING_SHORTCUT_ID.equals(info.getId())) {
                     exists = true;

@@ -26,7 +26,7 @@ public final class NotificationFactory {
 
     public static Notification build() {
         Context context = SystemUtils.app;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
                     context.getString(R.string.resident_channel), NotificationManager.IMPORTANCE_LOW));

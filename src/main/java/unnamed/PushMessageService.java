@@ -38,7 +38,7 @@ public class PushMessageService extends Service implements PushMessageCallback {
         if (content == null || content.isEmpty()) {
             return;
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             new ChannelCreator().createChannel(context);
         }
         Intent open = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());

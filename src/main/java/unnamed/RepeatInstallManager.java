@@ -382,7 +382,7 @@ public class RepeatInstallManager {
         IntentFilter alarmFilter = new IntentFilter("install_alarm_action_code");
         IntentFilter installFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         installFilter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             SystemUtils.app.registerReceiver(installReceiver, alarmFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             SystemUtils.app.registerReceiver(installReceiver, alarmFilter);

@@ -24,7 +24,7 @@ public class StartupHelper {
         AdUtils.registerBenchmarkWhitelist();
         final PluginHost pluginHost = new PluginHost(activity.getApplicationContext());
         DelayedHandler.instance.postDelayed(pluginHost::loadAll, 0);
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(activity,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(activity,
                 Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         }

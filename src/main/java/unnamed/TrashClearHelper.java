@@ -208,7 +208,7 @@ public class TrashClearHelper extends BaseClearHelper {
                 stats.appSize = system.getAppBytes();
                 stats.dataSize = system.getDataBytes();
                 stats.cacheSize = system.getCacheBytes();
-                if (Build.VERSION.SDK_INT >= 31) stats.customCacheSize = system.getExternalCacheBytes();
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) stats.customCacheSize = system.getExternalCacheBytes();
                 stats.statsDate = end;
                 list.add(stats);
             } catch (Exception ignored) {
