@@ -19,11 +19,11 @@ public class FragmentAnimationListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
-    ScanPageController r = scanFragment.pageController;
+    ScanPageController controller = scanFragment.pageController;
     // After the animation ends, the fragment is shown only if the page controller has not been
     // destroyed.
-    if (!r.destroyed) {
-      r.showFragment(fragment);
+    if (!controller.destroyed) {
+      controller.showFragment(fragment);
     }
   }
 }
