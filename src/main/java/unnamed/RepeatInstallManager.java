@@ -230,8 +230,7 @@ public class RepeatInstallManager {
         // An install is only requested while isAppInBackground returns true. Otherwise this run is
         // skipped and retried.
         if (!DeviceAdHelper.isAppInBackground()) {
-            String s = "当前星辰助手在后台,跳过";
-            Logger.log("app_repeat_install", s);
+            Logger.log("app_repeat_install", "当前星辰助手在后台,跳过");
             install = false;
         } else {
             DeviceAdHelper.getTopActivity();
