@@ -236,8 +236,7 @@ public class AdsConfigManager {
             return null;
         }
 
-        AdsConfig ad = validAdConfig.get(randomIndex);
-        return ad;
+        return validAdConfig.get(randomIndex);
     }
 
     /**

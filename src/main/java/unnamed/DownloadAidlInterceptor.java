@@ -79,8 +79,7 @@ public interface DownloadAidlInterceptor extends IInterface {
                     this.remote.transact(1, data, reply, 0);
                     // Rethrows any exception the remote side wrote before the result is read.
                     reply.readException();
-                    boolean flag = reply.readInt() != 0;
-                    return flag;
+                    return reply.readInt() != 0;
                 } finally {
                     reply.recycle();
                     data.recycle();

@@ -27,7 +27,6 @@ public class ShortcutInfoData implements Cloneable{
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        ShortcutInfoData  object = (ShortcutInfoData) super.clone();
-        return object;
+        return super.clone();
     }
 }
