@@ -137,10 +137,9 @@ public abstract class AdLoadController {
             checkFinish();
         }
 
-        final int count2 = countZlhd;
-        Logger.log("lucky_money", "try load zlhd : " + count2);
-        if (count2 > 0) {
-            subscription = Observable.create(new ZlhdLoadTask(this, count2))
+        Logger.log("lucky_money", "try load zlhd : " + countZlhd);
+        if (countZlhd > 0) {
+            subscription = Observable.create(new ZlhdLoadTask(this, countZlhd))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ZlhdResultConsumer(this), new ZlhdErrorConsumer(this));
