@@ -21,7 +21,7 @@ public interface BodyHandler
                 return null;
             }
             android.os.IInterface iin =
-                    (android.os.IInterface) obj.queryLocalInterface(DESCRIPTOR);
+                    obj.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof BodyHandler))) {
                 return ((BodyHandler) iin);
             }
