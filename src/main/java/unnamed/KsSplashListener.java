@@ -29,7 +29,7 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int count) {
 
     }
 

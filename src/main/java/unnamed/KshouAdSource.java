@@ -56,7 +56,7 @@ public class KshouAdSource implements AdSource {
             // The request count is not used here. Only onError and the load callback report an
             // outcome.
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int count) {
 
             }
 
@@ -217,7 +217,7 @@ public class KshouAdSource implements AdSource {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int count) {
 
             }
         });
