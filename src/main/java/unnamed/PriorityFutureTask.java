@@ -10,8 +10,8 @@ public class PriorityFutureTask<V> extends FutureTask<V>
     /**
      * A priority of -1 means default and becomes 5.
      */
-    public PriorityFutureTask(Runnable runnable, V callable, int priority, int priority1) {
-        super(runnable, callable);
+    public PriorityFutureTask(Runnable runnable, V result, int priority, int priority1) {
+        super(runnable, result);
         this.priority = priority == -1 ? 5 : priority;
     }
 
