@@ -8,8 +8,8 @@ import java.util.Comparator;
  */
 public final class FileLastModifiedComparator implements Comparator {
     @Override
-    public int compare(Object obj, Object obj2) {
-        long lastModified = ((File) obj2).lastModified() - ((File) obj).lastModified();
+    public int compare(Object first, Object second) {
+        long lastModified = ((File) second).lastModified() - ((File) first).lastModified();
         // Maps the difference to its sign instead of casting to int, which could overflow.
         return lastModified == 0 ? 0 : lastModified < 0 ? -1 : 1;
     }

@@ -11,9 +11,9 @@ public final class LastModifiedComparator implements Comparator {
     }
 
     @Override
-    public int compare(Object obj, Object obj2) {
-        long lastModified = ((File) obj).lastModified();
-        long otherLastModified = ((File) obj2).lastModified();
+    public int compare(Object first, Object second) {
+        long lastModified = ((File) first).lastModified();
+        long otherLastModified = ((File) second).lastModified();
         // Compares instead of subtracting, which avoids long-to-int overflow. Equal times give 0,
         // and files reporting 0 from lastModified sort first.
         return lastModified < otherLastModified ? -1 : (lastModified == otherLastModified ? 0 : 1);
