@@ -107,10 +107,10 @@ public class KshouAdSource implements AdSource {
 
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(final int i, final String msg) {
-                AdSdk.logError("ks", "banner", msg, i);
+            public void onError(final int code, final String msg) {
+                AdSdk.logError("ks", "banner", msg, code);
                 if (listener != null) {
-                    listener.onLoadFailed(i, msg);
+                    listener.onLoadFailed(code, msg);
                 }
             }
 
