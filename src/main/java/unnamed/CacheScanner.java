@@ -44,12 +44,12 @@ public abstract class CacheScanner {
     /** Whether the app's old storage folder holds files (then the history category is added). */
     public abstract boolean hasCacheFiles();
 
-    public abstract String getHistoryDescription(boolean z);
+    public abstract String getHistoryDescription(boolean useSystemLocale);
 
     /** The app's code: 0 WeChat. */
     public abstract int getTypeCode();
 
-    public abstract String getConfigFileName(boolean z);
+    public abstract String getConfigFileName(boolean chinese);
 
     /** Finds the files of every category, reporting progress in percent to listener. */
     public List<CategoryInfo> scan(CleanListener listener) {

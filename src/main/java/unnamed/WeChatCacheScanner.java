@@ -58,11 +58,11 @@ public class WeChatCacheScanner extends CacheScanner {
     }
 
     @Override
-    public String getHistoryDescription(boolean z) {
+    public String getHistoryDescription(boolean useSystemLocale) {
         String historyTitle;
         String historyData;
         String primarySdCardDirectory = Environment.getExternalStorageDirectory() + "/tencent/micromsg";
-        if (!LocaleHelper.isChinese(z)) {
+        if (!LocaleHelper.isChinese(useSystemLocale)) {
             historyTitle = "Historical Data";
             historyData = "Historical data，which can be cleaned to release space";
         } else {
@@ -90,8 +90,8 @@ public class WeChatCacheScanner extends CacheScanner {
     }
 
     @Override
-    public String getConfigFileName(boolean z) {
-        // z true selects "wx_cfg_n.bin". Otherwise the English-locale variant is used.
-        return !z ? "wx_cfg_n.bin.en_WW" : "wx_cfg_n.bin";
+    public String getConfigFileName(boolean chinese) {
+        // chinese selects "wx_cfg_n.bin". Otherwise the English-locale variant is used.
+        return !chinese ? "wx_cfg_n.bin.en_WW" : "wx_cfg_n.bin";
     }
 }
