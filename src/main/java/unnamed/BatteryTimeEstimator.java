@@ -49,7 +49,7 @@ public abstract class BatteryTimeEstimator {
     }
 
     public final long timeAtLevel(int level) {
-        Logger.log("available_time", new Object[]{"\u7535\u91cf\u5360\u6bd4 level = " + level});
+        Logger.log("available_time", "\u7535\u91cf\u5360\u6bd4 level = " + level);
         // Zero or negative levels give no time.
         if (level <= 0) {
             return 0L;
@@ -68,7 +68,7 @@ public abstract class BatteryTimeEstimator {
             // Levels of 100 and above take the last slot.
             seconds = levelTable[19];
         }
-        Logger.log("available_time", new Object[]{"mCapBase = " + this.capacityBase});
+        Logger.log("available_time", "mCapBase = " + this.capacityBase);
         // Table values fit a base capacity of 1200, so they are scaled in proportion, e.g. base
         // 2400 doubles them.
         return (seconds * ((long) this.capacityBase)) / 1200L;
@@ -238,7 +238,7 @@ public abstract class BatteryTimeEstimator {
         long preEnerSav = ChargeOffset.getLastSaveDuration();
         // The last power-saving duration is added here, inside the log arguments, before the sign
         // check.
-        Logger.log("available_time", new Object[]{"baseCap = " + baseCap, "wifiScore = " + WIFI, "mobileScore = " + mobile, "gpsScore = " + gps, "btScore(蓝牙) = " + bluetooth, "fbScore(按键反馈) = " + keypressFeedback, "airplaneScore = " + airplaneMode, "屏幕亮度 = " + this.screenBrightness, "屏幕亮度分数 = " + equalBright, "上次省电优化的时长 = " + preEnerSav, "总时长 = " + (expDischargeMin += preEnerSav)});
+        Logger.log("available_time", "baseCap = " + baseCap, "wifiScore = " + WIFI, "mobileScore = " + mobile, "gpsScore = " + gps, "btScore(蓝牙) = " + bluetooth, "fbScore(按键反馈) = " + keypressFeedback, "airplaneScore = " + airplaneMode, "屏幕亮度 = " + this.screenBrightness, "屏幕亮度分数 = " + equalBright, "上次省电优化的时长 = " + preEnerSav, "总时长 = " + (expDischargeMin += preEnerSav));
         // Deductions can exceed the base estimate, so the result is clamped at zero.
         if (expDischargeMin <= 0) {
             return 0;

@@ -21,7 +21,7 @@ public class RedEnvelopeRetriever implements Runnable {
             return;
         }
         final AppInfo rsp = callback.retrieve();
-        Logger.log("red_envelope_log", new Object[]{"retrieve::: rsp-> " + rsp});
+        Logger.log("red_envelope_log", "retrieve::: rsp-> " + rsp);
 
         MainHandler.post(new Runnable() {
             @Override
