@@ -223,7 +223,7 @@ public abstract class BatteryTimeEstimator {
 
     public long computeTotalTime() {
         long baseCap = estimateDischargeTime();
-        long WIFI = ((long) (this.wifiEnabled ? 1 : 0)) * 150;
+        long wifi = ((long) (this.wifiEnabled ? 1 : 0)) * 150;
         long mobile = ((long) (this.mobileEnabled ? 1 : 0)) * 165;
         long gps = ((long) (this.gpsEnabled ? 1 : 0)) * 135;
         long bluetooth = ((long) (this.bluetoothEnabled ? 1 : 0)) * 40;
@@ -233,12 +233,12 @@ public abstract class BatteryTimeEstimator {
         // Each enabled radio deducts its score scaled by charge percent and capacity base;
         // airplane mode is subtracted inside, so it adds time back, e.g. wifi alone at 50% and
         // base 1200 removes 150 * 50 / 100 = 75.
-        long expDischargeMin = baseCap - (WIFI + mobile + gps + bluetooth + keypressFeedback - airplaneMode) * this.capacityPercent * this.capacityBase / 1200L / 100L
+        long expDischargeMin = baseCap - (wifi + mobile + gps + bluetooth + keypressFeedback - airplaneMode) * this.capacityPercent * this.capacityBase / 1200L / 100L
                 - Math.round(this.capacityPercent * equalBright * this.capacityBase / 1200.0 / 100.0);
         long preEnerSav = ChargeOffset.getLastSaveDuration();
         // The last power-saving duration is added here, inside the log arguments, before the sign
         // check.
-        Logger.log("available_time", "baseCap = " + baseCap, "wifiScore = " + WIFI, "mobileScore = " + mobile, "gpsScore = " + gps, "btScore(蓝牙) = " + bluetooth, "fbScore(按键反馈) = " + keypressFeedback, "airplaneScore = " + airplaneMode, "屏幕亮度 = " + this.screenBrightness, "屏幕亮度分数 = " + equalBright, "上次省电优化的时长 = " + preEnerSav, "总时长 = " + (expDischargeMin += preEnerSav));
+        Logger.log("available_time", "baseCap = " + baseCap, "wifiScore = " + wifi, "mobileScore = " + mobile, "gpsScore = " + gps, "btScore(蓝牙) = " + bluetooth, "fbScore(按键反馈) = " + keypressFeedback, "airplaneScore = " + airplaneMode, "屏幕亮度 = " + this.screenBrightness, "屏幕亮度分数 = " + equalBright, "上次省电优化的时长 = " + preEnerSav, "总时长 = " + (expDischargeMin += preEnerSav));
         // Deductions can exceed the base estimate, so the result is clamped at zero.
         if (expDischargeMin <= 0) {
             return 0;
