@@ -51,7 +51,7 @@ public final class DialogHelper {
      * Asks the launcher to pin the shortcut (unless it is pinned already), then tells the
      * listener.
      */
-    public static void showDialog(DialogManager.Listener listener) {
+    public static void pinCoolingShortcut(ShortcutRequest.Listener listener) {
         Context context = SystemUtils.app;
         ShortcutInfoData data = new ShortcutInfoData();
         data.context = context;

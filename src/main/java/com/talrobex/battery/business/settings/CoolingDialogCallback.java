@@ -2,13 +2,13 @@ package com.talrobex.battery.business.settings;
 
 import com.superpower.good.R;
 
-import unnamed.DialogManager;
+import unnamed.ShortcutRequest;
 import unnamed.CoolingDialog;
 
 /**
  * Ignores all result flags and always shows the cooling dialog with the settings message.
  */
-public class CoolingDialogCallback implements DialogManager.Listener {
+public class CoolingDialogCallback implements ShortcutRequest.Listener {
 
     public final CoolingSettingActivity activity;
 

@@ -76,7 +76,7 @@ public class CoolingSettingActivity extends BaseActivity implements LifecycleHel
      */
     @Override
     public void onCoolingRequested() {
-        DialogHelper.showDialog(new CoolingDialogCallback(this));
+        DialogHelper.pinCoolingShortcut(new CoolingDialogCallback(this));
     }
 
     public class CoolingSettingAdapter extends BaseAdapter implements View.OnClickListener  {

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * What {@link DialogHelper} reports after a desktop shortcut request.
  */
-public final class DialogManager {
-    private DialogManager() {
+public final class ShortcutRequest {
+    private ShortcutRequest() {
     }
 
     public interface Listener {
