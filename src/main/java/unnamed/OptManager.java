@@ -18,13 +18,13 @@ public class OptManager {
     private static OptManager instance;
 
     public final SensorHelper sensorHelper;
-    public final ChargeHelper chargeHelper;
+    public final ScreenTimeoutHelper screenTimeoutHelper;
     /** The minutes last shown, which the finished run records. */
     public ArrayList<Long> shownTimes;
 
     public OptManager() {
         sensorHelper = new SensorHelper(SystemUtils.app);
-        chargeHelper = new ChargeHelper(SystemUtils.app);
+        screenTimeoutHelper = new ScreenTimeoutHelper(SystemUtils.app);
     }
 
     public static synchronized OptManager getInstance() {

@@ -69,7 +69,7 @@ import unnamed.PowerStateService;
 import unnamed.BatteryWatcher;
 import unnamed.BinderHub;
 import unnamed.SensorHelper;
-import unnamed.ChargeHelper;
+import unnamed.ScreenTimeoutHelper;
 import unnamed.OptManager;
 
 public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.Callback {
@@ -568,7 +568,7 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
                     if (Util.isHaveWritingPermission()) {
                         ((CacheApiImpl) SystemUtils.getCacheManager(sensorHelper.context)).settings.setBrightness(brightness);
                     }
-                    ChargeHelper chargeHelper = optManager.chargeHelper;
+                    ScreenTimeoutHelper chargeHelper = optManager.screenTimeoutHelper;
                     // The current timeout is saved before it is overwritten with 60.
                     chargeHelper.timeoutRecord.save();
                     if (Util.isHaveWritingPermission()) {

@@ -6,11 +6,11 @@ import android.provider.Settings;
 /**
  * The power-saving step for the screen timeout; keeps the timeout that was set before.
  */
-public class ChargeHelper {
+public class ScreenTimeoutHelper {
     public final Context context;
     public final TimeoutRecord timeoutRecord;
 
-    public ChargeHelper(Context context) {
+    public ScreenTimeoutHelper(Context context) {
         this.context = context;
         this.timeoutRecord = new TimeoutRecord();
     }
