@@ -24,19 +24,19 @@ public class PowerSaveModeApplier {
         if(mode == null) {
             return;
         }
-        CacheApi cacheApi = SystemUtils.getCacheManager(SystemUtils.app);
-        // Auto brightness is set only when the cache manager is not restricted; the other settings
+        SettingsApi settingsApi = SystemUtils.getSettingsApi(SystemUtils.app);
+        // Auto brightness is set only when the settings API is not restricted; the other settings
         // are always applied.
-        if(!((CacheApiImpl) SystemUtils.getCacheManager(SystemUtils.app)).isRestricted()) {
-            ((CacheApiImpl) cacheApi).settings.setAutoBrightness(mode.autoBrightness);
+        if(!((SettingsApiImpl) SystemUtils.getSettingsApi(SystemUtils.app)).isRestricted()) {
+            ((SettingsApiImpl) settingsApi).settings.setAutoBrightness(mode.autoBrightness);
         }
-        CacheApiImpl cacheApiImpl = (CacheApiImpl) cacheApi;
-        cacheApiImpl.settings.setScreenTimeout(mode.screenTimeout);
-        cacheApiImpl.settings.setBrightness(mode.brightness);
-        cacheApiImpl.settings.setRingerMode(mode.ringerMode);
-        cacheApiImpl.settings.setWifiEnabled(mode.wifiEnabled);
-        cacheApiImpl.settings.setBluetoothEnabled(mode.bluetoothEnabled);
-        cacheApiImpl.settings.setVibrateEnabled(mode.vibrateEnabled);
+        SettingsApiImpl settingsApiImpl = (SettingsApiImpl) settingsApi;
+        settingsApiImpl.settings.setScreenTimeout(mode.screenTimeout);
+        settingsApiImpl.settings.setBrightness(mode.brightness);
+        settingsApiImpl.settings.setRingerMode(mode.ringerMode);
+        settingsApiImpl.settings.setWifiEnabled(mode.wifiEnabled);
+        settingsApiImpl.settings.setBluetoothEnabled(mode.bluetoothEnabled);
+        settingsApiImpl.settings.setVibrateEnabled(mode.vibrateEnabled);
         boolean autoSync = mode.autoSync;
         try {
             // 仅在需要变更时才设置自动同步

@@ -208,14 +208,14 @@ public final class SystemUtils {
     }
 
     /** The app's handle on the system settings it changes; one per process. */
-    public static synchronized CacheApi getCacheManager(Context context) {
-        if (cacheManager == null) {
-            cacheManager = new CacheApiImpl(context);
+    public static synchronized SettingsApi getSettingsApi(Context context) {
+        if (settingsApi == null) {
+            settingsApi = new SettingsApiImpl(context);
         }
-        return cacheManager;
+        return settingsApi;
     }
 
-    private static CacheApi cacheManager;
+    private static SettingsApi settingsApi;
 
     public static WifiHelper getWifiHelper(Context context) {
         return new WifiHelper(context);

@@ -44,7 +44,7 @@ import unnamed.ServiceManager;
 import unnamed.OptimizeTask;
 import unnamed.Logger;
 import unnamed.PreferenceHelper;
-import unnamed.CacheApiImpl;
+import unnamed.SettingsApiImpl;
 import unnamed.MainHandler;
 import unnamed.AdUtils;
 import unnamed.Analytics;
@@ -566,13 +566,13 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
                         brightness = -1;
                     }
                     if (Util.isHaveWritingPermission()) {
-                        ((CacheApiImpl) SystemUtils.getCacheManager(sensorHelper.context)).settings.setBrightness(brightness);
+                        ((SettingsApiImpl) SystemUtils.getSettingsApi(sensorHelper.context)).settings.setBrightness(brightness);
                     }
                     ScreenTimeoutHelper chargeHelper = optManager.screenTimeoutHelper;
                     // The current timeout is saved before it is overwritten with 60.
                     chargeHelper.timeoutRecord.save();
                     if (Util.isHaveWritingPermission()) {
-                        ((CacheApiImpl) SystemUtils.getCacheManager(chargeHelper.context)).settings.setScreenTimeout(60);
+                        ((SettingsApiImpl) SystemUtils.getSettingsApi(chargeHelper.context)).settings.setScreenTimeout(60);
                     }
                 }
                 try {

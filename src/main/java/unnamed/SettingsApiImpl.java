@@ -12,11 +12,11 @@ import com.talrobex.battery.util.Util;
  * Writes the system settings the save modes change. Restricted while the user has not let the
  * app write system settings.
  */
-public class CacheApiImpl implements CacheApi {
+public class SettingsApiImpl implements SettingsApi {
     public final Context context;
     public final SettingsWriter settings;
 
-    public CacheApiImpl(Context context) {
+    public SettingsApiImpl(Context context) {
         this.context = context.getApplicationContext();
         this.settings = new SettingsWriter();
     }
