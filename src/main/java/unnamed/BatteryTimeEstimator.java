@@ -78,7 +78,7 @@ public abstract class BatteryTimeEstimator {
         Date now = new Date();
         CapacityService capacityService = null;
         if (AdUtils.isServerProcess()) {
-            capacityService = ServiceProxy.getInstance();
+            capacityService = CapacityServiceImpl.getInstance();
         } else {
             try {
                 capacityService = CapacityService.Stub.asInterface(BinderHub.serviceManager.getService("com.qihoo360.mobilesafe.opti.powerctl.util.ICapacityImpl"));

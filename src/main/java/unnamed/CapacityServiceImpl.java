@@ -4,13 +4,13 @@ package unnamed;
  * The capacity service as it lives in the server process: holds the discharge rate and its update
  * time in memory for the other processes.
  */
-public class ServiceProxy extends CapacityService.Stub {
-    private static final ServiceProxy INSTANCE = new ServiceProxy();
+public class CapacityServiceImpl extends CapacityService.Stub {
+    private static final CapacityServiceImpl INSTANCE = new CapacityServiceImpl();
 
     public long dischargeRate;
     public long lastUpdateTime;
 
-    public static ServiceProxy getInstance() {
+    public static CapacityServiceImpl getInstance() {
         return INSTANCE;
     }
 
