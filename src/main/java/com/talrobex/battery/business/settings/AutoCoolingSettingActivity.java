@@ -20,7 +20,7 @@ import java.util.Timer;
 
 import unnamed.AutoCoolManager;
 import unnamed.MainHandler;
-import unnamed.MainHandlerTask;
+import unnamed.AutoCoolingRowsTask;
 import unnamed.NaviBarCallback;
 import unnamed.PreferenceHelper;
 import unnamed.SystemUtils;
@@ -66,7 +66,7 @@ public class AutoCoolingSettingActivity extends BaseFrameActivity
         listView = (ListView)findViewById(R.id.lv_list);
         adapter = new AutoCoolingAdapter();
         listView.setAdapter(adapter);
-        MainHandler.post(new MainHandlerTask(this));
+        MainHandler.post(new AutoCoolingRowsTask(this));
     }
 
     /**

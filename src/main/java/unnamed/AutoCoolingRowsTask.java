@@ -6,10 +6,10 @@ import com.talrobex.battery.business.settings.AutoCoolingSettingActivity;
  * Fills the auto-cooling screen's per-app rows (type 1) from the installed apps, with their
  * stored ignore flags, and redraws the list.
  */
-public class MainHandlerTask implements Runnable {
+public class AutoCoolingRowsTask implements Runnable {
     public final AutoCoolingSettingActivity activity;
 
-    public MainHandlerTask(AutoCoolingSettingActivity activity) {
+    public AutoCoolingRowsTask(AutoCoolingSettingActivity activity) {
         this.activity = activity;
     }
 
