@@ -48,7 +48,7 @@ public class RewardAdListener implements TTRewardVideoAd.RewardAdInteractionList
         boolean clearFlag = activity instanceof BaseH5GameActivity && ((BaseH5GameActivity) activity).K;
         Logger.instance.log("gamesdk_TTGameAd", "rewardVideoAd onAdClose clearTTRewardFlag: " + clearFlag);
         if(clearFlag) {
-            ((BaseH5GameActivity) this.host.activity).K = false;
+            this.host.activity.K = false;
             this.host.reportAction((byte) 29);
             GameRewardAdCallback callback = this.host.callback;
             if(callback != null) callback.onAdClose();
