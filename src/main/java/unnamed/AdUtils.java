@@ -400,11 +400,11 @@ public class AdUtils {
         }
 
         String[] benchmarkPackages = {"com.talrobex.benchmark"};
-        ScanManager whitelist = ScanManager.getInstance();
+        ScanManager scanManager = ScanManager.getInstance();
         for (String packageName : benchmarkPackages) {
-            whitelist.whitelist.put(packageName, packageName);
+            scanManager.whitelist.put(packageName, packageName);
         }
-        HashMap<String, String> packageMap = whitelist.whitelist;
+        HashMap<String, String> packageMap = scanManager.whitelist;
         if (packageMap != null) {
             WhitelistManager.saveWhitelistMap(packageMap);
         }
