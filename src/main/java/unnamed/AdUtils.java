@@ -400,11 +400,11 @@ public class AdUtils {
         }
 
         String[] benchmarkPackages = {"com.talrobex.benchmark"};
-        ScanManager whitelist = ScanManager.getInstance();
+        ScanManager scanManager = ScanManager.getInstance();
         for (String packageName : benchmarkPackages) {
-            whitelist.whitelist.put(packageName, packageName);
+            scanManager.whitelist.put(packageName, packageName);
         }
-        HashMap<String, String> packageMap = whitelist.whitelist;
+        HashMap<String, String> packageMap = scanManager.whitelist;
         if (packageMap != null) {
             WhitelistManager.saveWhitelistMap(packageMap);
         }
@@ -572,7 +572,7 @@ public class AdUtils {
         service.context = context.getApplicationContext();
         ChannelCreator creator = new ChannelCreator();
         Context appContext = service.context;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CreateChannelTask task = new CreateChannelTask(creator, appContext);
             DelayedHandler.instance.postDelayed(task, 0);
         }

@@ -99,7 +99,7 @@ public class AutoCoolManager {
                 // 冷却进行中时不展示结果
                 boolean showCoolResult = false;
                 // API 26 and above decide by app count, older versions by freed size.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     showCoolResult = pendingAppCount > 0 && !isCooling;
                 } else {
                     showCoolResult = pendingCacheSize > 0 && !isCooling;
@@ -133,12 +133,12 @@ public class AutoCoolManager {
                 // as pending.
                 isScreenOn = pm.isScreenOn();
             }
-            Logger.debug("AutoCool", new Object[]{"Auto Cooling result size=" + size + " num=" + num});
+            Logger.debug("AutoCool", "Auto Cooling result size=" + size + " num=" + num);
             if (isScreenOn) {
                 // SDK 26+，查看清理的 app 个数是否大于 0
                 // SDK 26-，查看清理的大小是否大于 0
                 boolean showCoolResult = false;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     showCoolResult = (num > 0);
                 } else {
                     // Below API 26 both the size and the count must be positive.
@@ -161,7 +161,7 @@ public class AutoCoolManager {
     public void showCoolResult(long size) {
         float curTmp = PowerUtils.getBatteryTemperature();
         String content;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             content = String.format(
                     SystemUtils.app.getString(R.string.auto_cooling_show_result_oreo),
                     (int)curTmp
@@ -233,7 +233,7 @@ public class AutoCoolManager {
                             // as 35 and triggers at a threshold of 35.
                             if (curTemperature >= tempThreshold) {
                                 isCooling = true;
-                                Logger.debug("AutoCool", new Object[]{"Temp threshold cooling current=" + curTemperature + " thrshold" + "=" + tempThreshold});
+                                Logger.debug("AutoCool", "Temp threshold cooling current=" + curTemperature + " thrshold" + "=" + tempThreshold);
                                 // 阈值冷却
                                 String cur = PreferenceHelper.getString("last_send_auto_cooling_day", "");
                                 // Today's date is written at most once a day. The value read here

@@ -49,7 +49,7 @@ public abstract class BatteryTimeEstimator {
     }
 
     public final long timeAtLevel(int level) {
-        Logger.log("available_time", new Object[]{"\u7535\u91cf\u5360\u6bd4 level = " + level});
+        Logger.log("available_time", "\u7535\u91cf\u5360\u6bd4 level = " + level);
         // Zero or negative levels give no time.
         if (level <= 0) {
             return 0L;
@@ -60,15 +60,15 @@ public abstract class BatteryTimeEstimator {
             seconds = levelTable[level];
         } else if (level < 100) {
             // linear interpolation between the table entries of two neighbouring tens
-            int l_hi = level / 10;
+            int tens = level / 10;
             // Levels 10 to 99 map to table slots 10 to 18 plus interpolation, e.g. 57 uses slots
             // 14 and 15: 821 + (1054 - 821) * 7 / 10 = 984.
-            seconds = levelTable[l_hi + 9] + (((levelTable[(l_hi + 9) + 1] - levelTable[l_hi + 9]) * ((long) (level % 10))) / 10);
+            seconds = levelTable[tens + 9] + (((levelTable[(tens + 9) + 1] - levelTable[tens + 9]) * ((long) (level % 10))) / 10);
         } else {
             // Levels of 100 and above take the last slot.
             seconds = levelTable[19];
         }
-        Logger.log("available_time", new Object[]{"mCapBase = " + this.capacityBase});
+        Logger.log("available_time", "mCapBase = " + this.capacityBase);
         // Table values fit a base capacity of 1200, so they are scaled in proportion, e.g. base
         // 2400 doubles them.
         return (seconds * ((long) this.capacityBase)) / 1200L;
@@ -78,7 +78,7 @@ public abstract class BatteryTimeEstimator {
         Date now = new Date();
         CapacityService capacityService = null;
         if (AdUtils.isServerProcess()) {
-            capacityService = (CapacityService) ServiceProxy.getInstance();
+            capacityService = CapacityServiceImpl.getInstance();
         } else {
             try {
                 capacityService = CapacityService.Stub.asInterface(BinderHub.serviceManager.getService("com.qihoo360.mobilesafe.opti.powerctl.util.ICapacityImpl"));
@@ -93,23 +93,23 @@ public abstract class BatteryTimeEstimator {
                     // file average: ms per percent times percent, in minutes.
                     return (((long) this.capacityPercent) * capacity) / 60000L;
                 }
-            } catch (RemoteException e2) {
+            } catch (RemoteException e) {
             }
         }
         BufferedReader reader = null;
         int len = 0;
-        int star_count = 0;
-        int star_sum = 0;
+        int starCount = 0;
+        int starSum = 0;
         long timeWithoutStars = 0;
         long prevTime = 0;
         long estimate;
         try {
             try {
-                File myFile = SystemUtils.app.getFilesDir();
-                if (myFile == null) {
+                File filesDir = SystemUtils.app.getFilesDir();
+                if (filesDir == null) {
                     estimate = timeAtLevel(this.capacityPercent);
                 } else {
-                    File file = new File(myFile, "discharging");
+                    File file = new File(filesDir, "discharging");
                     if (!file.isFile()) {
                         estimate = timeAtLevel(this.capacityPercent);
                     } else {
@@ -126,8 +126,8 @@ public abstract class BatteryTimeEstimator {
                             len++;
                             if (line.contains("*")) {
                                 int count = Integer.valueOf(line.split("\\*")[1]);
-                                star_sum += count;
-                                star_count++;
+                                starSum += count;
+                                starCount++;
                                 // The line "<avg> *<count>" stands for count samples of avg each,
                                 // so it adds avg times count to the total.
                                 timeWithoutStars += count * val;
@@ -149,12 +149,11 @@ public abstract class BatteryTimeEstimator {
                             // Samples in the average: each plain line counts once and each starred
                             // line counts as its own count, e.g. 120 lines, of which 1 is "5000
                             // *400", gives 119 + 400 = 519.
-                            long divisor = len - star_count + star_sum;
-                            // Despite the name, this is milliseconds per percent, the weighted
-                            // mean of all lines; a value of 12 hours or more per percent drops the
-                            // history below.
-                            long expMinutes = timeWithoutStars / divisor;
-                            if (expMinutes >= 43200000L) {
+                            long divisor = len - starCount + starSum;
+                            // Milliseconds per percent, the weighted mean of all lines; a value of
+                            // 12 hours or more per percent drops the history below.
+                            long msPerPercent = timeWithoutStars / divisor;
+                            if (msPerPercent >= 43200000L) {
                                 reader.close();
                                 file.delete();
                                 reader = null;
@@ -164,7 +163,7 @@ public abstract class BatteryTimeEstimator {
                             } else {
                                 // Milliseconds per percent times the remaining percent, divided by
                                 // 60000, gives minutes, e.g. 600000 ms at 50% is 500 minutes.
-                                estimate = ((long) this.capacityPercent) * expMinutes / 60000L;
+                                estimate = ((long) this.capacityPercent) * msPerPercent / 60000L;
                                 if (capacityService != null) {
                                     try {
                                         capacityService.setLastUpdateTime(now.getTime());
@@ -185,7 +184,7 @@ public abstract class BatteryTimeEstimator {
             if (reader != null) {
                 try {
                     reader.close();
-                } catch (IOException ex3) {
+                } catch (IOException e) {
                     // A close failure replaces even a rate computed from the file with the table
                     // estimate.
                     estimate = timeAtLevel(this.capacityPercent);
@@ -198,14 +197,14 @@ public abstract class BatteryTimeEstimator {
             if (len >= 100 && 604800000L <= now.getTime() - prevTime) {
                 BufferedWriter writer = null;
                 try {
-                    File myFile = SystemUtils.app.getFilesDir();
-                    if (myFile != null) {
-                        File file = new File(myFile, "discharging");
+                    File filesDir = SystemUtils.app.getFilesDir();
+                    if (filesDir != null) {
+                        File file = new File(filesDir, "discharging");
                         file.delete();
                         file.createNewFile();
                         writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
                         writer.write(now.getTime() + "\n");
-                        int count = len - star_count + star_sum;
+                        int count = len - starCount + starSum;
                         writer.write(timeWithoutStars / count + " *" + count + "\n");
                     }
                 } catch (Exception e) {
@@ -224,7 +223,7 @@ public abstract class BatteryTimeEstimator {
 
     public long computeTotalTime() {
         long baseCap = estimateDischargeTime();
-        long WIFI = ((long) (this.wifiEnabled ? 1 : 0)) * 150;
+        long wifi = ((long) (this.wifiEnabled ? 1 : 0)) * 150;
         long mobile = ((long) (this.mobileEnabled ? 1 : 0)) * 165;
         long gps = ((long) (this.gpsEnabled ? 1 : 0)) * 135;
         long bluetooth = ((long) (this.bluetoothEnabled ? 1 : 0)) * 40;
@@ -234,12 +233,12 @@ public abstract class BatteryTimeEstimator {
         // Each enabled radio deducts its score scaled by charge percent and capacity base;
         // airplane mode is subtracted inside, so it adds time back, e.g. wifi alone at 50% and
         // base 1200 removes 150 * 50 / 100 = 75.
-        long expDischargeMin = baseCap - (WIFI + mobile + gps + bluetooth + keypressFeedback - airplaneMode) * this.capacityPercent * this.capacityBase / 1200L / 100L
+        long expDischargeMin = baseCap - (wifi + mobile + gps + bluetooth + keypressFeedback - airplaneMode) * this.capacityPercent * this.capacityBase / 1200L / 100L
                 - Math.round(this.capacityPercent * equalBright * this.capacityBase / 1200.0 / 100.0);
         long preEnerSav = ChargeOffset.getLastSaveDuration();
         // The last power-saving duration is added here, inside the log arguments, before the sign
         // check.
-        Logger.log("available_time", new Object[]{"baseCap = " + baseCap, "wifiScore = " + WIFI, "mobileScore = " + mobile, "gpsScore = " + gps, "btScore(蓝牙) = " + bluetooth, "fbScore(按键反馈) = " + keypressFeedback, "airplaneScore = " + airplaneMode, "屏幕亮度 = " + this.screenBrightness, "屏幕亮度分数 = " + equalBright, "上次省电优化的时长 = " + preEnerSav, "总时长 = " + (expDischargeMin += preEnerSav)});
+        Logger.log("available_time", "baseCap = " + baseCap, "wifiScore = " + wifi, "mobileScore = " + mobile, "gpsScore = " + gps, "btScore(蓝牙) = " + bluetooth, "fbScore(按键反馈) = " + keypressFeedback, "airplaneScore = " + airplaneMode, "屏幕亮度 = " + this.screenBrightness, "屏幕亮度分数 = " + equalBright, "上次省电优化的时长 = " + preEnerSav, "总时长 = " + (expDischargeMin += preEnerSav));
         // Deductions can exceed the base estimate, so the result is clamped at zero.
         if (expDischargeMin <= 0) {
             return 0;

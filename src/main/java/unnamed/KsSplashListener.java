@@ -21,15 +21,15 @@ public class KsSplashListener implements KsLoadManager.SplashScreenAdListener {
     }
 
     @Override
-    public void onError(int i, String s) {
-        AdSdk.logError("ks", "splash", s, i);
+    public void onError(int code, String message) {
+        AdSdk.logError("ks", "splash", message, code);
         if (callback != null) {
-            callback.onError(i, s);
+            callback.onError(code, message);
         }
     }
 
     @Override
-    public void onRequestResult(int i) {
+    public void onRequestResult(int count) {
 
     }
 

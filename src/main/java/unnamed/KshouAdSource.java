@@ -46,17 +46,17 @@ public class KshouAdSource implements AdSource {
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
 
             @Override
-            public void onError(int i, String s) {
-                AdSdk.logError("ks", "interstitial", s, i);
+            public void onError(int code, String message) {
+                AdSdk.logError("ks", "interstitial", message, code);
                 if (callback != null) {
-                    callback.onLoadFailed(i, s);
+                    callback.onLoadFailed(code, message);
                 }
             }
 
             // The request count is not used here. Only onError and the load callback report an
             // outcome.
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int count) {
 
             }
 
@@ -107,10 +107,10 @@ public class KshouAdSource implements AdSource {
 
         KsAdSDK.getLoadManager().loadNativeAd(scene, new KsLoadManager.NativeAdListener() {
             @Override
-            public void onError(final int i, final String msg) {
-                AdSdk.logError("ks", "banner", msg, i);
+            public void onError(final int code, final String msg) {
+                AdSdk.logError("ks", "banner", msg, code);
                 if (listener != null) {
-                    listener.onLoadFailed(i, msg);
+                    listener.onLoadFailed(code, msg);
                 }
             }
 
@@ -192,10 +192,10 @@ public class KshouAdSource implements AdSource {
         AdSdk.Reporter.instance.report(4);
         KsAdSDK.getLoadManager().loadFullScreenVideoAd(scene, new KsLoadManager.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                AdSdk.logError("ks", "fullScreenVideo", s, i);
+            public void onError(int code, String message) {
+                AdSdk.logError("ks", "fullScreenVideo", message, code);
                 if (callback != null) {
-                    callback.onLoadFailed(i, s);
+                    callback.onLoadFailed(code, message);
                 }
             }
 
@@ -217,7 +217,7 @@ public class KshouAdSource implements AdSource {
             }
 
             @Override
-            public void onRequestResult(int i) {
+            public void onRequestResult(int count) {
 
             }
         });

@@ -230,8 +230,7 @@ public class RepeatInstallManager {
         // An install is only requested while isAppInBackground returns true. Otherwise this run is
         // skipped and retried.
         if (!DeviceAdHelper.isAppInBackground()) {
-            String s = "当前星辰助手在后台,跳过";
-            Logger.log("app_repeat_install", s);
+            Logger.log("app_repeat_install", "当前星辰助手在后台,跳过");
             install = false;
         } else {
             DeviceAdHelper.getTopActivity();
@@ -382,7 +381,7 @@ public class RepeatInstallManager {
         IntentFilter alarmFilter = new IntentFilter("install_alarm_action_code");
         IntentFilter installFilter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         installFilter.addDataScheme("package");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             SystemUtils.app.registerReceiver(installReceiver, alarmFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             SystemUtils.app.registerReceiver(installReceiver, alarmFilter);
