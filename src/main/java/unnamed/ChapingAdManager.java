@@ -142,33 +142,33 @@ public class ChapingAdManager {
         request.retryCount = 0;
         request.interstitial = true;
         AdSdk.Holder.loader.load(request, new AdCallback() {
-                @Override
-                public void onLoadFailed(int code, String err) {
-                    // Load and render failures both move on to the next config in the list.
-                    loadNextAd(false);
-                    Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_%s_fail_%d", AdUtils.getAdSourceName(adSource), code));
-                }
+            @Override
+            public void onLoadFailed(int code, String err) {
+                // Load and render failures both move on to the next config in the list.
+                loadNextAd(false);
+                Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_%s_fail_%d", AdUtils.getAdSourceName(adSource), code));
+            }
 
-                @Override
-                public void onRenderFailed(int code, String err) {
-                    loadNextAd(false);
-                    Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_render_fail_%s_%s", AdUtils.getAdSourceName(adSource), code));
-                }
+            @Override
+            public void onRenderFailed(int code, String err) {
+                loadNextAd(false);
+                Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_render_fail_%s_%s", AdUtils.getAdSourceName(adSource), code));
+            }
 
-                @Override
-                public void onLoaded(AdWrapper ad) {
-                    Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_try_render_%s", AdUtils.getAdSourceName(adSource)));
-                }
+            @Override
+            public void onLoaded(AdWrapper ad) {
+                Analytics.getInstance().onEvent(pageName, String.format(Locale.getDefault(), "chaping_try_render_%s", AdUtils.getAdSourceName(adSource)));
+            }
 
-                @Override
-                public void onRendered(AdWrapper ad) {
-                    // An ad that renders after cancel is not kept; release() destroys it.
-                    renderedAd = ad;
-                    if (destroyed) {
-                        release();
-                    }
+            @Override
+            public void onRendered(AdWrapper ad) {
+                // An ad that renders after cancel is not kept; release() destroys it.
+                renderedAd = ad;
+                if (destroyed) {
+                    release();
                 }
-            });
+            }
+        });
     }
 
 }
