@@ -567,11 +567,11 @@ public class MainOptActivity extends BaseFrameActivity implements OptimizeTask.C
                     if (Util.isHaveWritingPermission()) {
                         ((SettingsApiImpl) SystemUtils.getSettingsApi(sensorHelper.context)).settings.setBrightness(brightness);
                     }
-                    ScreenTimeoutHelper chargeHelper = optManager.screenTimeoutHelper;
+                    ScreenTimeoutHelper screenTimeoutHelper = optManager.screenTimeoutHelper;
                     // The current timeout is saved before it is overwritten with 60.
-                    chargeHelper.timeoutRecord.save();
+                    screenTimeoutHelper.timeoutRecord.save();
                     if (Util.isHaveWritingPermission()) {
-                        ((SettingsApiImpl) SystemUtils.getSettingsApi(chargeHelper.context)).settings.setScreenTimeout(60);
+                        ((SettingsApiImpl) SystemUtils.getSettingsApi(screenTimeoutHelper.context)).settings.setScreenTimeout(60);
                     }
                 }
                 try {
