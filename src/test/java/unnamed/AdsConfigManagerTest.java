@@ -32,13 +32,18 @@ public class AdsConfigManagerTest {
                 "{\"splash_ad\":{\"max_pop_times\":3},\"result_back_ad\":{\"max_pop_times\":-2}}"));
     }
 
-    private static void pull() {
+    /** Runs the config pulls that are due, as the main screen's start does, on this thread. */
+    public static void pullDueConfigs() {
         // A config pull that an earlier test's application left in flight would skip this one.
         AdsConfigManager.AdsConfigLoader.inRequest = false;
         AdsConfigManager.AdCountLimitLoader.inRequest = false;
         for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
             task.run();
         }
+    }
+
+    private static void pull() {
+        pullDueConfigs();
         ShadowLooper.idleMainLooper();
     }
 

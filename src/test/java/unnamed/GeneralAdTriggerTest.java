@@ -37,12 +37,7 @@ public class GeneralAdTriggerTest {
                 + "\"home_key\":{\"max_pop_times\":3},\"auto_pause_triggers\":[\"home_key\"]}"));
         // The receivers of an earlier test's application are gone with it.
         GeneralAdManager.getInstance().triggerReceiverRegistered = false;
-        // So is a config pull that an earlier test's application left in flight.
-        AdsConfigManager.AdsConfigLoader.inRequest = false;
-        AdsConfigManager.AdCountLimitLoader.inRequest = false;
-        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
-            task.run();
-        }
+        AdsConfigManagerTest.pullDueConfigs();
         ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 

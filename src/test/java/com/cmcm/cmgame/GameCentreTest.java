@@ -46,7 +46,7 @@ import unnamed.AccountManager;
 import unnamed.ApiUrls;
 import unnamed.GameListManager;
 import unnamed.HttpUtils;
-import unnamed.LoadTask;
+import unnamed.AdsConfigManagerTest;
 import unnamed.MemberManager;
 import unnamed.PhoneStatusRes;
 import unnamed.SystemUtils;
@@ -80,12 +80,7 @@ public class GameCentreTest {
         // The game box's ad slots come from the ad config; the loading ad is "game_open_interaction".
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
                 "{\"game_open_interaction\":[{\"source\":1,\"ad_id\":\"tt_game_open\",\"weight\":1}]}"));
-        // A config pull that an earlier test's application left in flight would skip this one.
-        unnamed.AdsConfigManager.AdsConfigLoader.inRequest = false;
-        unnamed.AdsConfigManager.AdCountLimitLoader.inRequest = false;
-        for (LoadTask task : unnamed.AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
-            task.run();
-        }
+        AdsConfigManagerTest.pullDueConfigs();
         ShadowLooper.idleMainLooper();
         GameListManager.getInstance().setGames(new java.util.ArrayList<GameInfo>());
     }

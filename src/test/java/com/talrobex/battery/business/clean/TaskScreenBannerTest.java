@@ -23,8 +23,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Random;
 
-import unnamed.AdsConfigManager;
-import unnamed.LoadTask;
+import unnamed.AdsConfigManagerTest;
 import unnamed.RandomUtils;
 import unnamed.SystemUtils;
 
@@ -38,12 +37,7 @@ public class TaskScreenBannerTest {
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{\"cooling_scan_banner\":["
                 + "{\"source\":2,\"ad_id\":\"gdt_banner\",\"weight\":3},"
                 + "{\"source\":1,\"ad_id\":\"tt_banner\",\"weight\":1}]}"));
-        // A config pull that an earlier test's application left in flight would skip this one.
-        AdsConfigManager.AdsConfigLoader.inRequest = false;
-        AdsConfigManager.AdCountLimitLoader.inRequest = false;
-        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
-            task.run();
-        }
+        AdsConfigManagerTest.pullDueConfigs();
         ShadowLooper.idleMainLooper();
         RunningAppsShadow.startThreeApps();
 

@@ -64,7 +64,7 @@ import unnamed.AdsConfigManager;
 import unnamed.ChapingAdManager;
 import unnamed.ClickUtil;
 import unnamed.DownloadTask;
-import unnamed.LoadTask;
+import unnamed.AdsConfigManagerTest;
 import unnamed.ResultBannerItem;
 import unnamed.ResultItem;
 import unnamed.ResultUrlProvider;
@@ -174,12 +174,7 @@ public class CommonResultActivityTest {
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject("{"
                 + "\"trash_clean_result_banner\":[{\"source\":2,\"ad_id\":\"gdt_banner\",\"weight\":1}],"
                 + "\"wx_clean_result_banner\":[{\"source\":2,\"ad_id\":\"gdt_off\",\"weight\":0}]}"));
-        // A config pull that an earlier test's application left in flight would skip this one.
-        AdsConfigManager.AdsConfigLoader.inRequest = false;
-        AdsConfigManager.AdCountLimitLoader.inRequest = false;
-        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
-            task.run();
-        }
+        AdsConfigManagerTest.pullDueConfigs();
 
         CommonResultFragment list = (CommonResultFragment) open(1, new Bundle()).currentFragment;
         list.resultListView.measure(0, 0);

@@ -38,7 +38,7 @@ import java.util.List;
 import unnamed.AdEventListener;
 import unnamed.AdsConfigManager;
 import unnamed.ChapingAdManager;
-import unnamed.LoadTask;
+import unnamed.AdsConfigManagerTest;
 import unnamed.SystemUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,12 +73,7 @@ public class ResultInterstitialTest {
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
                 "{\"trash_clean_chaping\":[{\"source\":2,\"ad_id\":\"gdt_chaping\",\"weight\":1}]}"));
         LocalServer.configs.put("adCountLimitConfig", new JSONObject("{\"result_back_ad\":{\"max_pop_times\":1}}"));
-        // A config pull that an earlier test's application left in flight would skip this one.
-        AdsConfigManager.AdsConfigLoader.inRequest = false;
-        AdsConfigManager.AdCountLimitLoader.inRequest = false;
-        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
-            task.run();
-        }
+        AdsConfigManagerTest.pullDueConfigs();
         idle(100);
 
         ActivityController<CommonResultActivity> first = cleanThenOpenResult();

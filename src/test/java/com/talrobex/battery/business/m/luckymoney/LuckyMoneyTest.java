@@ -46,12 +46,11 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.AdItem;
-import unnamed.AdsConfigManager;
 import unnamed.ApkTask;
 import unnamed.AppSessionManager;
 import unnamed.DownloadDialog;
 import unnamed.LuckyMoneyPresenter;
-import unnamed.LoadTask;
+import unnamed.AdsConfigManagerTest;
 import unnamed.PartAdItem;
 import unnamed.SpreadEntryHolder;
 import unnamed.SystemUtils;
@@ -75,12 +74,7 @@ public class LuckyMoneyTest {
         LocalServer.files.put("spacerush.apk", new byte[4096]);
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
                 "{\"lucky_money_get_video_ad\":[{\"source\":2,\"ad_id\":\"gdt_reward\",\"weight\":1}]}"));
-        // A config pull that an earlier test's application left in flight would skip this one.
-        AdsConfigManager.AdsConfigLoader.inRequest = false;
-        AdsConfigManager.AdCountLimitLoader.inRequest = false;
-        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
-            task.run();
-        }
+        AdsConfigManagerTest.pullDueConfigs();
         ShadowLooper.idleMainLooper();
     }
 

@@ -19,8 +19,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-import unnamed.AdsConfigManager;
-import unnamed.LoadTask;
+import unnamed.AdsConfigManagerTest;
 import unnamed.SystemUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,12 +30,7 @@ public class RewardVideoTest {
         LocalServer.start(SystemUtils.app.getString(R.string.server_base_url));
         LocalServer.configs.put("ldsAdsNewConfig", new JSONObject(
                 "{\"lucky_money_get_video_ad\":[{\"source\":2,\"ad_id\":\"gdt_reward\",\"weight\":1}]}"));
-        // A config pull that an earlier test's application left in flight would skip this one.
-        AdsConfigManager.AdsConfigLoader.inRequest = false;
-        AdsConfigManager.AdCountLimitLoader.inRequest = false;
-        for (LoadTask task : AdsConfigManager.InstanceHolder.instance.createLoadTasks(null)) {
-            task.run();
-        }
+        AdsConfigManagerTest.pullDueConfigs();
         ShadowLooper.idleMainLooper();
     }
 
